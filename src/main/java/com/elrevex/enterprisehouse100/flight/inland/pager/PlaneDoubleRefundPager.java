@@ -1,0 +1,252 @@
+package com.elrevex.enterprisehouse100.flight.inland.pager;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.flight.inland.bean.PlaneBkTgqBean;
+import com.elrevex.enterprisehouse100.util.StringUtils;
+
+/**
+ * Refund and change rules for up to two legs. The first section comes from returnTgq and the
+ * second from goTgq.
+ */
+public class PlaneDoubleRefundPager extends PlanePagerBase {
+
+	private TextView firstBeforeTime;
+	private TextView firstRefundPrice;
+	private TextView firstLaterTime;
+	private TextView firstRefund;
+	private TextView firstCabinBeforeTime;
+	private TextView firstCabinRefundPrice;
+	private TextView firstCabinLaterTime;
+	private TextView firstCabinRefund;
+	private TextView fristRefundChange;
+	private TextView firstContext;
+	private TextView secondBeforeTime;
+	private TextView secondRefundPrice;
+	private TextView secondLaterTime;
+	private TextView secondRefund;
+	private TextView secondCabinBeforeTime;
+	private TextView secondCabinRefundPrice;
+	private TextView secondCabinLaterTime;
+	private TextView secondCabinRefund;
+	private TextView secondRefundChange;
+	private TextView secondContext;
+	private LinearLayout planeBackLayout;
+
+	public PlaneDoubleRefundPager(Context context, PlaneBkTgqBean returnTgq) {
+		super(context, returnTgq);
+	}
+
+	/**
+	 * Runs inside the base constructor, before this class's constructor body. goTgq is read at
+	 * that moment, so it has to be set by then to show the second section.
+	 */
+	@Override
+	public View createView() {
+		View view = inflater.inflate(R.layout.layout_plane_double_refund_pager,
+				null);
+		bindViews(view);
+		bindData();
+		return view;
+	}
+
+	private void bindViews(View view) {
+		firstBeforeTime = (TextView) view.findViewById(R.id.first_before_time);
+		firstRefundPrice = (TextView) view
+				.findViewById(R.id.first_refund_price);
+		firstLaterTime = (TextView) view.findViewById(R.id.first_later_time);
+		firstRefund = (TextView) view.findViewById(R.id.first_refund);
+		firstCabinBeforeTime = (TextView) view
+				.findViewById(R.id.first_cabin_before_time);
+		firstCabinRefundPrice = (TextView) view
+				.findViewById(R.id.first_cabin_refund_price);
+		firstCabinLaterTime = (TextView) view
+				.findViewById(R.id.first_cabin_later_time);
+		firstCabinRefund = (TextView) view.findViewById(R.id.first_cabin_refund);
+		fristRefundChange = (TextView) view
+				.findViewById(R.id.frist_refund_change);
+		firstContext = (TextView) view.findViewById(R.id.frist_context);
+		secondBeforeTime = (TextView) view
+				.findViewById(R.id.second_before_time);
+		secondRefundPrice = (TextView) view
+				.findViewById(R.id.second_refund_price);
+		secondLaterTime = (TextView) view.findViewById(R.id.second_later_time);
+		secondRefund = (TextView) view.findViewById(R.id.second_refund);
+		secondCabinBeforeTime = (TextView) view
+				.findViewById(R.id.second_cabin_before_time);
+		secondCabinRefundPrice = (TextView) view
+				.findViewById(R.id.second_cabin_refund_price);
+		secondCabinLaterTime = (TextView) view
+				.findViewById(R.id.second_cabin_later_time);
+		secondCabinRefund = (TextView) view
+				.findViewById(R.id.second_cabin_refund);
+		secondRefundChange = (TextView) view
+				.findViewById(R.id.second_refund_change);
+		secondContext = (TextView) view.findViewById(R.id.second_context);
+		planeBackLayout = (LinearLayout) view
+				.findViewById(R.id.plane_back_layout);
+	}
+
+	@SuppressLint("SetTextI18n")
+	private void bindData() {
+		if (returnTgq != null) {
+			if (returnTgq.refundPointCharges != null
+					&& returnTgq.refundPointCharges.size() > 0) {
+				// Only the first two entries are used. Entry 0 fills the "before" fields and entry
+				// 1 fills the "later" fields, and any further entries are ignored. With a single
+				// entry, the "later" fields keep their layout text.
+				for (int i = 0; i < returnTgq.refundPointCharges.size(); i++) {
+					if (i == 0) {
+						firstBeforeTime
+								.setText(nullToEmpty(returnTgq.refundPointCharges
+										.get(0).Text));
+						// Price has to be a numeric string for Double.valueOf. Type 1 makes a
+						// negative price read "不可退".
+						firstRefundPrice
+								.setText(formatPrice(
+										Double.valueOf(returnTgq.refundPointCharges
+												.get(0).Price), 1));
+					}
+					if (i == 1) {
+						firstLaterTime
+								.setText(nullToEmpty(returnTgq.refundPointCharges
+										.get(1).Text));
+						firstRefund
+								.setText(formatPrice(
+										Double.valueOf(returnTgq.refundPointCharges
+												.get(1).Price), 1));
+					}
+				}
+			}
+			if (returnTgq.changePointCharges != null
+					&& returnTgq.changePointCharges.size() > 0) {
+				for (int i = 0; i < returnTgq.changePointCharges.size(); i++) {
+					if (i == 0) {
+						firstCabinBeforeTime
+								.setText(nullToEmpty(returnTgq.
+										changePointCharges.get(0).Text));
+						// Type 2 makes a negative price read "不可签转" for change fees.
+						firstCabinRefundPrice
+								.setText(formatPrice(
+										Double.valueOf(returnTgq.
+												changePointCharges.get(0).Price),2));
+					}
+					if (returnTgq.changePointCharges.size()>1
+							&&i == 1) {
+						firstCabinLaterTime
+								.setText(nullToEmpty(returnTgq.
+										changePointCharges.get(1).Text));
+						firstCabinRefund
+								.setText(formatPrice(
+										Double.valueOf(returnTgq.
+												changePointCharges.get(1).Price),2));
+					}
+				}
+			}
+			fristRefundChange.setText(returnTgq.signText);
+			// tgqText must be non-null because contains is called on it.
+			String firstContextStr = returnTgq.tgqText;
+			// Each "<br />" becomes a blank line followed by four spaces. This matches the
+			// four-space prefix added below, so every paragraph starts indented.
+			if (firstContextStr.contains("<br />")) {
+				firstContextStr = firstContextStr.replace("<br />",
+						"\n\n    ");
+			}
+			// The fixed note about final prices and the 3-5 working-day refund time is appended
+			// after the rule text.
+			firstContext
+					.setText("    "
+							+ firstContextStr
+							+ "(实际费用以最终价格为准)\r\n" + "\r\n"
+							+ "退款到账时间:当退款成功后,所退款项将在3-5个工作日原路退还到您的支付账户中。");
+			// The second section is shown only when goTgq is set. Otherwise it is hidden.
+			if (goTgq != null) {
+				planeBackLayout.setVisibility(View.VISIBLE);
+				if (goTgq.refundPointCharges != null
+						&& goTgq.refundPointCharges.size() > 0) {
+
+					// As in the first section, only entries 0 and 1 are shown.
+					for (int i = 0; i < goTgq.refundPointCharges.size(); i++) {
+						if (i == 0) {
+							secondBeforeTime
+									.setText(nullToEmpty(goTgq.refundPointCharges
+										.get(0).Text));
+							secondRefundPrice
+									.setText(formatPrice(
+											Double.valueOf(goTgq.refundPointCharges
+													.get(0).Price), 1));
+						}
+						if (i == 1) {
+							secondLaterTime
+									.setText(nullToEmpty(goTgq.refundPointCharges
+										.get(1).Text));
+							secondRefund
+									.setText(formatPrice(
+											Double.valueOf(goTgq.refundPointCharges
+												.get(1).Price), 1));
+						}
+					}
+				}
+				if (goTgq.changePointCharges != null
+						&& goTgq.changePointCharges.size() > 0) {
+					for (int i = 0; i < goTgq.changePointCharges.size(); i++) {
+						if (i == 0) {
+							secondCabinBeforeTime
+									.setText(nullToEmpty(goTgq.changePointCharges
+										.get(0).Text));
+							secondCabinRefundPrice
+									.setText(formatPrice(
+											Double.valueOf(goTgq.changePointCharges
+													.get(0).Price),2));
+						}
+						if (i == 1) {
+							secondCabinLaterTime
+									.setText(nullToEmpty(goTgq.changePointCharges
+										.get(1).Text));
+							secondCabinRefund
+									.setText(formatPrice( Double.valueOf(goTgq.changePointCharges
+												.get(1).Price),2));
+						}
+					}
+				}
+				secondRefundChange.setText(goTgq.signText);
+				String secondContextStr = goTgq.tgqText;
+				if (secondContextStr.contains("<br />")) {
+					secondContextStr = secondContextStr.replace("<br />",
+							"\n\n    ");
+				}
+				secondContext
+						.setText("    "
+								+ secondContextStr
+								+ "(实际费用以最终价格为准)\r\n" + "\r\n"
+								+ "退款到账时间:当退款成功后,所退款项将在3-5个工作日原路退还到您的支付账户中。");
+			} else {
+				planeBackLayout.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * @param price 退改签费用价格
+	 * @param type  0:"不可签转";1:"不可退";2:"不可签转";
+	 * @return 拼接¥和 /人
+	 */
+	private String formatPrice(double price,int type) {
+		// A negative price means the action is not allowed. Type 1 gives "不可退", and any other type
+		// gives "不可签转". For example, 50.0 gives "¥50.0/人", and -1 with type 1 gives "不可退".
+		return price < 0 ? type==1?"不可退":"不可签转" : "¥" + price + "/人";
+	}
+
+	/**
+	 * @param string 退改签费用时间点 null转“”
+	 */
+	private String nullToEmpty(String string) {
+		// Both null and empty input yield "".
+		return StringUtils.isEmpty(string) ? "" : string;
+	}
+}

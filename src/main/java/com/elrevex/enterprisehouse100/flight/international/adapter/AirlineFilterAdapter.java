@@ -1,0 +1,115 @@
+package com.elrevex.enterprisehouse100.flight.international.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.flight.international.bean.AirlinesBean;
+
+import java.util.ArrayList;
+
+/**
+ * Multi-select list of carriers. The selection lives in each TripBean's isSelect field, so it is
+ * shared with whoever holds the same list.
+ */
+public class AirlineFilterAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList<AirlinesBean.TripBean> trips;
+    private LayoutInflater inflater;
+
+    public AirlineFilterAdapter(Context context, ArrayList<AirlinesBean.TripBean> trips) {
+        this.context = context;
+        this.trips = trips;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return trips.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return trips.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        AirlineViewHolder holder;
+        // Recycled views carry their holder as tag; only views inflated here have that tag.
+        if (view == null) {
+            view = inflater.inflate(R.layout.filtration_select_button_layout, null);
+            holder = new AirlineViewHolder(view);
+            view.setTag(holder);
+        } else {
+            holder = (AirlineViewHolder) view.getTag();
+        }
+
+        holder.nameText.setText(trips.get(position).getCarrier_name());
+        // Both branches set colour and background so a recycled view never keeps another row's
+        // look.
+        if (trips.get(position).isSelect) {
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.blue));
+            holder.nameText.setBackground(ContextCompat.getDrawable(context, R.mipmap.bg_flight_filtration_selcet));
+        } else {
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.text_main_black));
+            holder.nameText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yuanjiao_gray));
+        }
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                // Toggles only this carrier and leaves the others as they are, so several carriers
+                // can be selected at once.
+                trips.get(position).isSelect = !trips.get(position).isSelect;
+                notifyDataSetChanged();
+            }
+        });
+        return view;
+    }
+
+    public void clearSelection() {
+        for (int i = 0; i < trips.size(); i++) {
+            trips.get(i).isSelect = false;
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Each selected name is followed by a space, e.g. "A B " with a trailing space. Returns ""
+     * when nothing is selected.
+     */
+    public String getSelectedNames() {
+        String names = "";
+        for (int i = 0; i < trips.size(); i++) {
+            if (trips.get(i).isSelect) {
+                names = names + trips.get(i).getCarrier_name() + " ";
+            }
+        }
+        return names;
+    }
+
+
+    class AirlineViewHolder {
+        private TextView nameText;
+
+        public AirlineViewHolder(View view) {
+            nameText = (TextView) view.findViewById(R.id.select_text);
+        }
+    }
+}

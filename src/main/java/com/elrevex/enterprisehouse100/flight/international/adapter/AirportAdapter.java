@@ -1,0 +1,111 @@
+package com.elrevex.enterprisehouse100.flight.international.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.flight.international.bean.AirportBean;
+
+import java.util.ArrayList;
+
+/**
+ * Multi-select list of airports. Each row's chosen state lives in the trip bean's isSelect flag,
+ * not in the adapter.
+ */
+public class AirportAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList<AirportBean.TripBean> trips;
+    private LayoutInflater inflater;
+
+    public AirportAdapter(Context context, ArrayList<AirportBean.TripBean> trips) {
+        this.context = context;
+        // Keeps the caller's list itself, so toggling a row changes the same beans the caller
+        // holds.
+        this.trips = trips;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return trips.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return trips.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the row index, so it does not follow an item if the list is reordered.
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        AirportViewHolder mHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.filtration_select_button_layout, null);
+            mHolder = new AirportViewHolder(convertView);
+            convertView.setTag(mHolder);
+        } else {
+            mHolder = (AirportViewHolder) convertView.getTag();
+        }
+
+        mHolder.label.setText(trips.get(position).getAirport_name());
+        if (trips.get(position).isSelect) {
+            mHolder.label.setTextColor(ContextCompat.getColor(context, R.color.blue));
+            mHolder.label.setBackground(ContextCompat.getDrawable(context, R.mipmap.bg_flight_filtration_selcet));
+        } else {
+            mHolder.label.setTextColor(ContextCompat.getColor(context, R.color.text_main_black));
+            mHolder.label.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yuanjiao_gray));
+        }
+
+        // Set again on every call because a recycled row may now show a different position.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                trips.get(position).isSelect = !trips.get(position).isSelect;
+                notifyDataSetChanged();
+            }
+        });
+        return convertView;
+    }
+
+    public void clearSelection() {
+        for (int i = 0; i < trips.size(); i++) {
+            trips.get(i).isSelect = false;
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Selected names are joined in list order with nothing between them. With none selected the
+     * result is an empty string.
+     */
+    public String getSelectedNames() {
+        String tripsString = "";
+        for (int i = 0; i < trips.size(); i++) {
+            tripsString = trips.get(i).isSelect ? tripsString + trips.get(i).getAirport_name() : tripsString;
+        }
+        return tripsString;
+    }
+
+    class AirportViewHolder {
+        private TextView label;
+
+        public AirportViewHolder(View view) {
+            label = view.findViewById(R.id.select_text);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Stateless, so one shared INSTANCE serves every view. VdsAgent sees the click before the static
+ * handler runs.
+ */
+final class HotelBookClickForwarderF implements View.OnClickListener {
+    static final android.view.View.OnClickListener INSTANCE = new HotelBookClickForwarderF();
+
+    private HotelBookClickForwarderF() {}
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        HotelBookActivity.onThirdViewClick(view);
+    }
+}

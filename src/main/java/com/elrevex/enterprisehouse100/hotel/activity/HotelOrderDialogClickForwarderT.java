@@ -1,0 +1,23 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Stateless, so one shared INSTANCE is enough. It calls the static handler on HotelOrderActivity$2
+ * after VdsAgent records the click.
+ */
+final class HotelOrderDialogClickForwarderT implements DialogInterface.OnClickListener {
+    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderDialogClickForwarderT();
+
+    private HotelOrderDialogClickForwarderT() {}
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        HotelOrderActivity$2.onSecondDialogClick(dialog, which);
+    }
+}

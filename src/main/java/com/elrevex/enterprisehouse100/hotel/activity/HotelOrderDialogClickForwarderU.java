@@ -1,0 +1,25 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Each instance is bound to one HotelOrderActivity$2 object. VdsAgent records the dialog click
+ * first, then which is passed on unchanged.
+ */
+final class HotelOrderDialogClickForwarderU implements DialogInterface.OnClickListener {
+    private final HotelOrderActivity$2 listenerOwner;
+
+    HotelOrderDialogClickForwarderU(HotelOrderActivity$2 listenerOwner) {
+        this.listenerOwner = listenerOwner;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        this.listenerOwner.onFirstDialogClick(dialog, which);
+    }
+}

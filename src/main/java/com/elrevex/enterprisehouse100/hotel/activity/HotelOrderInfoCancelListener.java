@@ -1,0 +1,26 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports dialog button clicks to VdsAgent, then forwards them to the given
+ * HotelOrderInfoActivity$7 instance through onCancelClick.
+ */
+final class HotelOrderInfoCancelListener implements DialogInterface.OnClickListener {
+
+    private final HotelOrderInfoActivity$7 activity;
+
+    HotelOrderInfoCancelListener(HotelOrderInfoActivity$7 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        activity.onCancelClick(dialog, which);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Holds no state, so the single shared instance is used. Clicks are reported to VdsAgent and then
+ * go to the static HotelOrderInfoActivity$7.onConfirmClick.
+ */
+final class HotelOrderInfoConfirmListener implements DialogInterface.OnClickListener {
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        HotelOrderInfoActivity$7.onConfirmClick(dialog, which);
+    }
+
+    static final DialogInterface.OnClickListener instance = new HotelOrderInfoConfirmListener();
+
+    private HotelOrderInfoConfirmListener() {}
+}

@@ -1,0 +1,26 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports dialog button clicks to VdsAgent, then forwards the dialog and "which" to
+ * HotelOrderInfoActivity.onDialogClick.
+ */
+final class HotelOrderInfoDialogClickListener implements DialogInterface.OnClickListener {
+
+    private final HotelOrderInfoActivity activity;
+
+    HotelOrderInfoDialogClickListener(HotelOrderInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        activity.onDialogClick(dialog, which);
+    }
+}

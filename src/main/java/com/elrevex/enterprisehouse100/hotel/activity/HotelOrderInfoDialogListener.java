@@ -1,0 +1,27 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports dialog button clicks to VdsAgent, then forwards the dialog and "which" to
+ * HotelOrderInfoActivity.onDialogButtonClick.
+ */
+final class HotelOrderInfoDialogListener implements DialogInterface.OnClickListener {
+
+    private final HotelOrderInfoActivity activity;
+
+    HotelOrderInfoDialogListener(HotelOrderInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        activity.onDialogButtonClick(dialog, which);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.elrevex.enterprisehouse100.hotel.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports each click to VdsAgent, then forwards it to HotelOrderInfoActivity.onViewClick.
+ */
+final class HotelOrderInfoViewClickListener implements View.OnClickListener {
+
+    private final HotelOrderInfoActivity activity;
+
+    HotelOrderInfoViewClickListener(HotelOrderInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.onViewClick(v);
+    }
+}

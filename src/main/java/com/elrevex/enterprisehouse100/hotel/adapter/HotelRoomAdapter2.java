@@ -1,0 +1,148 @@
+package com.elrevex.enterprisehouse100.hotel.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelDetailActivity;
+import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
+import com.elrevex.enterprisehouse100.hotel.util.HotelRoomUtil;
+import com.elrevex.enterprisehouse100.hotel.wight.MyRecycleView;
+import com.elrevex.enterprisehouse100.util.StatusBarUtils;
+import com.elrevex.enterprisehouse100.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds one room type per row, with a nested list of that room's products that expands and
+ * collapses under it.
+ */
+public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean.RoomsBean,BaseViewHolder>{
+
+
+    public HotelRoomAdapter2(@LayoutRes int layoutResId, @Nullable List<HotelDetailBean.DataBean.RoomsBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HotelDetailBean.DataBean.RoomsBean item) {
+
+        if(item.getImage_urls().size() != 0){
+            helper.setText(R.id.hotel_image_num,""+item.getImage_urls().size());
+        }else {
+            helper.getView(R.id.hotel_image_num).setVisibility(View.GONE);
+        }
+        //打开房型大图
+        helper.setOnClickListener(R.id.hotel_image_num, view -> showRoomImages(item, view));
+
+
+        //去掉空的图片地址
+        for(int i = 0;i < item.getImage_urls().size(); i++){
+            if(item.getImage_urls().get(i).equals("")){
+                item.getImage_urls().remove(i);
+                // Step back so the element that shifted into slot i is checked too. Without this,
+                // the second of two adjacent empty URLs would survive. This edits the bean's own
+                // list in place.
+                i--;
+            }
+        }
+
+        ImageView imageView = helper.getView(R.id.iv_hotel_room_image);
+
+        if(item.getImage_urls() != null && item.getImage_urls().size() > 0){
+            // The first remaining URL is the cover image, and R.mipmap.bed is the placeholder.
+            StatusBarUtils.loadImage(imageView, item.getImage_urls().get(0), R.mipmap.bed);
+        }else{
+            StatusBarUtils.loadImage(imageView, null, R.mipmap.bed);
+        }
+
+        String name= item.getRoom_type_name();
+        helper.setText(R.id.tv_hotel_room_name,name);
+
+        // 已售完
+        if (HotelRoomUtil.isSoldOut(item)) {
+            helper.b(R.id.hotel_room_tv_amount, false);
+            helper.b(R.id.rmb, false);
+            helper.setText(R.id.tv_start_or_sailout,"已售完");
+        }
+        // 未售完
+        else {
+            helper.b(R.id.hotel_room_tv_amount, true);
+            helper.b(R.id.rmb, true);
+            helper.setText(R.id.tv_start_or_sailout,"起");
+
+            if (StringUtil.isNotEmpty(item.getMinPrice())) {
+                double amts = Double.parseDouble(item.getMinPrice());
+                int intAmts = (int) amts;
+                // Whole prices drop the decimal part: "128.0" shows "128", while "128.5" shows
+                // "128.5".
+                if (amts == intAmts)
+                    helper.setText(R.id.hotel_room_tv_amount, intAmts + "");
+                else
+                    helper.setText(R.id.hotel_room_tv_amount, amts + "");
+            }
+        }
+
+        String nlist = HotelRoomUtil.getRoomInfo(item);
+        //房型政策
+        helper.setText(R.id.tv_hotel_room_data,nlist);
+
+
+        LinearLayout rl = helper.getView(R.id.hotel_room_type_ll);
+        final MyRecycleView lv = helper.getView(R.id.hotel_room_type_lv);
+        //分类维护
+        if (item.isShow()) {
+
+            helper.a(R.id.hotel_room_iv_arrow,R.mipmap.shang);
+            rl.setVisibility(View.VISIBLE);
+        } else {
+            helper.a(R.id.hotel_room_iv_arrow,R.mipmap.xia);
+            rl.setVisibility(View.GONE);
+        }
+
+        helper.setOnClickListener(R.id.hotel_room_rl_item, view -> toggleExpanded(item, view));
+
+        // A new layout manager and a new child adapter are set on every bind, so a recycled row
+        // never keeps another room's products.
+        lv.setLayoutManager(new LinearLayoutManager(mContext));
+        lv.setFocusable(false);
+
+        // Returning false leaves the touch to the inner list, so it scrolls instead of the outer
+        // scroll view.
+        lv.setOnTouchListener((v, event) -> {
+                //请求父布局不拦截滑动事件
+                ((HotelDetailActivity)mContext).scrollView.requestDisallowInterceptTouchEvent(true);
+                return false;
+        });
+
+        HotelRoomTypeAdapter2 adapter = new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type,item.getProducts(),item);
+        lv.setAdapter(adapter);
+
+    }
+
+    //房型大图
+     final void showRoomImages(HotelDetailBean.DataBean.RoomsBean item,View view) {
+        // Copies into a new ArrayList, so the image viewer never holds the bean's own list.
+        ArrayList<String> imageUrlList = new ArrayList<>();
+        imageUrlList.addAll(item.getImage_urls());
+        ((HotelDetailActivity)mContext).showImages(imageUrlList);
+    }
+
+     //分类收起展开
+    final void toggleExpanded(HotelDetailBean.DataBean.RoomsBean item,View view){
+        // Redraws every row, so convert sets the arrow and the product list visibility from the
+        // new flag.
+        item.setShow(!item.isShow());
+        notifyDataSetChanged();
+    }
+
+
+
+}

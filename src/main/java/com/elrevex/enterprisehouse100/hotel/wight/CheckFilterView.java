@@ -1,0 +1,93 @@
+package com.elrevex.enterprisehouse100.hotel.wight;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elrevex.enterprisehouse100.R;
+
+/**
+ * Filter tab made of a label and an arrow. Selection is shown by blue text, bold text and an up
+ * arrow.
+ */
+public class CheckFilterView extends RelativeLayout {
+
+    private TextView textView;
+    private ImageView arrowView;
+
+    public CheckFilterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public CheckFilterView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, @Nullable AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(R.layout.layout_check_filter_item, this, true);
+
+        // The indexes 2 and 1 below are positions in the CustomSelectView styleable array, not
+        // attribute ids. Reordering that styleable changes which attributes are read here.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSelectView);
+        textView = (TextView) findViewById(R.id.hotel_service_tv_tab_filter);
+        textView.setTextColor(getResources().getColor(R.color.text_main_black));
+        arrowView = (ImageView) findViewById(R.id.hotel_service_iv_tab_filter);
+
+
+        if (typedArray != null) {
+
+            String attrText = typedArray.getNonResourceString(2);
+            boolean currentSelect = typedArray.getBoolean(1, false);
+
+            // A missing or empty text attribute keeps the label text from the inflated layout.
+            if (attrText != null && !attrText.equals("")) {
+                textView.setText(attrText);
+            }
+
+            if (currentSelect) {
+                textView.setTextColor(getResources().getColor(R.color.text_main_blue));
+                arrowView.setImageResource(R.mipmap.icon_arrow_up_gray);
+            } else {
+                textView.setTextColor(getResources().getColor(R.color.text_main_black));
+                arrowView.setImageResource(R.mipmap.icon_arrow_down_gray);
+            }
+        }
+    }
+
+    public String getText() {
+        return textView.getText().toString();
+    }
+
+    public void setText(String text){
+        textView.setText(text);
+    }
+
+    /**
+     * The Boolean is unboxed, so passing null throws.
+     */
+    public void setSelect(Boolean isSelect) {
+        if (isSelect) {
+            textView.setTextColor(getResources().getColor(R.color.text_main_blue));
+            textView.getPaint().setFakeBoldText(true);
+            arrowView.setImageResource(R.mipmap.icon_arrow_up_gray);
+        } else {
+            textView.setTextColor(getResources().getColor(R.color.text_main_black));
+            textView.getPaint().setFakeBoldText(false);
+            arrowView.setImageResource(R.mipmap.icon_arrow_down_gray);
+        }
+    }
+    /**
+     * Reports the arrow's visibility. setSelect only swaps the arrow image, so this value does not
+     * follow setSelect calls.
+     */
+    public boolean getSelect(){
+        return arrowView.getVisibility()==VISIBLE;
+    }
+}

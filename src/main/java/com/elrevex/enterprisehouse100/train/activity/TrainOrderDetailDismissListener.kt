@@ -1,0 +1,12 @@
+package com.elrevex.enterprisehouse100.train.activity
+
+import android.content.DialogInterface
+
+internal object TrainOrderDetailDismissListener : DialogInterface.OnClickListener {
+    /**
+     * which is ignored; any button only dismisses.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

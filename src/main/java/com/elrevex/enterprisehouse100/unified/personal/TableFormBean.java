@@ -1,0 +1,193 @@
+package com.elrevex.enterprisehouse100.unified.personal;
+
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.http.BaseBean;
+import com.elrevex.enterprisehouse100.util.StringUtil;
+
+/**
+ * Form row model shared by the contact and certificate editors. text is what is shown, while
+ * curValue and rawValue carry the submitted value.
+ */
+public class TableFormBean extends BaseBean {
+    public String key;
+    public String keyName;
+    public String kind;
+    public String NameTip;
+    public String text;
+    public String curValue;
+    public String rawValue;
+    public String inputHint;
+    public boolean isVisible = true;
+    public boolean rightClick;
+    public boolean isSelect;
+    public boolean hasTop;
+    public String unit;
+    public int resouce = R.mipmap.icon_arrow_right_gray;
+    public boolean isMust;//是否必填项
+    public String id;
+    public int item_holder;
+    public boolean isDefault;
+
+    /**
+     * Builds a new bean field by field from a non-null source. Fields not assigned here keep the
+     * defaults of a fresh bean.
+     */
+    public static TableFormBean copy(TableFormBean mCertificateBean) {
+        TableFormBean bean = new TableFormBean();
+        bean.key = mCertificateBean.key;
+        bean.keyName = mCertificateBean.keyName;
+        bean.NameTip = mCertificateBean.NameTip;
+        bean.inputHint = mCertificateBean.inputHint;
+        bean.unit = mCertificateBean.unit;
+        bean.rightClick = mCertificateBean.rightClick;
+        bean.isSelect = mCertificateBean.isSelect;
+        bean.hasTop = mCertificateBean.hasTop;
+        bean.text = mCertificateBean.text;
+        bean.curValue = mCertificateBean.curValue;
+        bean.rawValue = mCertificateBean.rawValue;
+        bean.resouce = mCertificateBean.resouce;
+        bean.isMust = mCertificateBean.isMust;
+        bean.id = mCertificateBean.id;
+        bean.item_holder = mCertificateBean.item_holder;
+        return bean;
+    }
+
+    @Override
+    public String toString() {
+        return "TableFormBean{" +
+                "key='" + key + '\'' +
+                ", keyName='" + keyName + '\'' +
+                ", text='" + text + '\'' +
+                ", curValue='" + curValue + '\'' +
+                ", rawValue='" + rawValue + '\'' +
+                ", isVisible=" + isVisible +
+                '}';
+    }
+
+    //联系人
+    public void setPersonValue(CommonContact commonContact) {
+        // A null contact is replaced by an empty one, so every key below falls back to its empty
+        // or default value instead of throwing.
+        CommonContact commonContact1;
+
+        if (commonContact == null) {
+            commonContact1 = new CommonContact();
+        } else {
+            commonContact1 = commonContact;
+        }
+
+        // Keys outside this list and "sex" leave the bean unchanged.
+        if ("name".equals(key) || "surname".equals(key) || "given_name".equals(key) || "mobile".equals(key) || "email".equals(key) || "birthday".equals(key)) {
+            String s = "";
+            if ("name".equals(key)) {
+                if (StringUtil.isEmpty(commonContact1.name)) {
+                    s = "";
+                } else {
+                    s = commonContact1.name;
+                }
+
+                // The name row shows the tip icon and the birthday row shows the arrow. The other
+                // rows keep whatever icon they already had.
+                resouce = R.mipmap.personal_icon_tip;
+
+            } else if ("surname".equals(key)) {
+                if (StringUtil.isEmpty(commonContact1.surname)) {
+                    s = "";
+                } else {
+                    s = commonContact1.surname;
+                }
+
+            } else if ("given_name".equals(key)) {
+                if (StringUtil.isEmpty(commonContact1.given_name)) {
+                    s = "";
+                } else {
+                    s = commonContact1.given_name;
+                }
+            } else if ("mobile".equals(key)) {
+                if (StringUtil.isEmpty(commonContact1.mobile)) {
+                    s = "";
+                } else {
+                    s = commonContact1.mobile;
+                }
+
+            } else if ("email".equals(key)) {
+                if (StringUtil.isEmpty(commonContact1.email)) {
+                    s = "";
+                } else {
+                    s = commonContact1.email;
+                }
+            } else if ("birthday".equals(key)) {
+                if (StringUtil.isEmpty(commonContact1.birthday)) {
+                    s = "";
+                } else {
+                    s = commonContact1.birthday;
+                }
+                resouce = R.mipmap.icon_arrow_right_gray;
+            }
+            // For these keys the display value and both stored values are always identical, and
+            // empty input gives "" for all three.
+            text = s;
+            curValue = s;
+            rawValue = s;
+        } else if ("sex".equals(key)) {
+
+            // An empty sex displays as "male" but leaves rawValue as it was. rawValue changes only
+            // when the contact supplies a sex.
+            if (StringUtil.isEmpty(commonContact1.sex)) {
+                text = "male";
+            } else {
+                text = commonContact1.sex;
+                rawValue = text;
+            }
+
+            curValue = text;
+
+            // Only the exact string "male" gets the man icon. Any other value, including an
+            // unknown one, gets the women icon.
+            if ("male".equals(text)) {
+                resouce = R.mipmap.personal_icon_buttom_man;
+            } else {
+                resouce = R.mipmap.personal_icon_buttom_women;
+            }
+        }
+    }
+
+    //证件
+    public void setCertificateValue(Certificate mCertificate) {
+        // mCertificate must be non-null for these four keys. For any other key the bean is
+        // unchanged.
+        if ("kind".equals(key)) {
+            id = mCertificate.id;
+            // For the kind row the user sees kind_name, while curValue and rawValue hold the kind
+            // code.
+            text = StringUtil.isEmpty(mCertificate.kind_name) ? "" : mCertificate.kind_name;
+            curValue = StringUtil.isEmpty(mCertificate.kind) ? "" : mCertificate.kind;
+            rawValue = StringUtil.isEmpty(mCertificate.kind) ? "" : mCertificate.kind;
+        } else if ("no".equals(key)) {
+            id = mCertificate.id;
+            text = StringUtil.isEmpty(mCertificate.no) ? "" : mCertificate.no;
+            curValue = StringUtil.isEmpty(mCertificate.no) ? "" : mCertificate.no;
+            rawValue = StringUtil.isEmpty(mCertificate.no) ? "" : mCertificate.no;
+        } else if ("expired_at".equals(key)) {
+            id = mCertificate.id;
+            text = StringUtil.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
+            curValue = StringUtil.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
+            rawValue = StringUtil.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
+        } else if ("preselected".equals(key)) {
+            id = mCertificate.id;
+            // The boolean is stored as the string "true" or "false" in all three fields.
+            text = mCertificate.preselected ? "true" : "false";
+            curValue = mCertificate.preselected ? "true" : "false";
+            rawValue = mCertificate.preselected ? "true" : "false";
+        }
+    }
+
+    public void setCertificateValue(CertificateType mCertificate) {
+        // Only kind and kind_name are filled here. The kind row therefore shows the type's text
+        // and stores its name as the code.
+        Certificate mCerTemp = new Certificate();
+        mCerTemp.kind = mCertificate.name;
+        mCerTemp.kind_name = mCertificate.text;
+        setCertificateValue(mCerTemp);
+    }
+}
