@@ -16,10 +16,10 @@ public class HtmlUtils {
 		// Empty input, and the literal strings "null" and "(null)", are returned unchanged with no
 		// style added.
 		if (!StringUtils.isEmpty(text)) {
-			Document doc = Jsoup.a(text);
+			Document doc = Jsoup.parse(text);
 			// The !important flags let these width and height rules win over the page's own inline
 			// styles.
-			doc.h("style").append(
+			doc.head().appendElement("style").append(
 					"body {font-size:15px;}\n"
 							+ "div, img, table{\n"
 							+ "width:100%!important;\n" + "height: auto!important;\n" + "}\n"

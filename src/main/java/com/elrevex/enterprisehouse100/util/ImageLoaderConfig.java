@@ -6,7 +6,12 @@ import android.graphics.Bitmap;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.a.a;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.elrevex.enterprisehouse100.R;
 
@@ -23,14 +28,14 @@ public class ImageLoaderConfig {
 	
 	/** 默认图片选项 */
 	public static final DisplayImageOptions defaultDisplayOptions = new DisplayImageOptions.Builder()
-      .a(defaultImageRes) // 设置图片在下载期间显示的图片
-      .b(R.mipmap.ic_default)
-      .c(R.mipmap.ic_default)
-      .a(true)
-      .b(true)
-      .c(true)
-      .a(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
-      .a(); // 构建完成
+      .showImageOnLoading(defaultImageRes) // 设置图片在下载期间显示的图片
+      .showImageForEmptyUri(R.mipmap.ic_default)
+      .showImageOnFail(R.mipmap.ic_default)
+      .cacheInMemory(true)
+      .cacheOnDisk(true)
+      .considerExifParams(true)
+      .bitmapConfig(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
+      .build(); // 构建完成
 	
 	/**
 	 * 初始化ImageLoader配置
@@ -38,25 +43,25 @@ public class ImageLoaderConfig {
 	public static void initImageLoader(Context context) {
 		
 		// The disk cache is built on this directory below.
-		File cacheDir = com.nostra13.universalimageloader.b.e.a(context);
+		File cacheDir = StorageUtils.getCacheDirectory(context);
 		// 5 * 1024 * 1024 = 5,242,880 bytes, and 50 * 1024 * 1024 = 52,428,800 bytes.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.a(3)
-				.b(3)
-				.a()
-				.a(new com.nostra13.universalimageloader.a.a.b.c_2())
-				.a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-				.a(QueueProcessingType.FIFO) // 先进先出
-				.a(new com.nostra13.universalimageloader.a.b.a.b(5 * 1024 * 1024))
-				.c(5 * 1024 * 1024)
-				.d(13)
-				.e(50 * 1024 * 1024)
-				.f(500)
-				.a(new AppImageDownloader(context))
-				.a(new a(false))
-				.a(DisplayImageOptions.createSimple())
-				.b()
-				.c(); // 构建完成
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.tasksProcessingOrder(QueueProcessingType.FIFO) // 先进先出
+				.memoryCache(new LruMemoryCache(5 * 1024 * 1024))
+				.memoryCacheSize(5 * 1024 * 1024)
+				.memoryCacheSizePercentage(13)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileCount(500)
+				.imageDownloader(new AppImageDownloader(context))
+				.imageDecoder(new BaseImageDecoder(false))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.writeDebugLogs()
+				.build(); // 构建完成
 
 		// The shared ImageLoader must be configured here before any image is shown through
 		// ImageLoader.getInstance().
@@ -69,14 +74,14 @@ public class ImageLoaderConfig {
 	 */
 	public static DisplayImageOptions createDisplayOptions(int defaultColor){
 		return new DisplayImageOptions.Builder()
-		.a(defaultColor) // 设置图片在下载期间显示的图片
-		.b(R.mipmap.ic_default)
-		.c(R.mipmap.ic_default)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
-		.a(); // 构建完成
+		.showImageOnLoading(defaultColor) // 设置图片在下载期间显示的图片
+		.showImageForEmptyUri(R.mipmap.ic_default)
+		.showImageOnFail(R.mipmap.ic_default)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
+		.build(); // 构建完成
 	}
 	
 	/**
@@ -86,14 +91,14 @@ public class ImageLoaderConfig {
 	 */
 	public static DisplayImageOptions createDisplayOptionsWithError(int defaultColor, int errorResId){
 		return new DisplayImageOptions.Builder()
-		.a(defaultColor) // 设置图片在下载期间显示的图片
-		.b(errorResId)
-		.c(errorResId)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
-		.a(); // 构建完成
+		.showImageOnLoading(defaultColor) // 设置图片在下载期间显示的图片
+		.showImageForEmptyUri(errorResId)
+		.showImageOnFail(errorResId)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
+		.build(); // 构建完成
 	}
 	
 	/**
@@ -104,15 +109,15 @@ public class ImageLoaderConfig {
 		// All three of the first resource calls get defaultColor, unlike createDisplayOptions,
 		// which passes R.mipmap.ic_default to the second and third.
 		return new DisplayImageOptions.Builder()
-		.a(defaultColor) // 设置图片在下载期间显示的图片
-		.b(defaultColor)
-		.c(defaultColor)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
-				.a(new com.nostra13.universalimageloader.core.b.b(8)) // 设置图片圆角
-		.a(); // 构建完成
+		.showImageOnLoading(defaultColor) // 设置图片在下载期间显示的图片
+		.showImageForEmptyUri(defaultColor)
+		.showImageOnFail(defaultColor)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.ARGB_8888) // 设置图片的解码类型
+				.displayer(new RoundedBitmapDisplayer(8)) // 设置图片圆角
+		.build(); // 构建完成
 	}
 	
 }
