@@ -40,6 +40,9 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
 
     // 是否还能加载更多
     var isCanLoadMore = true
+    var canLoadMore: Boolean
+        get() = isCanLoadMore
+        set(value) { isCanLoadMore = value }
     // 当前页数
     var pageNumber: Int = 0
 
@@ -48,10 +51,24 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
      */
     abstract fun prepareMenu()
     abstract fun createAdapter() : BaseListAdapter<T>
-    abstract fun bindItem(item: T)
+    open fun bindItem(item: T) {}
+    open fun openOrderDetail(item: T) = bindItem(item)
     abstract fun onEmptyButtonClick()
-    abstract val itemName : String
-    abstract val pageSize : Int
+    abstract fun getItemName(): String
+    abstract fun getPageSize(): Int
+    open fun findCachedView(resId: Int): View? = findViewById(resId)
+
+    /** 更多菜单的点击：子类按各自的名字处理 */
+    override fun onPopItemClick(position: Int) {
+        onMenuItemSelected(position)
+        showContactDialog(position)
+        onMenuClick(position)
+        onTabSelected(position)
+    }
+    open fun onMenuItemSelected(position: Int) {}
+    open fun showContactDialog(position: Int) {}
+    open fun onMenuClick(index: Int) {}
+    open fun onTabSelected(index: Int) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,9 +100,9 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadListener(this)
         emptyLayout = EmptyLayout(this)
-        emptyLayout.setup("暂无$itemName", "立即下单", this)
+        emptyLayout.setup("暂无${getItemName()}", "立即下单", this)
         adapter = createAdapter()
-        findViewById<TextView>(R.id.toolbar_tv_title).text = itemName
+        findViewById<TextView>(R.id.toolbar_tv_title).text = getItemName()
         val list = findViewById<ListView>(R.id.base_order_lv)
         list.adapter = adapter
 
@@ -177,9 +194,9 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
             if (items.isEmpty()) {
                 // An empty button text shows the empty state without a button.
                 if (StringUtils.isEmpty(button)) {
-                    emptyLayout.setState(View.VISIBLE, "暂无$itemName")
+                    emptyLayout.setState(View.VISIBLE, "暂无${getItemName()}")
                 } else {
-                    emptyLayout.setState(View.VISIBLE, "暂无$itemName", button)
+                    emptyLayout.setState(View.VISIBLE, "暂无${getItemName()}", button)
                 }
             } else {
                 emptyLayout.setState(View.GONE)
@@ -187,7 +204,7 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
             // More pages are assumed to exist only while every requested page came back full. With
             // pageSize 10 and pageNumber 2, 20 or more items keep loading enabled, and 15 items
             // end it.
-            refreshLayout.setLoadState(false, false, items.size >= (pageSize * pageNumber), items.size > 0)
+            refreshLayout.setLoadState(false, false, items.size >= (getPageSize() * pageNumber), items.size > 0)
         } else {
             // On failure the list is replaced by a retry prompt and both refresh and load-more are
             // turned off.

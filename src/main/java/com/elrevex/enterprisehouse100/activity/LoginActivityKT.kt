@@ -15,6 +15,10 @@ import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 
 import com.elrevex.enterprisehouse100.R
 import com.elrevex.enterprisehouse100.app.EnterpriseApplication
@@ -39,13 +43,25 @@ import com.elrevex.enterprisehouse100.util.ToastUtil
 import com.elrevex.enterprisehouse100.util.AnalyticsUtil
 import com.elrevex.enterprisehouse100.util.ValidationUtils
 import com.elrevex.enterprisehouse100.view.CommonTitleBar
+import com.elrevex.enterprisehouse100.view.TextBorderView
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import kotlinx.android.synthetic.main.activity_login.*
-
 class LoginActivityKT : BaseActivity() {
+
+    private val login_et_phone by lazy { findViewById<EditText>(R.id.login_et_phone) }
+    private val login_et_pass by lazy { findViewById<EditText>(R.id.login_et_pass) }
+    private val login_tbv_code by lazy { findViewById<TextBorderView>(R.id.login_tbv_code) }
+    private val ll_login_voice by lazy { findViewById<LinearLayout>(R.id.ll_login_voice) }
+    private val login_iv_voice_tip by lazy { findViewById<ImageView>(R.id.login_iv_voice_tip) }
+    private val login_ll_agree by lazy { findViewById<LinearLayout>(R.id.login_ll_agree) }
+    private val login_iv_agree by lazy { findViewById<ImageView>(R.id.login_iv_agree) }
+    private val login_tv_agreement by lazy { findViewById<TextView>(R.id.login_tv_agreement) }
+    private val login_tbv_login by lazy { findViewById<TextBorderView>(R.id.login_tbv_login) }
+    private val login_ll_other_login by lazy { findViewById<LinearLayout>(R.id.login_ll_other_login) }
+    private val login_iv_wechat by lazy { findViewById<ImageView>(R.id.login_iv_wechat) }
+    private val login_iv_apply by lazy { findViewById<ImageView>(R.id.login_iv_apply) }
 
     private lateinit var toolbarLayout: CommonTitleBar
     private var phoneFilled: Boolean = false
@@ -164,7 +180,7 @@ class LoginActivityKT : BaseActivity() {
             R.id.ll_login_voice -> onGetCodeClick("voice")//语音验证码接口
             R.id.login_tbv_code -> onGetCodeClick("text")//短信验证码接口
             R.id.login_iv_voice_tip -> {//语音验证码提示
-                val contactPhone = PreferenceUtils.getString(this,
+                val contactPhone = PreferenceUtils.getString2(this,
                         "contact_phone", "contact_phone", "")
                 DialogUtil.showAlert(this, -1, "", "$contactPhone", "")
             }
@@ -351,6 +367,7 @@ class LoginActivityKT : BaseActivity() {
                     AppInfoUtil.getSystemType() else "")
                 .execute(object : JsonCallback<ResultResponse<UserInfo>>(this) {
                     override fun onSuccess(response: HttpResponse<ResultResponse<UserInfo>>) {
+                        dismissLoading()
                         ToastUtil.show(this@LoginActivityKT, "")
                         val userInfo = response.body().data
                         EnterpriseApplication.setUserInfo(this@LoginActivityKT, userInfo)
@@ -362,11 +379,12 @@ class LoginActivityKT : BaseActivity() {
                         startActivity(Intent(this@LoginActivityKT, MainActivityKT::class.java)
                                 .putExtra("new_user", userLogin?.new_user))
                         //存一个标记,是新用户还是老用户
-                        PreferenceUtils.put(this@LoginActivityKT, "EnterPrise_UserLogin", "NewUser", false)
+                        PreferenceUtils.putPreference(this@LoginActivityKT, "EnterPrise_UserLogin", "NewUser", false)
                         finish()
                     }
 
                     override fun onError(response: HttpResponse<ResultResponse<UserInfo>>) {
+                        dismissLoading()
                         // 用户账户异常，弹窗提示异常信息
                         if (response.code() == 401) {
                             DialogUtil.showAlert(this@LoginActivityKT, "", "")
