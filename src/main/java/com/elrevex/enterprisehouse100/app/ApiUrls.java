@@ -1,0 +1,165 @@
+package com.elrevex.enterprisehouse100.app;
+
+/**
+ * The server's addresses. The base comes from the system property enterprise.api.base (default
+ * http://127.0.0.1:8088/, the stub server of stubs/server); it ends with "/".
+ */
+public class ApiUrls {
+
+    public static final String BASE_URL = System.getProperty("enterprise.api.base", "http://127.0.0.1:8088/");
+    public static final String baseUrl = BASE_URL;
+    private static final String API = BASE_URL + "api/";
+
+    // user, login, app
+    public static final String SEND_CODE = API + "sms_codes";
+    public static final String LOGIN = API + "sessions";
+    public static final String REGISTER = API + "users";
+    public static final String RESET_PASSWORD = API + "users/password";
+    public static final String APP_CONFIG = API + "app_config";
+    public static final String USER_INFO = API + "user_info";
+    public static final String WECHAT_USER = API + "wechat_user";
+    public static final String UNBIND_WECHAT = API + "wechat_user/binding";
+    public static final String CHECK_VERSION = API + "versions/latest";
+    public static final String SERVICE_FEE = API + "service_fee";
+    /** + keyword */
+    public static final String userSearchUrl = API + "users/search?keyword=";
+
+    // car
+    public static final String CAR_UNCOMPLETE_ORDERS = API + "car_orders/uncompleted";
+
+    public static String carOrderList(int tab, int page, int perPage, boolean mine) {
+        return API + "car_orders?tab=" + tab + "&page=" + page + "&per_page=" + perPage + "&mine=" + mine;
+    }
+
+    // train
+    /** + order no (+ "/grab_ticket") */
+    public static final String trainOrders = API + "train_orders/";
+    /** + order no */
+    public static final String trainOrderDetail = API + "train_orders/";
+    public static final String TRAIN_ROB_ORDER_CREATE = API + "grab_ticket_orders";
+    public static final String TRAIN_INSURANCE = API + "train_insurances";
+    public static final String availableWelfare = API + "welfares/available";
+
+    public static String getOrderListUrl(int type, String keyword, int page, int perPage, boolean hideCancelled, boolean mine) {
+        return API + "train_orders?type=" + type + "&keyword=" + keyword + "&page=" + page + "&per_page=" + perPage
+                + "&hide_cancelled=" + hideCancelled + "&mine=" + mine;
+    }
+
+    public static String trainCompanyRule(Object orderNo, String seatCode, String trainType) {
+        return API + "train_orders/" + orderNo + "/company_rule?seat_code=" + seatCode + "&train_type=" + trainType;
+    }
+
+    public static String trainEndorse(Object orderNo, Object ticketId) {
+        return API + "train_orders/" + orderNo + "/tickets/" + ticketId + "/endorse";
+    }
+
+    public static String getWelfareUrl(String orderId, String type) {
+        return API + "welfares?order_id=" + orderId + "&type=" + type;
+    }
+
+    // flight
+    public static final String FLIGHT_ORDER_LIST = API + "flight_orders";
+    public static final String INTL_FLIGHT_VERIFY_PRICE = API + "international_flights/verify_price";
+
+    // bus
+    public static String busOrderList(int type, String keyword, int page, int perPage, boolean hideInvalid, boolean mine) {
+        return API + "bus_orders?type=" + type + "&keyword=" + keyword + "&page=" + page + "&per_page=" + perPage
+                + "&hide_invalid=" + hideInvalid + "&mine=" + mine;
+    }
+
+    // hotel
+    /** + "?page=" + page */
+    public static final String HOTEL_ORDER_LIST = API + "hotel_orders";
+    /** + page + "&per_page=" + n */
+    public static final String HOTEL_ORDER_LIST_URL = API + "hotel_orders?page=";
+    /** + page + "&per_page=" + n */
+    public static final String TUANFANG_ORDER_LIST_URL = API + "tuanfang_orders?page=";
+
+    public static String getHotelImagesUrl(String hotelId) {
+        return API + "hotels/" + hotelId + "/images";
+    }
+
+    public static String hotelMarkListUrl(int page) {
+        return API + "hotel_marks?page=" + page + "&per_page=10";
+    }
+
+    // express
+    /** + "/" + address no */
+    public static final String DELETE_EXPRESS_ADDRESS = API + "express_addresses";
+
+    public static String orderList(String type, int page) {
+        return API + "express_orders?type=" + type + "&page=" + page;
+    }
+
+    public static String expressAddressList(String mode, String keyword, int page) {
+        return API + "express_addresses?mode=" + mode + "&keyword=" + keyword + "&page=" + page;
+    }
+
+    // flash
+    public static String getOrderList(int type, int page, int perPage) {
+        return API + "flash_orders?type=" + type + "&page=" + page + "&per_page=" + perPage;
+    }
+
+    // cities, stations, airports
+    public static String hotCities(boolean hot) {
+        return API + "cities?hot=" + hot;
+    }
+
+    public static String hotTrainStations(int cityId, boolean hot) {
+        return API + "cities/" + cityId + "/train_stations?hot=" + hot;
+    }
+
+    public static String hotAirports(int cityId, boolean hot) {
+        return API + "cities/" + cityId + "/airports?hot=" + hot;
+    }
+
+    public static String cityInfo(String lng, String lat) {
+        return API + "cities/locate?lng=" + lng + "&lat=" + lat;
+    }
+
+    // invoice
+    public static String invoiceHeads(int page, int perPage) {
+        return API + "invoice_heads?page=" + page + "&per_page=" + perPage;
+    }
+
+    public static String invoiceHeadDelete(Object id) {
+        return API + "invoice_heads/" + id;
+    }
+
+    // jd
+    public static final String JD_TIP = API + "jd/tips";
+    public static final String JD_FIRST_TYPE = API + "jd/categories";
+    public static final String JD_SHOP_CAR = API + "jd/cart";
+
+    public static String jdSecondType(int categoryId) {
+        return API + "jd/categories/" + categoryId + "/children";
+    }
+
+    // approval
+    public static final String APPROVAL_DEPART_LIST = API + "departments";
+    /** + department id */
+    public static final String APPROVAL_DEPART_USERS = API + "departments/users/";
+    /** + keyword */
+    public static final String APPROVAL_SEARCH_USERS = API + "approval_users?keyword=";
+    public static final String APPROVAL_SCOPE = API + "approvals/scope";
+
+    public static String getApprovalListUrl(String type, int page) {
+        return API + "approvals?type=" + type + "&page=" + page;
+    }
+
+    public static String approvalCommit(int id) {
+        return API + "approvals/" + id + "/commit";
+    }
+
+    public static String approvalRemind(int id) {
+        return API + "approvals/" + id + "/remind";
+    }
+
+    public static String approvalWithdraw(int id) {
+        return API + "approvals/" + id + "/withdraw";
+    }
+
+    public static String approvalTurn(int id) {
+        return API + "approvals/" + id + "/turn";
+    }
+}
