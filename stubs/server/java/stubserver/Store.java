@@ -93,6 +93,11 @@ public class Store {
         return new LinkedHashSet<>(routeClasses);
     }
 
+    /** The names of the collections now held. */
+    public synchronized Set<String> names() {
+        return new LinkedHashSet<>(collections.keySet());
+    }
+
     /** The live list of a collection (created empty when absent). */
     public synchronized List<JsonObject> all(String collection) {
         return collections.computeIfAbsent(collection, k -> new ArrayList<>());

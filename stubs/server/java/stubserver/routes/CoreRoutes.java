@@ -46,6 +46,24 @@ public class CoreRoutes implements Routes {
         router.get("api/wechat_user", CoreRoutes::wechatUser);
         router.delete("api/wechat_user/binding", CoreRoutes::unbindWechat);
         router.get("api/versions/latest", CoreRoutes::latestVersion);
+        router.get("api/app_contact", call -> call.store.all("app_contacts").get(0));
+        router.delete("api/orders/{no}", CoreRoutes::deleteOrder);
+    }
+
+    /** Deletes the user's order with that number from whichever "*orders" collection holds it. */
+    private static Object deleteOrder(Call call) {
+        call.requireUser();
+        String no = call.path("no");
+        int removed = 0;
+        for (String name : call.store.names()) {
+            if (name.endsWith("orders")) {
+                removed += call.store.removeIf(name, o -> no.equals(Store.str(o, "no")));
+            }
+        }
+        if (removed == 0) {
+            throw new ApiError(10010, "订单不存在");
+        }
+        return null;
     }
 
     private static String md5Upper(String text) {

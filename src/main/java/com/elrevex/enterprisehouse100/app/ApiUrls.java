@@ -21,6 +21,12 @@ public class ApiUrls {
     public static final String UNBIND_WECHAT = API + "wechat_user/binding";
     public static final String CHECK_VERSION = API + "versions/latest";
     public static final String SERVICE_FEE = API + "service_fee";
+    public static final String APP_CONTACT = API + "app_contact";
+
+    /** 删除（作废）一个订单 */
+    public static String operateOrder(String orderNo) {
+        return API + "orders/" + orderNo;
+    }
     /** + keyword */
     public static final String userSearchUrl = API + "users/search?keyword=";
 

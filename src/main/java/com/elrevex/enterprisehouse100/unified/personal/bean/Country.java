@@ -1,6 +1,6 @@
 package com.elrevex.enterprisehouse100.unified.personal.bean;
 
-import com.elrevex.enterprisehouse100.flight.city.PinyinConverter;
+import com.elrevex.enterprisehouse100.flight.city.PinyinUtil;
 import com.elrevex.enterprisehouse100.http.BaseBean;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
@@ -21,12 +21,12 @@ public class Country extends BaseBean {
      */
     public void setPinYin(String name) {
         if (!StringUtils.isEmpty(name)) {
-            pinYinFull = PinyinConverter.a(name);
+            pinYinFull = PinyinUtil.toPinyin(name);
             pinYinShort = "";
             char[] chars = name.toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 String str = chars[i] + "";
-                pinYinShort = pinYinShort + PinyinConverter.a(str);
+                pinYinShort = pinYinShort + PinyinUtil.toPinyin(str);
             }
             pinYinFirst = pinYinFull.substring(0, 1).toUpperCase();
         }

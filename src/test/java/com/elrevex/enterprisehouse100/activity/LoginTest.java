@@ -1,0 +1,150 @@
+package com.elrevex.enterprisehouse100.activity;
+
+import static com.elrevex.enterprisehouse100.TestSupport.click;
+import static com.elrevex.enterprisehouse100.TestSupport.idleUntil;
+import static com.elrevex.enterprisehouse100.TestSupport.next;
+import static com.elrevex.enterprisehouse100.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
+import com.elrevex.enterprisehouse100.bean.user.UserLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import stubserver.routes.CoreRoutes;
+
+/** The start screen and login, from the launcher as a user reaches them, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private MainActivityKT main;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        StubServer.reset();
+        main = Robolectric.buildActivity(MainActivityKT.class).setup().get();
+    }
+
+    private LoginActivityKT openLogin() {
+        click(main, R.id.main_tv_login);
+        return next(LoginActivityKT.class);
+    }
+
+    private void waitForMain() {
+        idleUntil(() -> UserLogin.isLogin(main));
+        next(MainActivityKT.class);
+    }
+
+    @Test
+    public void startsOnTheServiceGridLoggedOut() {
+        GridView grid = main.findViewById(R.id.main_gv_service);
+        assertEquals(10, grid.getAdapter().getCount());
+        assertEquals(TextView.VISIBLE, main.findViewById(R.id.main_tv_login).getVisibility());
+    }
+
+    @Test
+    public void logsInWithTheSmsCodeTheServerSent() {
+        LoginActivityKT login = openLogin();
+        type(login, R.id.login_et_phone, "13800138000");
+        click(login, R.id.login_tbv_code);
+        idleUntil(() -> CoreRoutes.smsCode("13800138000") != null && "验证码已发送请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.login_et_pass, CoreRoutes.smsCode("13800138000"));
+        click(login, R.id.login_tbv_login);
+        waitForMain();
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void logsInWithAPassword() {
+        LoginActivityKT login = openLogin();
+        click(login, R.id.titlebar_tv_regist_right_HY);
+        type(login, R.id.login_et_phone, "13900139000");
+        type(login, R.id.login_et_pass, "654321");
+        click(login, R.id.login_tbv_login);
+        waitForMain();
+        main = Robolectric.buildActivity(MainActivityKT.class).setup().get();
+        assertEquals(TextView.GONE, main.findViewById(R.id.main_tv_login).getVisibility());
+    }
+
+    @Test
+    public void refusesAnEmptyOrTooLongPhone() {
+        LoginActivityKT login = openLogin();
+        click(login, R.id.login_tbv_code);
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_et_phone, "138001380001");
+        assertEquals("仅支持11位手机号码，请校验后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800138000", ((TextView) login.findViewById(R.id.login_et_phone)).getText().toString());
+    }
+
+    @Test
+    public void showsTheServersMessageForAWrongPassword() {
+        LoginActivityKT login = openLogin();
+        click(login, R.id.titlebar_tv_regist_right_HY);
+        type(login, R.id.login_et_phone, "13900139000");
+        type(login, R.id.login_et_pass, "000000");
+        click(login, R.id.login_tbv_login);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(UserLogin.isLogin(main));
+        assertTrue(ShadowAlertDialog.getShownDialogs().size() > 0);
+    }
+
+    @Test
+    public void offersRegistrationToAnUnknownPhone() {
+        LoginActivityKT login = openLogin();
+        click(login, R.id.titlebar_tv_regist_right_HY);
+        type(login, R.id.login_et_phone, "13700137000");
+        type(login, R.id.login_et_pass, "secret");
+        click(login, R.id.login_tbv_login);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(next(RegisterActivity.class));
+    }
+
+    @Test
+    public void registersANewPhoneAndResetsAPassword() {
+        LoginActivityKT login = openLogin();
+        click(login, R.id.login_iv_apply);
+        RegisterActivity register = next(RegisterActivity.class);
+        type(register, R.id.register_et_phone, "13700137000");
+        click(register, R.id.register_tbv_code);
+        idleUntil(() -> CoreRoutes.smsCode("13700137000") != null);
+        type(register, R.id.register_et_code, CoreRoutes.smsCode("13700137000"));
+        type(register, R.id.register_et_password, "abc123");
+        click(register, R.id.register_tbv_submit);
+        idleUntil(register::isFinishing);
+
+        click(login, R.id.titlebar_tv_regist_right_HY);
+        click(login, R.id.login_tbv_code);
+        ResetLoginPasswordActivity reset = next(ResetLoginPasswordActivity.class);
+        type(reset, R.id.register_et_phone, "13700137000");
+        click(reset, R.id.register_tbv_code);
+        idleUntil(() -> CoreRoutes.smsCode("13700137000") != null);
+        type(reset, R.id.register_et_code, CoreRoutes.smsCode("13700137000"));
+        type(reset, R.id.register_et_password, "new456");
+        click(reset, R.id.register_tbv_submit);
+        idleUntil(reset::isFinishing);
+
+        type(login, R.id.login_et_phone, "13700137000");
+        type(login, R.id.login_et_pass, "new456");
+        click(login, R.id.login_tbv_login);
+        waitForMain();
+    }
+}
