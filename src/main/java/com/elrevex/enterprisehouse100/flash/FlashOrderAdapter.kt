@@ -56,7 +56,7 @@ class FlashOrderAdapter (context: Context, lists: List<FlashOrder>) :
         // throws ClassCastException.
         holder.getView<View>(R.id.flash_list_tv_delete).setOnClickListener{
             ((context as BaseOrderActivity<FlashOrder>).operateOrder(items[position].no) )
-            holder.getView<SwipeMenuLayout>(R.id.flash_list_item_swipe_menu).d()
+            holder.getView<SwipeMenuLayout>(R.id.flash_list_item_swipe_menu).closeMenu()
         }
         holder.getView<View>(R.id.flash_list_item).setOnClickListener{
             ((context as BaseOrderActivity<FlashOrder>).openOrderDetail(items[position]) )

@@ -171,6 +171,20 @@ public class StringUtils {
 	public static String formatAmount(String amount){
 		return formatNumber(amount, 2);
 	}
+
+	/**
+	 * 格式化金额(保留2位小数)
+	 */
+	public static String formatAmount(double amount){
+		return formatDecimal(amount, 2);
+	}
+
+	/**
+	 * 是否含有汉字
+	 */
+	public static boolean containsChinese(String str) {
+		return str != null && Pattern.compile("[\u4e00-\u9fa5]").matcher(str).find();
+	}
 	
 	/**
 	 * 在第3位和第7位字符后插入空格

@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package com.elrevex.enterprisehouse100.util
 
 import android.app.Activity

@@ -21,7 +21,7 @@ import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ApprovalDepartActivity extends BaseActivity implements View.OnClick
      */
     public final String requestTag = getClass().getSimpleName() + "_get_depart_list";
 
-    private TitleBar titleBar;
+    private CommonTitleBar titleBar;
     private ListView departListView;
     private DepartAdapter departAdapter;
 
@@ -60,7 +60,7 @@ public class ApprovalDepartActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        titleBar = new TitleBar(this);
+        titleBar = new CommonTitleBar(this);
         titleBar.setTitleWithIcons("组织架构选择", R.mipmap.icon_back_black_2, this, R.mipmap.train_order_icon_search, this);
         departListView = (ListView) findViewById(R.id.approval_depart_lv_depart);
         departAdapter = new DepartAdapter(this, departments);

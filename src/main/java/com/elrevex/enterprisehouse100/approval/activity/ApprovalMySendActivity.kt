@@ -13,12 +13,12 @@ import com.elrevex.enterprisehouse100.app.ApiUrls
 import com.elrevex.enterprisehouse100.approval.ApprovalActions
 import com.elrevex.enterprisehouse100.approval.adapter.ApprovalListAdapter
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalListBean
-import com.elrevex.enterprisehouse100.dialog.DialogUtils
+import com.elrevex.enterprisehouse100.dialog.DialogUtil
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback
 import com.elrevex.enterprisehouse100.http.okgo.model.Response
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest
-import com.elrevex.enterprisehouse100.util.StatusBarUtils
+import com.elrevex.enterprisehouse100.util.setTransparentStatusBar
 import com.elrevex.enterprisehouse100.view.EmptyLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.a.h
@@ -45,7 +45,7 @@ class ApprovalMySendActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBar(this)
+        setTransparentStatusBar()
         setContentView(R.layout.activity_approval_my_send)
         initView()
         // Same "my_submit" list key that loadData puts into the URL.
@@ -115,7 +115,7 @@ class ApprovalMySendActivity : BaseActivity() {
                     override fun onError(response: Response<ApprovalListBean>) {
                        // Shows the exception message with a single acknowledge button. Rows and
                        // pageIndex stay as they were.
-                       DialogUtils.showMessageDialog(this@ApprovalMySendActivity.mContext,response.exception.message,"我知道了")
+                       DialogUtil.showAlert(this@ApprovalMySendActivity.mContext,response.exception.message,"我知道了")
                     }
                 })
     }

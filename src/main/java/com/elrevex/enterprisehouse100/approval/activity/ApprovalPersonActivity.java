@@ -20,10 +20,10 @@ import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.TextBorderView;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ApprovalPersonActivity extends BaseActivity implements View.OnClick
      */
     public final String requestTag = getClass().getSimpleName() + "_get_person_list";
 
-    private TitleBar titleBar;
+    private CommonTitleBar titleBar;
     private ListView personListView;
     private PersonAdapter personAdapter;
     private TextBorderView sureButton;
@@ -67,7 +67,7 @@ public class ApprovalPersonActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        titleBar = new TitleBar(this);
+        titleBar = new CommonTitleBar(this);
         // Appends "部门" unless it is already there, e.g. "财务" becomes "财务部门" and "财务部门" stays
         // unchanged.
         if(!department.name.endsWith("部门")){
@@ -102,7 +102,7 @@ public class ApprovalPersonActivity extends BaseActivity implements View.OnClick
                             // name is dropped as well.
                             for (int i = 0; i < result.users.size(); i++) {
                                 // keep only named users other than the current user
-                                if(StringUtil.isNotEmpty(result.users.get(i).name) && !StringUtil.isEqual(result.users.get(i).name,currentUser.name)){
+                                if(StringUtils.isNotEmpty(result.users.get(i).name) && !StringUtils.isSameValue(result.users.get(i).name,currentUser.name)){
                                     persons.add(result.users.get(i));
                                 }
                             }

@@ -26,7 +26,7 @@ import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.util.KeyboardUtil;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 
 import java.io.Serializable;
@@ -86,7 +86,7 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtil.isNotEmpty(s.toString())) {
+                if (StringUtils.isNotEmpty(s.toString())) {
                     showClearButton();
                     // Throttle, not debounce: an edit within 200 ms of the last search is dropped
                     // and not retried. For example, "a" searched at t=1000 and "ab" typed at

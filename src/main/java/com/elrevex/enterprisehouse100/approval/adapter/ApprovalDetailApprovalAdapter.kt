@@ -36,8 +36,8 @@ class ApprovalDetailApprovalAdapter(@LayoutRes layoutResId: Int, list: List<Appr
                 // Milliseconds from received_at to the moment of binding; the text does not
                 // refresh on its own.
                 val diff = now - startDate.time
-                val hour = DateUtil.formatHours(diff, true)
-                val min = DateUtil.formatMinutes(diff, false)
+                val hour = DateUtil.getHours(diff, true)
+                val min = DateUtil.getMinutes(diff, false)
                 helper.setText(R.id.tv_time, "已等待${hour}小时${min}分")
             } else {
                 helper.setText(R.id.tv_time, "")

@@ -17,7 +17,7 @@ import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivit
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalDetailActivity
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalListBean
 import com.elrevex.enterprisehouse100.util.DateUtil
-import com.elrevex.enterprisehouse100.util.StringUtil
+import com.elrevex.enterprisehouse100.util.StringUtils
 import com.elrevex.enterprisehouse100.view.CircleImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -37,7 +37,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
         val ivAvatar = helper.getView<CircleImageView>(R.id.img_avatar)
         // An empty URL gets the default head image, so a recycled row never keeps the previous
         // avatar.
-        if (StringUtil.isNotEmpty(item.user_avatar_url)) {
+        if (StringUtils.isNotEmpty(item.user_avatar_url)) {
             ImageLoader.getInstance().displayImage(item.user_avatar_url, ivAvatar)
         } else {
             ivAvatar.setImageResource(R.mipmap.def_head)
@@ -46,7 +46,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
 
         helper.setText(R.id.tv_tittle, item.title)
 
-        if (StringUtil.isNotEmpty(item.received_at)) {
+        if (StringUtils.isNotEmpty(item.received_at)) {
             val startTime = System.currentTimeMillis()
             val endTime = DateUtil.parseDate(item.received_at, "yyyy-MM-dd HH:mm:ss")
 
@@ -62,7 +62,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
         }
 
 
-        if (StringUtil.isNotEmpty(item.finish_at)) {
+        if (StringUtils.isNotEmpty(item.finish_at)) {
             // finish_at is only logged. Nothing on screen depends on it.
             Log.e(TAG, "finish_at：" + item.finish_at)
         }

@@ -20,7 +20,7 @@ import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.unified.dialog.OrderCancelDialog;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.MySwipeRefreshLayout;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, MySwipeRefreshLayout.OnLoadListener {
 
-    private TitleBar titleBar;
+    private CommonTitleBar titleBar;
     private TextView waitTab;
     private TextView historyTab;
     private View bottomLayout;
@@ -69,7 +69,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     protected void initViews() {
-        titleBar = new TitleBar(this);
+        titleBar = new CommonTitleBar(this);
         titleBar.setTitle("用车订单", this);
 
         waitTab = (TextView) findViewById(R.id.car_order_list_tv_wait);

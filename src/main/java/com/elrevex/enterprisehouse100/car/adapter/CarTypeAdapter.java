@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.car.bean.estimate.Estimate;
 import com.elrevex.enterprisehouse100.car.bean.estimate.EstimateResult;
-import com.elrevex.enterprisehouse100.util.NumberUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 
 /**
  * Pager of five fixed car classes. Each page shows the price and wait time estimated for the
@@ -111,7 +111,7 @@ public class CarTypeAdapter extends PagerAdapter {
                 if (esti.min_duration != null && esti.min_duration.has_car) {
                     // With a car available, a non-numeric duration shows blank; with no car the
                     // time shows 0.
-                    if (NumberUtil.isNumeric(esti.min_duration.min_duration)) {
+                    if (StringUtils.isNumeric(esti.min_duration.min_duration)) {
                         timeTV.setText("" + esti.min_duration.min_duration);
                     } else {
                         timeTV.setText("");

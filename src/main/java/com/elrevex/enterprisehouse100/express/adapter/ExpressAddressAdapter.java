@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.express.bean.ExpressAddressBean;
 import com.elrevex.enterprisehouse100.express.bean.ExpressAddressBean.DataBean;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.view.SwipeMenuLayout;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class ExpressAddressAdapter extends BaseQuickAdapter<ExpressAddressBean.D
     @Override
     protected void convert(BaseViewHolder helper, final DataBean bean) {
 
-        if (checkedBean !=null && StringUtil.isNotEmpty(checkedBean.getNo())) {
+        if (checkedBean !=null && StringUtils.isNotEmpty(checkedBean.getNo())) {
             if (checkedBean.getNo().equals(bean.getNo())) {
                 bean.setChecked(true);
             }

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
-import com.elrevex.enterprisehouse100.dialog.DialogUtils;
+import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.hotel.adapter.HotelOrderAdapter;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelOrderInfo;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelOrderInfoResult;
@@ -170,7 +170,7 @@ public class HotelOrderHistoryActivity extends BaseActivity implements SwipeRefr
 
                     @Override
                     public void onError(Response<ResultResponse<HotelOrderInfoResult>> response) {
-                        DialogUtils.showMessageDialog(HotelOrderHistoryActivity.this, response.getException().getMessage(), "");
+                        DialogUtil.showAlert(HotelOrderHistoryActivity.this, response.getException().getMessage(), "");
                     }
                 });
     }

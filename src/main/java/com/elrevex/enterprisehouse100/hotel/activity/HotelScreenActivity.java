@@ -15,11 +15,11 @@ import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.view.FlowLayout;
 import com.elrevex.enterprisehouse100.view.RangeSeekBar;
 import com.elrevex.enterprisehouse100.view.TextBorderView;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 public class HotelScreenActivity extends BaseActivity implements View.OnClickListener, RangeSeekBar.OnRangeChangedListener {
 
-    private TitleBar filterPopup;
+    private CommonTitleBar filterPopup;
     private TextView resetButton;
     private TextView sureButton;
 
@@ -78,7 +78,7 @@ public class HotelScreenActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        filterPopup = new TitleBar(this);
+        filterPopup = new CommonTitleBar(this);
         filterPopup.init("", this);
         resetButton = (TextView) findViewById(R.id.hotel_srceen_tv_reset);
         sureButton = (TextView) findViewById(R.id.hotel_srceen_tv_sure);

@@ -16,7 +16,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.app.ResultCodes;
-import com.elrevex.enterprisehouse100.dialog.DialogUtils;
+import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.hotel.adapter.MarkHotelAdapter;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelMarkBean;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
@@ -173,7 +173,7 @@ public class MarkHotelActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Response<HotelMarkBean> response) {
-                DialogUtils.showMessage(MarkHotelActivity.this, response.getException().getMessage(), "");
+                DialogUtil.showMessage(MarkHotelActivity.this, response.getException().getMessage(), "");
             }
         });
     }

@@ -30,8 +30,8 @@ import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
-import com.elrevex.enterprisehouse100.util.PrefUtils;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.PreferenceUtils;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -111,7 +111,7 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
                 long curChangeTime = System.currentTimeMillis();
                 if (curChangeTime - lastTextChangeTime > 200) {
                     lastTextChangeTime = curChangeTime;
-                    if (StringUtil.isNotEmpty(s.toString())) {
+                    if (StringUtils.isNotEmpty(s.toString())) {
                         keyword = s.toString();
                         ArrayList<ApprovalPerson> filterPersons = filterPersons(keyword);
                         persons.clear();
@@ -135,7 +135,7 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
         adapter = new SelectColleagueAdapter(R.layout.item_lv_colleague_person, persons);
         recyclerView.setAdapter(adapter);
 
-        userCell = PrefUtils.getString(this, "EnterPrise_UserInfo", "UserCell", "");
+        userCell = PreferenceUtils.getString2(this, "EnterPrise_UserInfo", "UserCell", "");
         adapter.setOnItemCheckListener(new SelectColleagueAdapter.OnItemCheckListener() {
             @Override
             public void onItemChecked(CompoundButton checkedView, boolean isChecked, ApprovalPerson person) {
@@ -176,8 +176,8 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
 
         for (int i = 0; i < allPersons.size(); i++) {
             for (int j = 0; j < selectedPersons.size(); j++) {
-                if (StringUtil.isNotEmpty(selectedPersons.get(j).cell) &&
-                        StringUtil.isNotEmpty(allPersons.get(i).cell)) {
+                if (StringUtils.isNotEmpty(selectedPersons.get(j).cell) &&
+                        StringUtils.isNotEmpty(allPersons.get(i).cell)) {
                     if (selectedPersons.get(j).cell.equals(allPersons.get(i).cell)) {
                         if (!filterPersons.contains(selectedPersons.get(j))) {
                             filterPersons.add(selectedPersons.get(j));
@@ -199,8 +199,8 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
         ArrayList<ApprovalPerson> filterPersons = new ArrayList<>();
         for (int i = 0; i < persons.size(); i++) {
             if (PinyinUtil.toPinyin(persons.get(i).name).contains(keyword) ||
-                    (StringUtil.isNotEmpty(persons.get(i).name) && persons.get(i).name.contains(keyword)) ||
-                    (StringUtil.isNotEmpty(persons.get(i).cell) && persons.get(i).cell.contains(keyword))) {
+                    (StringUtils.isNotEmpty(persons.get(i).name) && persons.get(i).name.contains(keyword)) ||
+                    (StringUtils.isNotEmpty(persons.get(i).cell) && persons.get(i).cell.contains(keyword))) {
                 filterPersons.add(persons.get(i));
             }
         }

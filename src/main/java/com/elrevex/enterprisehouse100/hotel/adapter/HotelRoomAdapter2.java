@@ -14,8 +14,8 @@ import com.elrevex.enterprisehouse100.hotel.activity.HotelDetailActivity;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
 import com.elrevex.enterprisehouse100.hotel.util.HotelRoomUtil;
 import com.elrevex.enterprisehouse100.hotel.wight.MyRecycleView;
-import com.elrevex.enterprisehouse100.util.StatusBarUtils;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.UiUtilsKt;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
 
         if(item.getImage_urls() != null && item.getImage_urls().size() > 0){
             // The first remaining URL is the cover image, and R.mipmap.bed is the placeholder.
-            StatusBarUtils.loadImage(imageView, item.getImage_urls().get(0), R.mipmap.bed);
+            UiUtilsKt.loadImageWithPlaceholder(imageView, item.getImage_urls().get(0), R.mipmap.bed);
         }else{
-            StatusBarUtils.loadImage(imageView, null, R.mipmap.bed);
+            UiUtilsKt.loadImageWithPlaceholder(imageView, null, R.mipmap.bed);
         }
 
         String name= item.getRoom_type_name();
@@ -78,7 +78,7 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
             helper.b(R.id.rmb, true);
             helper.setText(R.id.tv_start_or_sailout,"起");
 
-            if (StringUtil.isNotEmpty(item.getMinPrice())) {
+            if (StringUtils.isNotEmpty(item.getMinPrice())) {
                 double amts = Double.parseDouble(item.getMinPrice());
                 int intAmts = (int) amts;
                 // Whole prices drop the decimal part: "128.0" shows "128", while "128.5" shows

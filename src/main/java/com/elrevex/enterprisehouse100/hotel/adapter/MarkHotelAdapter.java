@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.hotel.activity.MarkHotelActivity;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelMarkBean;
-import com.elrevex.enterprisehouse100.util.ImageOptionsUtil;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.ImageLoaderConfig;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MarkHotelAdapter extends BaseQuickAdapter<HotelMarkBean.DataBean,Ba
             helper.setText(R.id.hotel_service_tv_name,hotelBean.getName());
 
             if (hotelBean.getPrice() != null)
-                helper.setText(R.id.hotel_service_tv_amount, StringUtil.formatNumber(hotelBean.getPrice(), 0));
+                helper.setText(R.id.hotel_service_tv_amount, StringUtils.formatNumber(hotelBean.getPrice(), 0));
 
             bindStarLevel(helper,hotelBean);
 
@@ -64,7 +64,7 @@ public class MarkHotelAdapter extends BaseQuickAdapter<HotelMarkBean.DataBean,Ba
             if (imgTag == null || !imgTag.equals(hotelBean.getImage_url())) {
                 // image
                 ImageLoader.getInstance().displayImage(hotelBean.getImage_url(), imageView,
-                        ImageOptionsUtil.getOptions(R.mipmap.bed, R.mipmap.bed),
+                        ImageLoaderConfig.createDisplayOptionsWithError(R.mipmap.bed, R.mipmap.bed),
                         new ImageLoadingListener() {
 
                             @Override

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalPerson;
-import com.elrevex.enterprisehouse100.util.PrefUtils;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.PreferenceUtils;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class SelectColleagueAdapter extends BaseQuickAdapter<ApprovalPerson,Base
 
         // Shows the name, two spaces, then the phone number, or only the number when the name is
         // empty.
-        if (StringUtil.isNotEmpty(person.name))
+        if (StringUtils.isNotEmpty(person.name))
             helper.setText(R.id.approval_person_tv_name,person.name+ "  "
                     + person.cell);
         else
@@ -62,10 +62,10 @@ public class SelectColleagueAdapter extends BaseQuickAdapter<ApprovalPerson,Base
         else
             box.setChecked(false);
         //获取定放人账号
-        String userName = PrefUtils.getString(mContext, "EnterPrise_UserInfo", "UserCell", "");
+        String userName = PreferenceUtils.getString2(mContext, "EnterPrise_UserInfo", "UserCell", "");
 
         //如果定放人跟当前同事手机号相同就禁用同事多选按钮
-        if(StringUtil.isNotEmpty(person.cell) && userName.equals(person.cell)){
+        if(StringUtils.isNotEmpty(person.cell) && userName.equals(person.cell)){
             tv_dingfangren.setVisibility(View.VISIBLE);
             // The booker is always checked and cannot be unchecked, and this also marks their bean
             // as checked.

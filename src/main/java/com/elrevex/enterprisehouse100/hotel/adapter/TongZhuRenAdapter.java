@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalPerson;
 import com.elrevex.enterprisehouse100.bean.user.UserInfo;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 
 public class TongZhuRenAdapter extends BaseQuickAdapter<ApprovalPerson,BaseViewHolder>{
 
@@ -20,7 +20,7 @@ public class TongZhuRenAdapter extends BaseQuickAdapter<ApprovalPerson,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ApprovalPerson person) {
-        if(StringUtil.isNotEmpty(person.name))
+        if(StringUtils.isNotEmpty(person.name))
             helper.setText(R.id.tv_name,person.name);
         else
             helper.setText(R.id.tv_name,person.cell);
@@ -29,7 +29,7 @@ public class TongZhuRenAdapter extends BaseQuickAdapter<ApprovalPerson,BaseViewH
         // offered.
         if (hideDelete)
             helper.getView(R.id.img_delete).setVisibility(View.INVISIBLE);
-        else if(StringUtil.isNotEmpty(person.cell)
+        else if(StringUtils.isNotEmpty(person.cell)
                 && UserInfo.getUserInfo(mContext).cell.equals(person.cell)){ //过滤掉自己
             helper.getView(R.id.img_delete).setVisibility(View.INVISIBLE);
         }else {

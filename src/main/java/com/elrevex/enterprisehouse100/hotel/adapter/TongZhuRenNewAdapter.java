@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalPerson;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 
 public class TongZhuRenNewAdapter extends BaseQuickAdapter<ApprovalPerson,BaseViewHolder>{
 
@@ -18,7 +18,7 @@ public class TongZhuRenNewAdapter extends BaseQuickAdapter<ApprovalPerson,BaseVi
     protected void convert(BaseViewHolder helper, ApprovalPerson person) {
         // Shows the name, or the phone number when the name is empty. This list offers no delete
         // action.
-        if(StringUtil.isNotEmpty(person.name))
+        if(StringUtils.isNotEmpty(person.name))
             helper.setText(R.id.tv_name,person.name);
         else
             helper.setText(R.id.tv_name,person.cell);

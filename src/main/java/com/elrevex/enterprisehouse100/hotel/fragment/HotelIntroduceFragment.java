@@ -23,8 +23,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.hotel.wight.ViewPagerForScrollview;
-import com.elrevex.enterprisehouse100.util.AppUtil;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.AppInfoUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 
 /**
@@ -55,7 +55,7 @@ public class HotelIntroduceFragment extends Fragment {
 
         // 酒店没有介绍和联系电话时显示占位图片
 
-        if(StringUtil.isEmpty(introduction) && StringUtil.isEmpty(phone)) {
+        if(StringUtils.isEmpty(introduction) && StringUtils.isEmpty(phone)) {
             // INVISIBLE, not GONE, so the text views keep their layout space behind the
             // placeholder.
             introTextView.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class HotelIntroduceFragment extends Fragment {
                     Manifest.permission.CALL_PHONE)) {
                 ToastUtil.show(getContext(), "拨打电话请授权");
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri parse = Uri.fromParts("package", AppUtil.getPackageName(getContext()), null);
+                Uri parse = Uri.fromParts("package", AppInfoUtil.getPackageName(getContext()), null);
                 intent.setData(parse);
                 startActivity(intent);
             } else {
@@ -117,7 +117,7 @@ public class HotelIntroduceFragment extends Fragment {
         } else {
             // 有权限 打电话
             if (null != introduction && null != phone) {
-                AppUtil.callPhone(getContext(), phone);
+                AppInfoUtil.callPhone(getContext(), phone);
             } else {
                 ToastUtil.show(getContext(), "无法获取到该酒店的电话");
             }

@@ -204,7 +204,7 @@ public class JDActivity extends BaseActivity {
             @Override
             public void onError(HttpResponse<ResultResponse<List<FirstType>>> response) {
                 // The exception is dereferenced with no null check.
-                ToastUtil.showToast(JDActivity.this, response.getException().getMessage());
+                ToastUtil.show(JDActivity.this, response.getException().getMessage());
             }
         });
     }
@@ -228,7 +228,7 @@ public class JDActivity extends BaseActivity {
 
             @Override
             public void onError(HttpResponse<ResultResponse<List<SecondType>>> response) {
-                ToastUtil.showToast(JDActivity.this, response.getException().getMessage());
+                ToastUtil.show(JDActivity.this, response.getException().getMessage());
             }
         });
     }
@@ -252,7 +252,7 @@ public class JDActivity extends BaseActivity {
 
             @Override
             public void onError(HttpResponse<ResultResponse<ShopCar>> response) {
-                ToastUtil.showToast(JDActivity.this, response.getException().getMessage());
+                ToastUtil.show(JDActivity.this, response.getException().getMessage());
             }
         });
     }

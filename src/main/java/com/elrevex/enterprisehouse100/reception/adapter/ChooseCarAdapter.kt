@@ -60,7 +60,7 @@ class ChooseCarAdapter(list: ArrayList<Estimate>) : BaseQuickAdapter<Estimate, B
                 val activity = mContext as EstimateActivity
                 val supplierCd = item.supplierCd
                 if (supplierCd.contains("ShouQi")) {
-                    DialogUtil.show(activity, "",
+                    DialogUtil.showConfirm(activity, "",
                             "", "", DismissClickListener,
                             DialogInterface.OnClickListener { dialog, which ->
                                 dialog.dismiss()

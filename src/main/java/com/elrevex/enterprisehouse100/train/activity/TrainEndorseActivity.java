@@ -10,7 +10,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ActivityStack;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
-import com.elrevex.enterprisehouse100.dialog.DialogUtils;
+import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
@@ -25,10 +25,10 @@ import com.elrevex.enterprisehouse100.train.bean.creat.Tickets;
 import com.elrevex.enterprisehouse100.train.bean.trainlist.Seat;
 import com.elrevex.enterprisehouse100.train.bean.trainlist.Trains;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.TimeUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 /**
  * 改签确认
@@ -36,7 +36,7 @@ import com.elrevex.enterprisehouse100.view.TitleBar;
 
 public class TrainEndorseActivity extends BaseActivity implements View.OnClickListener {
 
-    private TitleBar titleBar;
+    private CommonTitleBar titleBar;
     private TextView submitButton;
     private TrainOrderList orderList;
     private String queryKey;
@@ -88,7 +88,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         startAddressText.setText(trains.fromStation);
         // If any of the three values is empty, the arrival date falls back to the departure date.
         // Otherwise runTimeSpan must parse as an integer or Integer.valueOf throws.
-        if (StringUtil.isEmpty(trains.runTimeSpan) || StringUtil.isEmpty(trains.toTime) || StringUtil.isEmpty(trains.fromTime))
+        if (StringUtils.isEmpty(trains.runTimeSpan) || StringUtils.isEmpty(trains.toTime) || StringUtils.isEmpty(trains.fromTime))
             endDateText.setText(date.MM_dd);
         else
             endDateText.setText(TimeUtils.getArrivalDate(date, trains.fromTime, Integer.valueOf(trains.runTimeSpan)).MM_dd);
@@ -96,7 +96,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         endAddressText.setText(trains.toStation);
 
         carryTimeText.setText(trains.trainNo);
-        costTimeText.setText(TimeUtils.formatCostTime(trains.runTimeSpan));
+        costTimeText.setText(TimeUtils.formatDuration(trains.runTimeSpan));
 
         // The new side shows the chosen seat's name; the old side shows the ticket's original seat
         // category. The passenger is the same on both.
@@ -133,9 +133,9 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
 
         // Splitting on one space fills the date and time views only for exactly two parts. A value
         // with no time or extra spaces leaves both views unchanged.
-        if (StringUtil.isNotEmpty(orderList.service_order.departure_at))
+        if (StringUtils.isNotEmpty(orderList.service_order.departure_at))
             departureAt = orderList.service_order.departure_at.split(" ");
-        if (StringUtil.isNotEmpty(orderList.service_order.arrival_at))
+        if (StringUtils.isNotEmpty(orderList.service_order.arrival_at))
             arrivalAt = orderList.service_order.arrival_at.split(" ");
 
         if (departureAt != null && departureAt.length == 2) {
@@ -151,7 +151,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         oldEndAddressText.setText(orderList.service_order.to_station);
 
         oldCarryTimeText.setText(orderList.service_order.train_no);
-        oldCostTimeText.setText(TimeUtils.formatRunTimeSpan(orderList.service_order.run_time_span));
+        oldCostTimeText.setText(TimeUtils.formatDuration(orderList.service_order.run_time_span));
 
         oldSeatTypeText.setText("类型  " + ticket.seat_category_name);
         oldPassengerText.setText("乘客  " + ticket.passenger.name);
@@ -166,7 +166,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         seat = (Seat) getIntent().getExtras().get("seat");
         position = getIntent().getIntExtra("position", 0);
         orderList = (TrainOrderList) getIntent().getExtras().get("TrainOrderList");
-        titleBar = new TitleBar(this);
+        titleBar = new CommonTitleBar(this);
         titleBar.setTitle(trains.trainNo + "（改签）", this);
         submitButton = (TextView) findViewById(R.id.train_endorse_tv_submit);
         submitButton.setOnClickListener(this);
@@ -182,13 +182,13 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.train_endorse_tv_submit:
-                DialogUtils.showAlert(this, "改签需支付改签新票票价及改签手续费，原票实付价格将在改签成功后退还至原账户", "我知道了", new DialogInterface.OnClickListener() {
+                DialogUtil.showAlert(this, "改签需支付改签新票票价及改签手续费，原票实付价格将在改签成功后退还至原账户", "我知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // An order carrying approve_id skips the company rule check. Otherwise the
                         // endorsement is sent only after the check allows booking.
-                        if (StringUtil.isNotEmpty(orderList.approve_id))
+                        if (StringUtils.isNotEmpty(orderList.approve_id))
                             submitEndorse();
                         else
                             checkCompanyRule();

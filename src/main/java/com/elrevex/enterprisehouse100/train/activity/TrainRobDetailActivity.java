@@ -13,7 +13,7 @@ import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ActivityStack;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity;
-import com.elrevex.enterprisehouse100.dialog.DialogUtils;
+import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
@@ -31,12 +31,12 @@ import com.elrevex.enterprisehouse100.unified.remark.ProjectCenter;
 import com.elrevex.enterprisehouse100.unified.remark.RemarkActivity;
 import com.elrevex.enterprisehouse100.unified.welfare.WelfareBean;
 import com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity;
-import com.elrevex.enterprisehouse100.util.PrefUtils;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.PreferenceUtils;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.util.TimeUtils;
 import com.elrevex.enterprisehouse100.view.TextBorderView;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 import com.elrevex.enterprisehouse100.view.tagflowlayoutview.FlowLayout;
 import com.elrevex.enterprisehouse100.view.tagflowlayoutview.TagAdapter;
 import com.elrevex.enterprisehouse100.view.tagflowlayoutview.TagFlowLayout;
@@ -52,7 +52,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
     public final String cancelOrderTag = getClass().getSimpleName() + "_cancel_order";
     public final String useCompanyRuleTag = getClass().getSimpleName() + "_use_company_rule";
 
-    private TitleBar titleBar;
+    private CommonTitleBar titleBar;
     private String orderNo;
     private TrainOrderList order;
     private List<WelfareBean> welfareList;
@@ -90,7 +90,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         setContentView(R.layout.activity_train_rob_detail);
         orderNo = getIntent().getStringExtra("order_no");
         approval = getIntent().getBooleanExtra("isApproval", false);
-        titleBar = new TitleBar(this);
+        titleBar = new CommonTitleBar(this);
         titleBar.setup("", R.mipmap.icon_back_black_2, this, "", this);
         loadOrder();
     }
@@ -127,7 +127,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 startActivityForResult(intent, 200);
                 break;
             case R.id.train_rob_detail_tbv_pay: // 支付
-                long interval = TimeUtils.getRemaining(lastPayClickTime, 5000);
+                long interval = TimeUtils.remainingSeconds(lastPayClickTime, 5000);
                 if (interval == -1) {
                     lastPayClickTime = System.currentTimeMillis();
                     if (payDialog == null) {
@@ -137,7 +137,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                     }
                     payDialog.show();
                 } else {
-                    ToastUtil.show(this, "" + TimeUtils.getRemaining(lastPayClickTime, 5000) + "");
+                    ToastUtil.show(this, "" + TimeUtils.remainingSeconds(lastPayClickTime, 5000) + "");
                 }
                 break;
         }
@@ -211,10 +211,10 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             startConfirmPay(2);
         } else {
 
-            if (PrefUtils.getBoolean(this, "EnterPrise_UserInfo", "WriteNote", false)
-                    && StringUtil.isEmpty(order.memo)) { // 企业必填备注处理
+            if (PreferenceUtils.getBoolean2(this, "EnterPrise_UserInfo", "WriteNote", false)
+                    && StringUtils.isEmpty(order.memo)) { // 企业必填备注处理
 
-                DialogUtils.showConfirmDialog(TrainRobDetailActivity.this, "", "", "", "",
+                DialogUtil.showConfirm(TrainRobDetailActivity.this, "", "", "", "",
                         (dialog, which) -> dialog.dismiss(),
                         (dialog, which) -> {
                             dialog.dismiss();
@@ -226,7 +226,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                             startActivityForResult(intent, 600);
                         });
             } else { // 正常支付
-                if (StringUtil.isNotEmpty(order.approve_id)) {
+                if (StringUtils.isNotEmpty(order.approve_id)) {
                     startConfirmPay(0);
                 } else {
                     checkCompanyRule();
@@ -250,7 +250,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                     @Override
                     public void onSuccess(Response<ResultResponse<TrainCompanyRule>> response) {
                         TrainCompanyRule rule = response.body().data;
-                        if (!StringUtil.isNotEmpty(order.approve_id) && (rule == null || !rule.can_book)) {
+                        if (!StringUtils.isNotEmpty(order.approve_id) && (rule == null || !rule.can_book)) {
                             showApprovalRequired();
                         } else {
                             startConfirmPay(0);
@@ -260,7 +260,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                     @Override
                     public void onError(Response<ResultResponse<TrainCompanyRule>> response) {
                         if (response.getException().getMessage().contains("")) {
-                            if (StringUtil.isEmpty(order.approve_id)) {
+                            if (StringUtils.isEmpty(order.approve_id)) {
                                 showApprovalRequired();
                             } else {
                                 startConfirmPay(0);
@@ -273,7 +273,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
     }
 
     private void showApprovalRequired() {
-        DialogUtils.showStyledConfirmDialog(this, -1, "", "", "", "",
+        DialogUtil.showConfirm(this, -1, "", "", "", "",
                 (dialog, which) -> dialog.dismiss(),
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -285,7 +285,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                     Intent intent = new Intent(TrainRobDetailActivity.this, ApprovalCreateNewActivity.class);
                     intent.putExtra("orderNo", order.no);
                     intent.putExtra("orderType", "train_order_rob");
-                    intent.putExtra("orderPrice", StringUtil.formatAmount(order.total_amount));
+                    intent.putExtra("orderPrice", StringUtils.formatAmount(order.total_amount));
                     startActivity(intent);
                     finish();
                 });
@@ -302,7 +302,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         if (selectedWelfare != null) {
             intent.putExtra("coupon_id", selectedWelfare.id);
         }
-        if (StringUtil.isNotEmpty(payCode)) {
+        if (StringUtils.isNotEmpty(payCode)) {
             intent.putExtra("avoid_close", true);
             intent.putExtra("pay_code", payCode);
         }
@@ -337,7 +337,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                         payAmount = Double.valueOf(order.amount);
                         if (autoSelectWelfare && selectedWelfare == null
                                 && "prepending".equals(order.state)
-                                && (StringUtil.isEmpty(order.pay_state) || "pending".equals(order.pay_state))) { // 待支付 加载福利券列表
+                                && (StringUtils.isEmpty(order.pay_state) || "pending".equals(order.pay_state))) { // 待支付 加载福利券列表
                             loadWelfareList(false);
                         }
                         refreshPage();
@@ -435,7 +435,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             rl_top.setBackgroundColor(getResources().getColor(R.color.background_gray));
             if ("issue_failed".equals(order.state) || "canceled".equals(order.state)) {
                 tv_tip.setText("如有退款，将在5个工作日内返还至付款账户中");
-            } else if (StringUtil.isNotEmpty(order.pay_state) && "pay_succeed".equals(order.pay_state)) {
+            } else if (StringUtils.isNotEmpty(order.pay_state) && "pay_succeed".equals(order.pay_state)) {
                 tv_tip.setText("退款将返还至付款账户中");
             } else {
                 tv_tip.setText("");
@@ -513,9 +513,9 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             Passenger passenger = order.service_order.tickets.get(i).passenger;
             String pidNo = "";
             if ("1".equals(passenger.id_type)) { // 证件类型 证件号
-                pidNo = StringUtil.mask(passenger.id_no, 6, 4);
+                pidNo = StringUtils.maskString(passenger.id_no, 6, 4);
             } else {
-                pidNo = StringUtil.mask(passenger.id_no, 1, passenger.id_no.length() - 5);
+                pidNo = StringUtils.maskString(passenger.id_no, 1, passenger.id_no.length() - 5);
             }
             if (i == order.service_order.tickets.size() - 1) {
                 sb.append(passenger.name + " " + pidNo);
@@ -546,9 +546,9 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         tv_order_no.setText(order.no);
         tv_order_state.setText(order.state_name);
         tv_create.setText(order.created_at);
-        tv_ticket_price.setText(StringUtil.formatAmount(order.order_amount) + "");
+        tv_ticket_price.setText(StringUtils.formatAmount(order.order_amount) + "");
         if (order.service_order.tickets.get(0).insurance != null) {
-            tv_insurance_price.setText(StringUtil.formatAmount(order.service_order.tickets.get(0)
+            tv_insurance_price.setText(StringUtils.formatAmount(order.service_order.tickets.get(0)
                     .insurance.price * order.service_order.tickets.size()) + "");
         } else {
             tv_insurance_price.setText("");
@@ -556,7 +556,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
 
         if (order.service_amount > 0) {
             rl_service_fee.setVisibility(View.VISIBLE);
-            tv_service_fee.setText(StringUtil.formatAmount(order.service_amount) + "");
+            tv_service_fee.setText(StringUtils.formatAmount(order.service_amount) + "");
         } else {
             rl_service_fee.setVisibility(View.GONE);
         }
@@ -565,21 +565,21 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             rl_welfare_price.setVisibility(View.GONE);
         } else {
             rl_welfare_price.setVisibility(View.VISIBLE);
-            if (StringUtil.isNotEmpty(order.coupon_name)) {
-                tv_welfare_price.setText(StringUtil.formatAmount(order.coupon_amount) + "");
+            if (StringUtils.isNotEmpty(order.coupon_name)) {
+                tv_welfare_price.setText(StringUtils.formatAmount(order.coupon_amount) + "");
             } else {
                 tv_welfare_price.setText("未使用优惠券");
             }
         }
 
         tv_rob_price.setText(order.service_order.tickets.size() * 30 + "");
-        if ("prepending".equals(order.state) && (StringUtil.isEmpty(order.pay_state)
+        if ("prepending".equals(order.state) && (StringUtils.isEmpty(order.pay_state)
                 || "pending".equals(order.pay_state))) {
-            tv_total_price.setText(StringUtil.formatAmount(order.total_amount) + "");
+            tv_total_price.setText(StringUtils.formatAmount(order.total_amount) + "");
         } else {
-            tv_total_price.setText(StringUtil.formatAmount(order.amount) + "");
+            tv_total_price.setText(StringUtils.formatAmount(order.amount) + "");
         }
-        if (StringUtil.isEmpty(order.pay_type)) {
+        if (StringUtils.isEmpty(order.pay_type)) {
             tv_pay_type.setText("");
         } else if ("pending".equals(order.pay_type)) {
             tv_pay_type.setText("");
@@ -597,7 +597,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         TextView tv_welfare_name = (TextView) findViewById(R.id.train_rob_detail_tv_welfare_name);
         TextView tv_welfare_price_2 = (TextView) findViewById(R.id.train_rob_detail_tv_welfare_price_);
 
-        if ("prepending".equals(order.state) && (StringUtil.isEmpty(order.pay_state)
+        if ("prepending".equals(order.state) && (StringUtils.isEmpty(order.pay_state)
                 || "pending".equals(order.pay_state))) {
             rl_welfare.setVisibility(View.VISIBLE);
             rl_welfare.setOnClickListener(this);
@@ -612,7 +612,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             } else {
                 tv_welfare_name.setText(welfareList.size() + " 张可用福利券");
             }
-            if ("prepending".equals(order.state) && (StringUtil.isEmpty(order.pay_state)
+            if ("prepending".equals(order.state) && (StringUtils.isEmpty(order.pay_state)
                     || "pending".equals(order.pay_state))) {
                 tv_welfare_price_2.setText("");
             }
@@ -638,11 +638,11 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         TextView tv_pay_amount = (TextView) findViewById(R.id.train_rob_detail_tv_pay_amount);
         TextView tbv_pay = (TextView) findViewById(R.id.train_rob_detail_tbv_pay);
 
-        if ("prepending".equals(order.state) && (StringUtil.isEmpty(order.pay_state)
+        if ("prepending".equals(order.state) && (StringUtils.isEmpty(order.pay_state)
                 || "pending".equals(order.pay_state))) {
             rl_bottom.setVisibility(View.VISIBLE);
             tbv_pay.setOnClickListener(this);
-            tv_pay_amount.setText(StringUtil.formatAmount(payAmount) + "");
+            tv_pay_amount.setText(StringUtils.formatAmount(payAmount) + "");
         } else {
             rl_bottom.setVisibility(View.GONE);
         }

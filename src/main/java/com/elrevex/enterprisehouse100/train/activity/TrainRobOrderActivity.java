@@ -17,7 +17,7 @@ import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalDetailActivity;
 import com.elrevex.enterprisehouse100.bean.ServiceFeeResult;
 import com.elrevex.enterprisehouse100.bean.user.UserInfo;
-import com.elrevex.enterprisehouse100.dialog.DialogUtils;
+import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.http.BaseBean;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
@@ -38,12 +38,12 @@ import com.elrevex.enterprisehouse100.unified.personal.CommonContact;
 import com.elrevex.enterprisehouse100.unified.personal.CommonContactPicker;
 import com.elrevex.enterprisehouse100.unified.remark.ProjectCenter;
 import com.elrevex.enterprisehouse100.unified.remark.RemarkActivity;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.TimeUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.MyListView;
 import com.elrevex.enterprisehouse100.view.TextBorderView;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 import com.elrevex.enterprisehouse100.view.tagflowlayoutview.FlowLayout;
 import com.elrevex.enterprisehouse100.view.tagflowlayoutview.TagAdapter;
 import com.elrevex.enterprisehouse100.view.tagflowlayoutview.TagFlowLayout;
@@ -176,7 +176,7 @@ public class TrainRobOrderActivity extends BaseActivity {
     /**
      * 标题栏
      */
-    private TitleBar loadingDialog;
+    private CommonTitleBar loadingDialog;
     /** 保险Tag */
     public final String insuranceTag = getClass().getSimpleName() + "_get_insurance";
     /** 创建订单Tag */
@@ -214,8 +214,8 @@ public class TrainRobOrderActivity extends BaseActivity {
                             if ("Company".equals(serviceFeeResult.service_fee.get(i).pay_type)
                                     && serviceFeeResult.service_fee.get(i).amount > 0) {
                                 priorityInsurance = new TrainInsurance();
-                                priorityInsurance.insure_name = "优先出票服务" + StringUtil.formatPrice(serviceFeeResult.service_fee.get(i).amount) + "";
-                                priorityInsurance.insure_unit_price = StringUtil.formatPrice(serviceFeeResult.service_fee
+                                priorityInsurance.insure_name = "优先出票服务" + StringUtils.formatAmount(serviceFeeResult.service_fee.get(i).amount) + "";
+                                priorityInsurance.insure_unit_price = StringUtils.formatAmount(serviceFeeResult.service_fee
                                         .get(i).amount);
                                 priorityInsurance.merchan_name = "";
                                 break;
@@ -271,7 +271,7 @@ public class TrainRobOrderActivity extends BaseActivity {
             approveItemId = getIntent().getStringExtra("approve_item_id");
         }
 
-        loadingDialog = new TitleBar(this);
+        loadingDialog = new CommonTitleBar(this);
         loadingDialog.init("", this);
 
         // 联系人
@@ -346,7 +346,7 @@ public class TrainRobOrderActivity extends BaseActivity {
             double fromPrice = passengers.size() * selectedSeat.price;
             double insuranceTotal = (insuranceFeeUnit + 30) * passengers.size();
             double total = fromPrice + insuranceTotal;
-            payText.setText("" + StringUtil.formatPrice(total));
+            payText.setText("" + StringUtils.formatAmount(total));
         }
     }
 
@@ -476,7 +476,7 @@ public class TrainRobOrderActivity extends BaseActivity {
         } else {
             addingChild = isChild;
             if (addingChild) {
-                DialogUtils.showChoiceDialog(this, -1, "", "", "", "", new DialogInterface.OnClickListener() {
+                DialogUtil.showConfirm(this, -1, "", "", "", "", new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -568,8 +568,8 @@ public class TrainRobOrderActivity extends BaseActivity {
             contactLayout.setVisibility(View.VISIBLE);
         }
         contact = commonContact;
-        contactNameText.setText(StringUtil.isNotEmpty(contact.name) ? contact.name : "");
-        contactNumberText.setText(StringUtil.isNotEmpty(contact.mobile) ? contact.mobile : "");
+        contactNameText.setText(StringUtils.isNotEmpty(contact.name) ? contact.name : "");
+        contactNumberText.setText(StringUtils.isNotEmpty(contact.mobile) ? contact.mobile : "");
     }
 
     /**
@@ -619,7 +619,7 @@ public class TrainRobOrderActivity extends BaseActivity {
      */
     private void checkOrderSubmit() {
         if (TrainBase.checkNightTime()) {
-            DialogUtils.showTip(this, "", "");
+            DialogUtil.showTip(this, "", "");
         } else {
             if (passengers.size() == 0) {
                 ToastUtil.show(this, "");
@@ -653,7 +653,7 @@ public class TrainRobOrderActivity extends BaseActivity {
         } else if (contact == null) {
             ToastUtil.show(this, "请选择联系人");
         } else if (((List) TrainBase.checkTrainRobTime(calendarDate, trains).get(1)).size() > 0) {
-            DialogUtils.showConfirmDialog(this, "", "", "", TrainRobOrderActivity::dismissDialog,
+            DialogUtil.showConfirm(this, "", "", "", TrainRobOrderActivity::dismissDialog,
                     this::finishOnDismiss);
         } else {
             createOrder();
@@ -710,7 +710,7 @@ public class TrainRobOrderActivity extends BaseActivity {
             @Override
             public void onError(Response<ResultResponse<TrainOrderList>> response) {
                 String msg = response.getException().getMessage();
-                DialogUtils.showMessageDialog(TrainRobOrderActivity.this, msg, "", false, false, new DialogInterface.OnClickListener() {
+                DialogUtil.showAlert(TrainRobOrderActivity.this, msg, "", false, false, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {

@@ -2,7 +2,7 @@ package com.elrevex.enterprisehouse100.unified.personal;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.http.BaseBean;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 
 /**
  * Form row model shared by the contact and certificate editors. text is what is shown, while
@@ -80,7 +80,7 @@ public class TableFormBean extends BaseBean {
         if ("name".equals(key) || "surname".equals(key) || "given_name".equals(key) || "mobile".equals(key) || "email".equals(key) || "birthday".equals(key)) {
             String s = "";
             if ("name".equals(key)) {
-                if (StringUtil.isEmpty(commonContact1.name)) {
+                if (StringUtils.isEmpty(commonContact1.name)) {
                     s = "";
                 } else {
                     s = commonContact1.name;
@@ -91,33 +91,33 @@ public class TableFormBean extends BaseBean {
                 resouce = R.mipmap.personal_icon_tip;
 
             } else if ("surname".equals(key)) {
-                if (StringUtil.isEmpty(commonContact1.surname)) {
+                if (StringUtils.isEmpty(commonContact1.surname)) {
                     s = "";
                 } else {
                     s = commonContact1.surname;
                 }
 
             } else if ("given_name".equals(key)) {
-                if (StringUtil.isEmpty(commonContact1.given_name)) {
+                if (StringUtils.isEmpty(commonContact1.given_name)) {
                     s = "";
                 } else {
                     s = commonContact1.given_name;
                 }
             } else if ("mobile".equals(key)) {
-                if (StringUtil.isEmpty(commonContact1.mobile)) {
+                if (StringUtils.isEmpty(commonContact1.mobile)) {
                     s = "";
                 } else {
                     s = commonContact1.mobile;
                 }
 
             } else if ("email".equals(key)) {
-                if (StringUtil.isEmpty(commonContact1.email)) {
+                if (StringUtils.isEmpty(commonContact1.email)) {
                     s = "";
                 } else {
                     s = commonContact1.email;
                 }
             } else if ("birthday".equals(key)) {
-                if (StringUtil.isEmpty(commonContact1.birthday)) {
+                if (StringUtils.isEmpty(commonContact1.birthday)) {
                     s = "";
                 } else {
                     s = commonContact1.birthday;
@@ -133,7 +133,7 @@ public class TableFormBean extends BaseBean {
 
             // An empty sex displays as "male" but leaves rawValue as it was. rawValue changes only
             // when the contact supplies a sex.
-            if (StringUtil.isEmpty(commonContact1.sex)) {
+            if (StringUtils.isEmpty(commonContact1.sex)) {
                 text = "male";
             } else {
                 text = commonContact1.sex;
@@ -160,19 +160,19 @@ public class TableFormBean extends BaseBean {
             id = mCertificate.id;
             // For the kind row the user sees kind_name, while curValue and rawValue hold the kind
             // code.
-            text = StringUtil.isEmpty(mCertificate.kind_name) ? "" : mCertificate.kind_name;
-            curValue = StringUtil.isEmpty(mCertificate.kind) ? "" : mCertificate.kind;
-            rawValue = StringUtil.isEmpty(mCertificate.kind) ? "" : mCertificate.kind;
+            text = StringUtils.isEmpty(mCertificate.kind_name) ? "" : mCertificate.kind_name;
+            curValue = StringUtils.isEmpty(mCertificate.kind) ? "" : mCertificate.kind;
+            rawValue = StringUtils.isEmpty(mCertificate.kind) ? "" : mCertificate.kind;
         } else if ("no".equals(key)) {
             id = mCertificate.id;
-            text = StringUtil.isEmpty(mCertificate.no) ? "" : mCertificate.no;
-            curValue = StringUtil.isEmpty(mCertificate.no) ? "" : mCertificate.no;
-            rawValue = StringUtil.isEmpty(mCertificate.no) ? "" : mCertificate.no;
+            text = StringUtils.isEmpty(mCertificate.no) ? "" : mCertificate.no;
+            curValue = StringUtils.isEmpty(mCertificate.no) ? "" : mCertificate.no;
+            rawValue = StringUtils.isEmpty(mCertificate.no) ? "" : mCertificate.no;
         } else if ("expired_at".equals(key)) {
             id = mCertificate.id;
-            text = StringUtil.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
-            curValue = StringUtil.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
-            rawValue = StringUtil.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
+            text = StringUtils.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
+            curValue = StringUtils.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
+            rawValue = StringUtils.isEmpty(mCertificate.expired_at) ? "" : mCertificate.expired_at;
         } else if ("preselected".equals(key)) {
             id = mCertificate.id;
             // The boolean is stored as the string "true" or "false" in all three fields.

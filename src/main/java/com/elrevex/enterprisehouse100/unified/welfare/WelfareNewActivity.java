@@ -27,9 +27,9 @@ import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.jd.activity.JDActivity;
 import com.elrevex.enterprisehouse100.reception.activity.ReceptionActivity;
 import com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class WelfareNewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
-    private TitleBar titleBar;
+    private CommonTitleBar titleBar;
     private View notUseLayout;
     private ImageView notUseImage;
     private TextView useCountText;
@@ -101,7 +101,7 @@ public class WelfareNewActivity extends BaseActivity implements SwipeRefreshLayo
 
 
     private void initViews() {
-        titleBar = new TitleBar(this);
+        titleBar = new CommonTitleBar(this);
         titleBar.init("使用福利券", R.mipmap.icon_back_black_2, this, "使用说明", this);
         notUseLayout = findViewById(R.id.welfare_rl_not_use);
         notUseImage = (ImageView) findViewById(R.id.welfare_iv_not_use);
@@ -169,7 +169,7 @@ public class WelfareNewActivity extends BaseActivity implements SwipeRefreshLayo
                         welfareList.clear();
                         List<WelfareBean> temp;
                         // filter by pay type and price only when either is given
-                        if (StringUtil.isNotEmpty(payType) || price >= 0) {
+                        if (StringUtils.isNotEmpty(payType) || price >= 0) {
                             temp = WelfareBean.getCanUse(price, payType, response.body().data);
                         } else {
                             temp = response.body().data;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
-import com.elrevex.enterprisehouse100.common.DialogUtil;
+import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.flight.city.bean.City;
 import com.elrevex.enterprisehouse100.flight.international.dialog.FlightFiltrationDialog;
 import com.elrevex.enterprisehouse100.flight.international.adapter.FlightServiceAdapter;

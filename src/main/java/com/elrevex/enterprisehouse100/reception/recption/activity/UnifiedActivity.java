@@ -35,10 +35,10 @@ import com.elrevex.enterprisehouse100.reception.recption.adapter.FlagAdapter;
 import com.elrevex.enterprisehouse100.reception.recption.adapter.SearchAdapter;
 import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase;
 import com.elrevex.enterprisehouse100.unified.permission.PermissionHelper;
-import com.elrevex.enterprisehouse100.util.PrefUtils;
-import com.elrevex.enterprisehouse100.util.StringUtil;
+import com.elrevex.enterprisehouse100.util.PreferenceUtils;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
-import com.elrevex.enterprisehouse100.view.TitleBar;
+import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -179,7 +179,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
 
 
     private void initViews(){
-        TitleBar titleBar = new TitleBar(this);
+        CommonTitleBar titleBar = new CommonTitleBar(this);
         titleBar.setTitle(pickerTitle, this);
         permissionHelper = new PermissionHelper(this,this);
         permissionHelper.setType(4);
@@ -229,7 +229,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
                 // keystrokes at 0, 100 and 200 ms, searches run at 0 and 200. If the final
                 // keystroke is skipped, the results stay those of the earlier text until the next
                 // change.
-                if (StringUtil.isNotEmpty(s.toString())){
+                if (StringUtils.isNotEmpty(s.toString())){
                     showSearchResults();
                     long currentSearchTime = System.currentTimeMillis();
                     if (currentSearchTime - lastSearchTime > 150){
@@ -264,7 +264,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
               // placeholders 定位中 and 定位失败 set here do.
               if (permissionHelper != null
                       && cityAdapter.selectedCity != null
-                      && StringUtil.isNotEmpty(cityAdapter.selectedCity.city_name)
+                      && StringUtils.isNotEmpty(cityAdapter.selectedCity.city_name)
                       && cityAdapter.selectedCity.city_name.contains("定位")){
                   permissionHelper.stopLocation();
                   permissionHelper.startLocation(500);
@@ -422,9 +422,9 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
 
                 for (int i = 0; i < allCities.size(); i++) {
 
-                    if (StringUtil.containsChinese(keyword)) {
-                        if (StringUtil.isNotEmpty(allCities.get(i).name) && allCities.get(i).name.contains(keyword)
-                                || StringUtil.isNotEmpty(allCities.get(i).city_name) && allCities.get(i).city_name.contains(keyword)){
+                    if (StringUtils.containsChinese(keyword)) {
+                        if (StringUtils.isNotEmpty(allCities.get(i).name) && allCities.get(i).name.contains(keyword)
+                                || StringUtils.isNotEmpty(allCities.get(i).city_name) && allCities.get(i).city_name.contains(keyword)){
                             result.add(allCities.get(i));
                         }
                     } else {
@@ -521,7 +521,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
             userLongitude = location.Longitude;
             userLatitude = location.Latitude;
             currentCityName = location.City;
-            if (StringUtil.isNotEmpty(currentCityName)){
+            if (StringUtils.isNotEmpty(currentCityName)){
                 // replace removes every 市 or 县 in the name, not just a trailing one. For example,
                 // 上海市 becomes 上海, which is the form compared with city_name.
                 if (currentCityName.contains("市")){
@@ -554,7 +554,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Response<ResultResponse<CityLocationResult>> response) {
                 CityLocationResult result = response.body().data;
                 if (result != null && result.result != null && result.result.addressComponent != null
-                        &&  StringUtil.isNotEmpty(result.result.addressComponent.city)){
+                        &&  StringUtils.isNotEmpty(result.result.addressComponent.city)){
                     currentCityName = result.result.addressComponent.city;
                     if (currentCityName.contains("市")){
                         currentCityName = currentCityName.replace("市","");
@@ -737,6 +737,6 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String historyKey() {
-        return PrefUtils.getString(this, "EnterPrise_UserInfo", "UserCell", "");
+        return PreferenceUtils.getString2(this, "EnterPrise_UserInfo", "UserCell", "");
     }
 }
