@@ -16,7 +16,7 @@ mkdir -p $T/aar $T/classes $T/test-classes
 res_args=(); pkgs=()
 for aar in $T/aar-files/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
-  case $name in monitor|espresso*|runner|junit|tracing*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
+  case $name in androidx.test.*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
   if [ ! -f "$dir/.done" ] || [ ! -f "$dest/.aar-$name" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$dest"; done; rm -rf "$dest/META-INF"

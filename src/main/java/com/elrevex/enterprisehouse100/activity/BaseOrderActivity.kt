@@ -42,7 +42,7 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
     var isCanLoadMore = true
     var canLoadMore: Boolean
         get() = isCanLoadMore
-        set(value) { isCanLoadMore = value }
+        @JvmName("setCanLoadMoreFlag") set(value) { isCanLoadMore = value }
     // 当前页数
     var pageNumber: Int = 0
 

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -46,6 +48,13 @@ public class LoginTest {
     private LoginActivityKT openLogin() {
         click(main, R.id.main_tv_login);
         return next(LoginActivityKT.class);
+    }
+
+    /** The answer's dialog (the loading dialog is an AlertDialog too). */
+    private static AlertDialog answerDialog() {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private void waitForMain() {
@@ -101,9 +110,8 @@ public class LoginTest {
         type(login, R.id.login_et_phone, "13900139000");
         type(login, R.id.login_et_pass, "000000");
         click(login, R.id.login_tbv_login);
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("手机号或密码错误", shadowOf(answerDialog()).getMessage().toString());
         assertFalse(UserLogin.isLogin(main));
-        assertTrue(ShadowAlertDialog.getShownDialogs().size() > 0);
     }
 
     @Test
@@ -113,8 +121,8 @@ public class LoginTest {
         type(login, R.id.login_et_phone, "13700137000");
         type(login, R.id.login_et_pass, "secret");
         click(login, R.id.login_tbv_login);
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(next(RegisterActivity.class));
     }
 
