@@ -92,10 +92,22 @@ public class CommonTitleBar {
         setListener(RIGHT_IDS, rightListener);
     }
 
-    private void setListener(int[] ids, View.OnClickListener listener) {
+    /**
+     * A hidden alias gets the listener itself; a view the user can tap (and the group's container)
+     * hands the tap on once for every view of the group, so each screen gets the id it switches on.
+     */
+    private void setListener(final int[] ids, final View.OnClickListener listener) {
+        View.OnClickListener fanOut = v -> {
+            for (int id : ids) {
+                View view = activity.findViewById(id);
+                if (view != null) listener.onClick(view);
+            }
+        };
         for (int id : ids) {
             View view = activity.findViewById(id);
-            if (view != null) view.setOnClickListener(listener);
+            if (view != null) view.setOnClickListener(view.getVisibility() == View.VISIBLE ? fanOut : listener);
         }
+        View container = activity.findViewById(ids == BACK_IDS ? R.id.toolbar_back_layout : R.id.toolbar_right_layout);
+        if (container != null) container.setOnClickListener(fanOut);
     }
 }

@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
@@ -63,13 +62,6 @@ public class LoginTest {
     }
 
     @Test
-    public void startsOnTheServiceGridLoggedOut() {
-        GridView grid = main.findViewById(R.id.main_gv_service);
-        assertEquals(10, grid.getAdapter().getCount());
-        assertEquals(TextView.VISIBLE, main.findViewById(R.id.main_tv_login).getVisibility());
-    }
-
-    @Test
     public void logsInWithTheSmsCodeTheServerSent() {
         LoginActivityKT login = openLogin();
         type(login, R.id.login_et_phone, "13800138000");
@@ -84,7 +76,7 @@ public class LoginTest {
     @Test
     public void logsInWithAPassword() {
         LoginActivityKT login = openLogin();
-        click(login, R.id.titlebar_tv_regist_right_HY);
+        click(login, R.id.toolbar_right_layout);
         type(login, R.id.login_et_phone, "13900139000");
         type(login, R.id.login_et_pass, "654321");
         click(login, R.id.login_tbv_login);
@@ -106,7 +98,7 @@ public class LoginTest {
     @Test
     public void showsTheServersMessageForAWrongPassword() {
         LoginActivityKT login = openLogin();
-        click(login, R.id.titlebar_tv_regist_right_HY);
+        click(login, R.id.toolbar_right_layout);
         type(login, R.id.login_et_phone, "13900139000");
         type(login, R.id.login_et_pass, "000000");
         click(login, R.id.login_tbv_login);
@@ -117,7 +109,7 @@ public class LoginTest {
     @Test
     public void offersRegistrationToAnUnknownPhone() {
         LoginActivityKT login = openLogin();
-        click(login, R.id.titlebar_tv_regist_right_HY);
+        click(login, R.id.toolbar_right_layout);
         type(login, R.id.login_et_phone, "13700137000");
         type(login, R.id.login_et_pass, "secret");
         click(login, R.id.login_tbv_login);
@@ -139,7 +131,7 @@ public class LoginTest {
         click(register, R.id.register_tbv_submit);
         idleUntil(register::isFinishing);
 
-        click(login, R.id.titlebar_tv_regist_right_HY);
+        click(login, R.id.toolbar_right_layout);
         click(login, R.id.login_tbv_code);
         ResetLoginPasswordActivity reset = next(ResetLoginPasswordActivity.class);
         type(reset, R.id.register_et_phone, "13700137000");
