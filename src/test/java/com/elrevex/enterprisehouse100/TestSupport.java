@@ -23,8 +23,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** The stub server on the port of the app's base address (the build picks a free one). */
     public static void startServer() {
-        StubServer.start(18088);
+        StubServer.start(java.net.URI.create(System.getProperty("enterprise.api.base")).getPort());
     }
 
     /** Runs the main looper until the condition holds (the stub server answers on its own threads). */
