@@ -168,4 +168,12 @@ public class ApiUrls {
     public static String approvalTurn(int id) {
         return API + "approvals/" + id + "/turn";
     }
+
+    // unified: payment (billing stand-in), remarks and projects
+    public static final String PAY = API + "payments";
+    public static final String PROJECTS = API + "projects";
+
+    public static String orderRemark(String orderNo) {
+        return API + "orders/" + orderNo + "/remark";
+    }
 }
