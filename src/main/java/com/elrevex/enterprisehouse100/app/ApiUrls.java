@@ -68,6 +68,8 @@ public class ApiUrls {
     public static final String INTL_FLIGHT_VERIFY_PRICE = API + "international_flights/verify_price";
 
     // bus
+    /** + order no */
+    public static final String busOrderDetail = API + "bus_orders/";
     public static String busOrderList(int type, String keyword, int page, int perPage, boolean hideInvalid, boolean mine) {
         return API + "bus_orders?type=" + type + "&keyword=" + keyword + "&page=" + page + "&per_page=" + perPage
                 + "&hide_invalid=" + hideInvalid + "&mine=" + mine;

@@ -1,5 +1,7 @@
 package com.elrevex.enterprisehouse100.util;
 
+import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
+
 /**
  * Durations and countdowns of the train screens.
  */
@@ -35,5 +37,11 @@ public class TimeUtils {
     public static String formatCountdown(long millis, boolean showSeconds) {
         long seconds = Math.max(0, millis) / 1000;
         return seconds / 60 + "分" + (showSeconds ? seconds % 60 + "秒" : "");
+    }
+
+    /** The arrival day of a train leaving on date at fromTime ("HH:mm") and running runMinutes. */
+    public static CalendarDate getArrivalDate(CalendarDate date, String fromTime, int runMinutes) {
+        int days = (Math.max(0, DateUtil.getMinutesOfDay(fromTime)) + runMinutes) / (24 * 60);
+        return new CalendarDate(date.year, date.month, date.day + days);
     }
 }

@@ -21,8 +21,7 @@ class BusOrderListActivityKT : BaseOrderActivity<BusOrder>() {
 
     private var hideInvalid: Boolean = false
 
-    override val pageSize: Int
-        get() = 20
+    override fun getPageSize(): Int = 20
 
     override fun createAdapter(): BaseListAdapter<BusOrder> {
         return BusOrderAdapter(this, items)
@@ -106,7 +105,7 @@ class BusOrderListActivityKT : BaseOrderActivity<BusOrder>() {
     }
 
     private fun requestOrders(page: Int) {
-        OkGo.get<ResultResponse<List<BusOrder>>>(ApiUrls.busOrderList(1, "", page, pageSize, hideInvalid, false)).tag(javaClass.simpleName + "_get_data").execute(object : JsonCallback<ResultResponse<List<BusOrder>>>(this) {
+        OkGo.get<ResultResponse<List<BusOrder>>>(ApiUrls.busOrderList(1, "", page, getPageSize(), hideInvalid, false)).tag(javaClass.simpleName + "_get_data").execute(object : JsonCallback<ResultResponse<List<BusOrder>>>(this) {
             override fun onSuccess(response: Response<ResultResponse<List<BusOrder>>>) {
                 val data = response.body().data
                 // Counts the page even when it comes back empty.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
-import com.elrevex.enterprisehouse100.app.ActivityStack;
+import com.elrevex.enterprisehouse100.app.AppManager;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
@@ -243,10 +243,10 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(Response<ResultResponse<Login12306>> response) {
                         // Closes the screens of the old booking flow before opening a new order
                         // list, so the stack ends on one list that has just been created.
-                        ActivityStack.getInstance().finishActivity(TrainOrderListActivityKT.class);
-                        ActivityStack.getInstance().finishActivity(TrainOrderDetailActivityKT.class);
-                        ActivityStack.getInstance().finishActivity(TrainServiceActivityKT.class);
-                        ActivityStack.getInstance().finishActivity(TrainDetailActivityKT.class);
+                        AppManager.getInstance().finishActivity(TrainOrderListActivityKT.class);
+                        AppManager.getInstance().finishActivity(TrainOrderDetailActivityKT.class);
+                        AppManager.getInstance().finishActivity(TrainServiceActivityKT.class);
+                        AppManager.getInstance().finishActivity(TrainDetailActivityKT.class);
                         Intent intent = new Intent(TrainEndorseActivity.this, TrainOrderListActivityKT.class);
                         startActivity(intent);
                         finish();

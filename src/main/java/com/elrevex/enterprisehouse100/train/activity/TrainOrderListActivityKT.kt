@@ -67,7 +67,7 @@ class TrainOrderListActivityKT : BaseOrderActivity<TrainOrderList>() {
         // Only unissued type-2 orders open the rob detail screen; issued ones use the normal order
         // detail.
         if (item.service_order.order_type == 2 && "issued" != item.state) {
-            val intent = Intent(this, TrainRobDetailActivityKT::class.java)
+            val intent = Intent(this, TrainRobDetailActivity::class.java)
             intent.putExtra("order_no", item.no)
             startActivityForResult(intent, 100)
         } else {
@@ -107,7 +107,7 @@ class TrainOrderListActivityKT : BaseOrderActivity<TrainOrderList>() {
     private fun loadOrders(page: Int) {
         // The page size of 20 matches getPageSize. hideCancelled is sent to the server, so
         // toggling it needs a full reload.
-        val request = HttpRequests.get(ApiUrls.getOrderListUrl(1, "", page, 20, hideCancelled, false)) as GetRequest<ResultResponse<List<TrainOrderList>>>
+        val request = HttpRequests.get<ResultResponse<List<TrainOrderList>>>(ApiUrls.getOrderListUrl(1, "", page, 20, hideCancelled, false)) as GetRequest<ResultResponse<List<TrainOrderList>>>
         request.tag(javaClass.simpleName + "_get_order_list")
                 .execute(object : JsonCallback<ResultResponse<List<TrainOrderList>>>(this) {
 

@@ -32,13 +32,13 @@ class TrainRobDateActivityKT : BaseActivity() {
     }
 
     private fun initViews() {
-        setImmerseLayout(findViewById(R.id.toolbar_contain) as LinearLayout)
+        setImmerseLayout(findViewById<LinearLayout>(R.id.toolbar_contain))
         setStatusBarColor(ContextCompat.getColor(context, R.color.white))
         CommonTitleBar(this).setTitle("设置首选日期", this)
-        (findViewById(R.id.train_rob_date_tbv_sure) as TextBorderView).setOnClickListener(this)
+        findViewById<TextBorderView>(R.id.train_rob_date_tbv_sure).setOnClickListener(this)
 
         adapter = RobDateAdapter(this, dates)
-        (findViewById(R.id.train_rob_date_lv) as ListView).adapter = adapter
+        findViewById<ListView>(R.id.train_rob_date_lv).adapter = adapter
     }
 
     override fun onClick(v: View) {
@@ -54,10 +54,11 @@ class TrainRobDateActivityKT : BaseActivity() {
                     if (date.isSelect) select = date
                 }
                 // The selected date moves to index 0 and the rest keep their order, e.g. [A, B*,
-                // C] becomes [B, A, C]. This also removes it from the adapter's own list.
+                // C] becomes [B, A, C]. This also removes it from the adapter's own list. With none
+                // selected the dates come back in their order.
                 adapter.lists.remove(select)
                 dates.addAll(adapter.lists)
-                dates.add(0, select!!)
+                if (select != null) dates.add(0, select)
                 setResult(Activity.RESULT_OK, Intent().putExtra("CalendarDate", dates))
                 finish()
             }

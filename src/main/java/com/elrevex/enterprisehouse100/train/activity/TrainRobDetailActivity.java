@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
-import com.elrevex.enterprisehouse100.app.ActivityStack;
+import com.elrevex.enterprisehouse100.app.AppManager;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity;
 import com.elrevex.enterprisehouse100.dialog.DialogUtil;
@@ -278,10 +278,10 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 (dialog, which) -> {
                     dialog.dismiss();
                     //关闭其他页面
-                    ActivityStack.getInstance().finishActivity(TrainHomeActivityKT.class);
-                    ActivityStack.getInstance().finishActivity(TrainRobBookActivityKT.class);
-                    ActivityStack.getInstance().finishActivity(TrainRobListActivityKT.class);
-                    ActivityStack.getInstance().finishActivity(TrainOrderListActivityKT.class);
+                    AppManager.getInstance().finishActivity(TrainHomeActivityKT.class);
+                    AppManager.getInstance().finishActivity(TrainRobBookActivityKT.class);
+                    AppManager.getInstance().finishActivity(TrainRobListActivityKT.class);
+                    AppManager.getInstance().finishActivity(TrainOrderListActivityKT.class);
                     Intent intent = new Intent(TrainRobDetailActivity.this, ApprovalCreateNewActivity.class);
                     intent.putExtra("orderNo", order.no);
                     intent.putExtra("orderType", "train_order_rob");

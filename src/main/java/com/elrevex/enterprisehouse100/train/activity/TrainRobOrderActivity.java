@@ -12,7 +12,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
-import com.elrevex.enterprisehouse100.app.ActivityStack;
+import com.elrevex.enterprisehouse100.app.AppManager;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalDetailActivity;
 import com.elrevex.enterprisehouse100.bean.ServiceFeeResult;
@@ -723,14 +723,14 @@ public class TrainRobOrderActivity extends BaseActivity {
     }
 
     public void showOrderResult(TrainOrderList orderDetail) {
-        ActivityStack.getInstance().finishActivity(ApprovalDetailActivity.class);
-        ActivityStack.getInstance().finishActivity(TrainRobBookActivityKT.class);
-        ActivityStack.getInstance().finishActivity(TrainHomeActivityKT.class);
-        ActivityStack.getInstance().finishActivity(TrainRobListActivityKT.class);
-        ActivityStack.getInstance().finishActivity(TrainOrderListActivityKT.class);
-        ActivityStack.getInstance().finishActivity(TrainRobDetailActivity.class);
-        ActivityStack.getInstance().finishActivity(TrainOrderDetailActivityKT.class);
-        ActivityStack.getInstance().finishActivity(TrainRobListActivityKT.class);
+        AppManager.getInstance().finishActivity(ApprovalDetailActivity.class);
+        AppManager.getInstance().finishActivity(TrainRobBookActivityKT.class);
+        AppManager.getInstance().finishActivity(TrainHomeActivityKT.class);
+        AppManager.getInstance().finishActivity(TrainRobListActivityKT.class);
+        AppManager.getInstance().finishActivity(TrainOrderListActivityKT.class);
+        AppManager.getInstance().finishActivity(TrainRobDetailActivity.class);
+        AppManager.getInstance().finishActivity(TrainOrderDetailActivityKT.class);
+        AppManager.getInstance().finishActivity(TrainRobListActivityKT.class);
         if (orderDetail != null) {
             Intent intent = new Intent(this, TrainRobDetailActivity.class);
             intent.putExtra("order_no", orderDetail.no);

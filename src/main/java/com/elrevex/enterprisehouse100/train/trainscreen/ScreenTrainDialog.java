@@ -236,6 +236,7 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
             // cleared filter right away. The listener gets onRefresh, onBeforeFilter, then
             // onFilterApplied, in that order.
             case R.id.train_srceen_tv_reset:
+                isH = -1;
                 updateSeatButtons(-1);
                 departAdapter.setSelectedPosition(-1);
                 arrivalAdapter.setSelectedPosition(-1);
@@ -336,7 +337,8 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
         }
         // The UI is rebuilt from orderBean, so selections made without confirming are dropped on
         // reopen.
-        updateSeatButtons(orderBean.isHigh);
+        isH = orderBean.isHigh;
+        updateSeatButtons(isH);
 
         // Stations are matched by name, not position. The loop does not break, so a duplicate name
         // selects its last match. A saved station missing from the list selects nothing.
