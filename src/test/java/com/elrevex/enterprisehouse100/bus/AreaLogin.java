@@ -1,0 +1,58 @@
+package com.elrevex.enterprisehouse100.bus;
+
+import static com.elrevex.enterprisehouse100.TestSupport.click;
+import static com.elrevex.enterprisehouse100.TestSupport.idleUntil;
+import static com.elrevex.enterprisehouse100.TestSupport.next;
+import static com.elrevex.enterprisehouse100.TestSupport.type;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.activity.LoginActivityKT;
+import com.elrevex.enterprisehouse100.activity.MainActivityKT;
+import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
+import com.elrevex.enterprisehouse100.bean.ServiceItem;
+import com.elrevex.enterprisehouse100.bean.user.UserLogin;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Logging in 张三 for the train and bus tests. */
+public final class AreaLogin {
+
+    private AreaLogin() {
+    }
+
+    /** A token put in place the way the app keeps it after login. */
+    public static void withToken() {
+        String token = StubServer.store().newSession(StubServer.store().findOne("users", "cell", "13800138000"));
+        UserLogin.saveUserLogin(RuntimeEnvironment.getApplication(), new UserLogin(token, "13800138000", false), true);
+        EnterpriseApplication.getInstance().refreshLoginState();
+    }
+
+    /** Logs in with the password from the start screen; the start screen as it then shows. */
+    public static MainActivityKT throughTheApp() {
+        MainActivityKT main = Robolectric.buildActivity(MainActivityKT.class).setup().get();
+        click(main, R.id.main_tv_login);
+        LoginActivityKT login = next(LoginActivityKT.class);
+        click(login, R.id.titlebar_tv_regist_right_HY);
+        type(login, R.id.login_et_phone, "13800138000");
+        type(login, R.id.login_et_pass, "123456");
+        click(login, R.id.login_tbv_login);
+        idleUntil(login::isFinishing);
+        return next(MainActivityKT.class);
+    }
+
+    /** Taps the service tile with that text. */
+    public static void tapService(Activity main, String text) {
+        GridView grid = main.findViewById(R.id.main_gv_service);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (text.equals(((ServiceItem) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+    }
+}
