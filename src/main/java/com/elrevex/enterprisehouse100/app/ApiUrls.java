@@ -66,6 +66,7 @@ public class ApiUrls {
     // flight
     public static final String FLIGHT_ORDER_LIST = API + "flight_orders";
     public static final String INTL_FLIGHT_VERIFY_PRICE = API + "international_flights/verify_price";
+    public static final String INTL_FLIGHT_ORDER_LIST = API + "international_flight_orders";
 
     // bus
     public static String busOrderList(int type, String keyword, int page, int perPage, boolean hideInvalid, boolean mine) {

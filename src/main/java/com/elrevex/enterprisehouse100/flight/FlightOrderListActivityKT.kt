@@ -86,15 +86,15 @@ class FlightOrderListActivityKT : BaseOrderActivity<PlaneInfoBean>() {
 
     private fun loadOrders(page: Int) {
         // per_page is 20, the same as getPageSize().
-        HttpRequests.get(ApiUrls.FLIGHT_ORDER_LIST)
+        HttpRequests.get<ResultResponse<List<PlaneInfoBean>>>(ApiUrls.FLIGHT_ORDER_LIST)
                 .tag(javaClass.simpleName + "_get_order_list")
                 .params("page", page)
                 .params("per_page", 20)
                 .params("order_type", "")
                 .tag(javaClass.simpleName + "_flight_order_list")
-                .execute(object : JsonCallback<HttpResponse>(this@FlightOrderListActivityKT, "") {
-                    override fun onSuccess(response: HttpResponse) {
-                        var result: ResultResponse<List<PlaneInfoBean>?> = response.body() as ResultResponse<List<PlaneInfoBean>?>
+                .execute(object : JsonCallback<ResultResponse<List<PlaneInfoBean>>>(this@FlightOrderListActivityKT, "") {
+                    override fun onSuccess(response: HttpResponse<ResultResponse<List<PlaneInfoBean>>>) {
+                        val result = response.body()
                         val list = result.data
                         // Advances even when data is null or empty, so the next load-more asks for
                         // the following page.
@@ -105,7 +105,7 @@ class FlightOrderListActivityKT : BaseOrderActivity<PlaneInfoBean>() {
                         onLoadResult(true)
                     }
 
-                    override fun onError(response: HttpResponse) {
+                    override fun onError(response: HttpResponse<ResultResponse<List<PlaneInfoBean>>>) {
                         // An error response with HTTP code 200 passes true to onLoadResult, and
                         // any other code passes false.
                         val canLoadMore = response.code() == 200

@@ -2,6 +2,9 @@ package com.elrevex.enterprisehouse100.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
+
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -59,5 +62,19 @@ public class DateUtil {
     public static String getMinutes(long millis, boolean total) {
         long minutes = millis / 60000L;
         return String.valueOf(total ? minutes : minutes % 60);
+    }
+
+    /** 星期，如 "周一" */
+    public static String getWeekDay(CalendarDate date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(date.year, date.month - 1, date.day);
+        return "周" + "日一二三四五六".charAt(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+    }
+
+    /** "今天"、"明天"、"后天"，其余为星期 */
+    public static String getDayLabel(CalendarDate date) {
+        int diff = CalendarDate.dayDiff(date, new CalendarDate());
+        return diff == 0 ? "今天" : diff == 1 ? "明天" : diff == 2 ? "后天" : getWeekDay(date);
     }
 }

@@ -81,10 +81,10 @@ public class FlightHomeHistoryAdapter extends RecyclerView.Adapter<FlightHomeHis
                // two host activities checked here react. With any other context the click does
                // nothing.
                if (context instanceof PlaneBookActivity){
-                    ((PlaneBookActivity)context).b(history.get(position));
+                    ((PlaneBookActivity)context).selectHistory(history.get(position));
                 }
                 if (context instanceof FlightHomeActivity){
-                    ((FlightHomeActivity)context).b(history.get(position));
+                    ((FlightHomeActivity)context).selectHistory(history.get(position));
                 }
             }
         });

@@ -253,7 +253,7 @@ public class FlightDoubleServiceActivity extends BaseActivity {
         this.serviceResult = serviceBean;
         // fromCity, togoCity, startDate and endDate must all be non-null here. Unlike the header
         // code, this method has no null checks.
-        HttpRequests.get(ApiUrls.INTL_FLIGHT_VERIFY_PRICE)
+        HttpRequests.<ResultResponse<FlightServiceVerifyBean>>get(ApiUrls.INTL_FLIGHT_VERIFY_PRICE)
             .params("flight_code", serviceBean.getFlightCode())
             .params("dep_city", fromCity.short_name)
             .params("arr_city", togoCity.short_name)
