@@ -49,6 +49,10 @@ public class DomesticFlightTest {
         assertEquals("北京-上海", ((TextView) first.findViewById(R.id.flight_order_tv_city)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.flight_order_tv_delete).getVisibility());
 
+        // the more menu's only item: contact service
+        list.onPopItemClick(0);
+        assertEquals("企业家客服\n4000-000-000", shadowOf((android.app.AlertDialog) latestDialog()).getMessage().toString());
+
         first.findViewById(R.id.flight_order_item).performClick();
         PlaneNewInfoActivity info = next(PlaneNewInfoActivity.class);
         idleUntil(() -> "已出票".equals(text(info, R.id.plane_info_tv_state)));
