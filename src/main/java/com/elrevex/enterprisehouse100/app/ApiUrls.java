@@ -168,4 +168,16 @@ public class ApiUrls {
     public static String approvalTurn(int id) {
         return API + "approvals/" + id + "/turn";
     }
+
+    /** Added for the approval screens: one approval, its approve/reject/comment actions, creation and form defaults. */
+    public static String approvalDetail(int id) {
+        return API + "approvals/" + id;
+    }
+
+    public static String approvalOperate(int id, String action) {
+        return API + "approvals/" + id + "/" + action;
+    }
+
+    public static final String APPROVAL_CREATE = API + "approvals";
+    public static final String APPROVAL_DEFAULT = API + "approvals/defaults";
 }

@@ -26,7 +26,7 @@ object ApprovalActions {
     fun approve(id: Int, mContext: Context, success: ()->Unit = {}){
         // The tag joins the caller's class name and the action, so Foo gets
         // Foo_create_approval_commit. Requests from one screen therefore share a prefix.
-        HttpRequests.put(ApiUrls.approvalCommit(id))
+        HttpRequests.put<ResultResponse<ApprovalDetail>>(ApiUrls.approvalCommit(id))
                 .tag(mContext.javaClass.simpleName + "_create_approval_commit")
                 .execute(object : ContextCallback<ResultResponse<ApprovalDetail>>(mContext){
                     override fun onSuccess(response: Response<ResultResponse<ApprovalDetail>>) {
@@ -41,7 +41,7 @@ object ApprovalActions {
     }
 
     fun remind(id: Int, mContext: Context){
-        HttpRequests.put(ApiUrls.approvalRemind(id))
+        HttpRequests.put<ResultResponse<ApprovalDetail>>(ApiUrls.approvalRemind(id))
                 .tag(mContext.javaClass.simpleName + "_create_approval_remind")
                 .execute(object : ContextCallback<ResultResponse<ApprovalDetail>>(mContext){
                     override fun onSuccess(response: Response<ResultResponse<ApprovalDetail>>) {
@@ -55,7 +55,7 @@ object ApprovalActions {
     }
 
     fun withdraw(id: Int, mContext: Context, success: ()->Unit){
-        HttpRequests.put(ApiUrls.approvalWithdraw(id))
+        HttpRequests.put<ResultResponse<ApprovalDetail>>(ApiUrls.approvalWithdraw(id))
                 .tag(mContext.javaClass.simpleName + "_create_approval_withdraw")
                 .execute(object : ContextCallback<ResultResponse<ApprovalDetail>>(mContext){
                     override fun onSuccess(response: Response<ResultResponse<ApprovalDetail>>) {
@@ -73,7 +73,7 @@ object ApprovalActions {
      * id selects the approval in the URL, and otherId is sent as the user_id parameter.
      */
     fun transfer(id: Int, otherId: Int, mContext: Context, success: ()->Unit){
-        HttpRequests.put(ApiUrls.approvalTurn(id))
+        HttpRequests.put<ResultResponse<ApprovalDetail>>(ApiUrls.approvalTurn(id))
                 .tag(mContext.javaClass.simpleName + "_create_approval_turn")
                 .params("user_id", otherId)
                 .execute(object : ContextCallback<ResultResponse<ApprovalDetail>>(mContext){
@@ -95,7 +95,7 @@ object ApprovalActions {
     fun updateScope(scope: String, mContext: Context){
         val obj = JSONObject()
         obj.put("scope", scope)
-        HttpRequests.put(ApiUrls.APPROVAL_SCOPE)
+        HttpRequests.put<ResultResponse<ApprovalDetail>>(ApiUrls.APPROVAL_SCOPE)
                 .upJson(obj.toString())
                 .execute(object : ContextCallback<ResultResponse<ApprovalDetail>>(mContext){
                     override fun onSuccess(response: Response<ResultResponse<ApprovalDetail>>) {

@@ -21,7 +21,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
 import com.elrevex.enterprisehouse100.bean.ServiceOrderItem;
-import com.elrevex.enterprisehouse100.invoice.activity.InvoiceHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public class ApprovalTypeDialog extends Dialog implements View.OnClickListener{
         ArrayList<ServiceItem> serviceItems = (ArrayList<ServiceItem>) ServiceItem.getServiceItem(context);
         // When opened from the invoice home screen, the list is replaced by seven fixed invoice
         // categories and the title is changed.
-        if(context instanceof InvoiceHomeActivity){
+        if(context.getClass().getName().equals("com.elrevex.enterprisehouse100.invoice.activity.InvoiceHomeActivity")){
             serviceItems.clear();
             serviceItems.add(new ServiceItem("用车", R.mipmap.service_icon_car,false, true));
             serviceItems.add(new ServiceItem("接送机", R.mipmap.service_icon_recption,false, true));

@@ -15,6 +15,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     /** The list given to the adapter, kept as it is: callers change it and then notify. */
     protected List<T> mData;
     /** The context of the RecyclerView, known once the first row is created. */

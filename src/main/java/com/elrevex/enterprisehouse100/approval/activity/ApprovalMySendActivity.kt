@@ -21,7 +21,10 @@ import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest
 import com.elrevex.enterprisehouse100.util.setTransparentStatusBar
 import com.elrevex.enterprisehouse100.view.EmptyLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import android.content.Intent
 
 class ApprovalMySendActivity : BaseActivity() {
     /**
@@ -49,7 +52,7 @@ class ApprovalMySendActivity : BaseActivity() {
         setContentView(R.layout.activity_approval_my_send)
         initView()
         // Same "my_submit" list key that loadData puts into the URL.
-        ApprovalActions.onListOpened("my_submit", this)
+        ApprovalActions.updateScope("my_submit", this)
         loadData(1)
     }
 
@@ -64,15 +67,15 @@ class ApprovalMySendActivity : BaseActivity() {
         // notifyDataSetChanged.
         adapter = ApprovalListAdapter(R.layout.item_approval, dataList, findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout))
         findViewById<RecyclerView>(R.id.recycle_approval).adapter = adapter
-        findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).a(object : com.scwang.smartrefresh.layout.c.c_2 {
-            override fun a_(refreshLayout: h) {
+        findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh always restarts from page 1.
                 loadData(1)
             }
         })
 
-        findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).a(object : com.scwang.smartrefresh.layout.c.a{
-            override fun a(refreshLayout: h) {
+        findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(pageIndex)
             }
         })
@@ -82,8 +85,8 @@ class ApprovalMySendActivity : BaseActivity() {
     fun loadData(page: Int) {
         val url = ApiUrls.getApprovalListUrl("my_submit", page)
 
-        (HttpRequests.get(url)
-                .tag(requestTag) as GetRequest)
+        (HttpRequests.get<ApprovalListBean>(url)
+                .tag(requestTag) as GetRequest<ApprovalListBean>)
                 .execute(object : JsonCallback<ApprovalListBean>(mContext) {
                     override fun onSuccess(response: Response<ApprovalListBean>) {
                         // Only code "0" touches the rows or paging. Any other code leaves both
@@ -92,7 +95,7 @@ class ApprovalMySendActivity : BaseActivity() {
                             val bean = response.body()
                             val data = bean.data
                             if (page == 1) {
-                                if (data?.isNotEmpty() as Boolean) {
+                                if (data != null && data.isNotEmpty()) {
                                     emptyLayout.setVisibility(View.GONE)
                                 } else {
                                     emptyLayout.setVisibility(View.VISIBLE)
@@ -101,23 +104,32 @@ class ApprovalMySendActivity : BaseActivity() {
                                 // not duplicate them.
                                 dataList.clear()
                                 pageIndex = 2
-                                findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).m()
-                                findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).p()
+                                findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).finishRefresh()
+                                findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).resetNoMoreData()
                             } else {
                                 pageIndex++
-                                findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).n()
+                                findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).finishLoadMore()
                             }
-                            dataList.addAll(data)
+                            if (data != null) dataList.addAll(data)
                             adapter.notifyDataSetChanged()
+                        } else {
+                            findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).finishRefresh().finishLoadMore()
                         }
                     }
 
                     override fun onError(response: Response<ApprovalListBean>) {
                        // Shows the exception message with a single acknowledge button. Rows and
                        // pageIndex stay as they were.
+                       findViewById<SmartRefreshLayout>(R.id.approval_refreshLayout).finishRefresh().finishLoadMore()
                        DialogUtil.showAlert(this@ApprovalMySendActivity.mContext,response.exception.message,"我知道了")
                     }
                 })
+    }
+
+    /** A comment screen started from a row's agree or refuse button changed an approval: reload. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) loadData(1)
     }
 
     @Instrumented

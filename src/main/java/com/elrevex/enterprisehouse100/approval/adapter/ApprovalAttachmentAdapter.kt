@@ -31,11 +31,11 @@ class ApprovalAttachmentAdapter(private val context: Context, layoutResId: Int) 
 
     /**
      * Expects mData to be non-empty with the placeholder last; the last entry is removed
-     * unconditionally so the placeholder can be re-appended after super.a.
+     * unconditionally so the placeholder can be re-appended after super.addData.
      */
-    override fun a(data: ApprovalAttachment) {
+    override fun addData(data: ApprovalAttachment) {
         mData.removeAt(mData.size - 1)
-        super.a(data)
+        super.addData(data)
         if (mData.size < 8) {
             addAddItem()
         }
@@ -45,8 +45,8 @@ class ApprovalAttachmentAdapter(private val context: Context, layoutResId: Int) 
     /**
      * The placeholder is appended only while fewer than 8 entries are present.
      */
-    override fun a(list: List<ApprovalAttachment>?) {
-        super.a(list)
+    override fun setNewData(list: List<ApprovalAttachment>?) {
+        super.setNewData(list)
 
         if (mData != null) {
             if (mData.size < 8) {

@@ -24,9 +24,9 @@ class ApprovalCarTypeAdapter(@LayoutRes layoutResId: Int, list: List<ImterimCarT
     override fun convert(helper: BaseViewHolder, item: ImterimCarTypes) {
 
         if (item.isChecked) {
-            helper.a(R.id.img_item_check_status, R.mipmap.approval_car_type_checked)
+            helper.setImageResource(R.id.img_item_check_status, R.mipmap.approval_car_type_checked)
         } else {
-            helper.a(R.id.img_item_check_status, R.mipmap.approval_car_type_uncheck)
+            helper.setImageResource(R.id.img_item_check_status, R.mipmap.approval_car_type_uncheck)
         }
         helper.setText(R.id.tv_name, item.label)
 

@@ -20,15 +20,15 @@ class ApprovalCityAdapter(@LayoutRes layoutResId: Int, list: List<UnifiedBase>?)
             helper.itemView.setOnClickListener({
                 (mContext as ApprovalCreateNewActivity).addCity()
             })
-            helper.a(R.id.tv_city_name, false)
-            helper.a(R.id.img_city_delete, false)
-            helper.a(R.id.img_city_add, true)
+            helper.setGone(R.id.tv_city_name, false)
+            helper.setGone(R.id.img_city_delete, false)
+            helper.setGone(R.id.img_city_add, true)
         } else {
             // A no-op listener replaces the add-city listener a recycled row may still carry.
             helper.itemView.setOnClickListener({ })
-            helper.a(R.id.img_city_add, false)
-            helper.a(R.id.tv_city_name, true)
-            helper.a(R.id.img_city_delete, true)
+            helper.setGone(R.id.img_city_add, false)
+            helper.setGone(R.id.tv_city_name, true)
+            helper.setGone(R.id.img_city_delete, true)
             helper.setText(R.id.tv_city_name, item.city_name)
             helper.getView<View>(R.id.img_city_delete).setOnClickListener({
                 // Removes by equality, so the first equal city entry is the one dropped.

@@ -30,11 +30,11 @@ import com.elrevex.enterprisehouse100.view.CircleImageView
 class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val listener: ApprovalCallback) : BaseListAdapter<ApprovalDetail>(context, lists) {
 
     override fun getLayoutId(position: Int): Int {
-        return R.layout.item_approval
+        return R.layout.item_approval_detail
     }
 
     override fun bindData(viewHolder: ViewHolder, position: Int) {
-        val item = list[position]
+        val item = lists[position]
         //设置头像
         if (StringUtils.isNotEmpty(item.user_avatar_url)) {
             ImageLoader.getInstance().displayImage(item.user_avatar_url,
@@ -96,7 +96,7 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
      * Listeners are rebound on every bind because each one captures the item at this position.
      */
     override fun bindListeners(viewHolder: ViewHolder, position: Int) {
-        val item = list[position]
+        val item = lists[position]
         viewHolder.getItemView().setOnClickListener(object : View.OnClickListener {
             @Instrumented
             override fun onClick(view: View) {
@@ -122,22 +122,22 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
                 }
             }
         })
-        viewHolder.getView(R.id.tbv_agree).setOnClickListener(object : View.OnClickListener {
+        viewHolder.getView<View>(R.id.tbv_agree).setOnClickListener(object : View.OnClickListener {
             @Instrumented
             override fun onClick(view: View) {
                 VdsAgent.onClick(this, view)
                 ApprovalActions.startAgreeComment(item.id, context, 100)
             }
         })
-        viewHolder.getView(R.id.tbv_refuse).setOnClickListener(object : View.OnClickListener {
+        viewHolder.getView<View>(R.id.tbv_refuse).setOnClickListener(object : View.OnClickListener {
             @Instrumented
             override fun onClick(view: View) {
                 VdsAgent.onClick(this, view)
                 ApprovalActions.startRejectComment(item.id, context, 100)
             }
         })
-        viewHolder.getView(R.id.tbv_submit_approve).setOnClickListener(ApprovalSubmitClickListener(item))
-        viewHolder.getView(R.id.tbv_reminder_do).setOnClickListener(object : View.OnClickListener {
+        viewHolder.getView<View>(R.id.tbv_submit_approve).setOnClickListener(ApprovalSubmitClickListener(item))
+        viewHolder.getView<View>(R.id.tbv_reminder_do).setOnClickListener(object : View.OnClickListener {
             @Instrumented
             override fun onClick(view: View) {
                 VdsAgent.onClick(this, view)

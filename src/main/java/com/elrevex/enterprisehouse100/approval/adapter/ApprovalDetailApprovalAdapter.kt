@@ -47,8 +47,9 @@ class ApprovalDetailApprovalAdapter(@LayoutRes layoutResId: Int, list: List<Appr
 
         if (StringUtils.isNotEmpty(item.content)) {
             helper.setText(R.id.tv_comment, item.content)
+            helper.setGone(R.id.tv_comment, true)
         } else {
-            helper.a(R.id.tv_comment, false)
+            helper.setGone(R.id.tv_comment, false)
         }
         val avatar = helper.getView<CircleImageView>(R.id.img_avatar)
         if (StringUtils.isNotEmpty(item.user_avatar_url)) {
@@ -58,14 +59,14 @@ class ApprovalDetailApprovalAdapter(@LayoutRes layoutResId: Int, list: List<Appr
         }
         // With a single item the first-row branch wins, so position 0 is never treated as last.
         if (helper.layoutPosition == 0) {
-            helper.a(R.id.line_bottom, true)
-            helper.a(R.id.line_top, false)
+            helper.setGone(R.id.line_bottom, true)
+            helper.setGone(R.id.line_top, false)
         } else if (helper.layoutPosition == mData.size - 1) {
-            helper.a(R.id.line_bottom, false)
-            helper.a(R.id.line_top, true)
+            helper.setGone(R.id.line_bottom, false)
+            helper.setGone(R.id.line_top, true)
         } else {
-            helper.a(R.id.line_bottom, true)
-            helper.a(R.id.line_top, true)
+            helper.setGone(R.id.line_bottom, true)
+            helper.setGone(R.id.line_top, true)
         }
     }
 

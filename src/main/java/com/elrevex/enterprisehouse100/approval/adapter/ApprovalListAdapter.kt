@@ -78,31 +78,31 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
         if (item.isCan_reminder) {
             // Every action view gets this item's own flag on every bind, in both branches, so
             // recycled rows never keep another item's value.
-            helper.a(R.id.tbv_reminder_do, true)
+            helper.setGone(R.id.tbv_reminder_do, true)
         } else {
-            helper.a(R.id.tbv_reminder_do, false)
+            helper.setGone(R.id.tbv_reminder_do, false)
         }
 
         //同意做控制
         if (item.isCan_approve) {
-            helper.a(R.id.tbv_agree, true)
+            helper.setGone(R.id.tbv_agree, true)
         } else {
-            helper.a(R.id.tbv_agree, false)
+            helper.setGone(R.id.tbv_agree, false)
         }
 
         //提交做一些控制
         if (item.isCan_submit_approve) {
-            helper.a(R.id.tbv_submit, true)
+            helper.setGone(R.id.tbv_submit, true)
         } else {
-            helper.a(R.id.tbv_submit, false)
+            helper.setGone(R.id.tbv_submit, false)
         }
 
 
         //拒绝做一些控制
         if (item.isCan_reject) {
-            helper.a(R.id.tbv_refuse, true)
+            helper.setGone(R.id.tbv_refuse, true)
         } else {
-            helper.a(R.id.tbv_refuse, false)
+            helper.setGone(R.id.tbv_refuse, false)
         }
 
 
@@ -143,16 +143,16 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
 
         if ("draft" == item.status) {
             // Draft and approved share the same color.
-            helper.b(R.id.tv_approval_state, mContext.resources.getColor(R.color.approval_ok))
+            helper.setTextColor(R.id.tv_approval_state, mContext.resources.getColor(R.color.approval_ok))
 
         } else if ("applying" == item.status) {
-            helper.b(R.id.tv_approval_state, mContext.resources.getColor(R.color.approval_wait))
+            helper.setTextColor(R.id.tv_approval_state, mContext.resources.getColor(R.color.approval_wait))
         } else if ("withdraw" == item.status) {
-            helper.b(R.id.tv_approval_state, mContext.resources.getColor(R.color.text_minor_dark_gray))
+            helper.setTextColor(R.id.tv_approval_state, mContext.resources.getColor(R.color.text_minor_dark_gray))
         } else if ("rejected" == item.status) {
-            helper.b(R.id.tv_approval_state, mContext.resources.getColor(R.color.text_red))
+            helper.setTextColor(R.id.tv_approval_state, mContext.resources.getColor(R.color.text_red))
         } else if ("approved" == item.status) {
-            helper.b(R.id.tv_approval_state, mContext.resources.getColor(R.color.approval_ok))
+            helper.setTextColor(R.id.tv_approval_state, mContext.resources.getColor(R.color.approval_ok))
         }
 
         //同意的点击事件
@@ -160,7 +160,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
             @Instrumented
             override fun onClick(view: View) {
                 VdsAgent.onClick(this,view)
-                ApprovalActions.approve(item.id, mContext)
+                ApprovalActions.startAgreeComment(item.id, mContext, 100)
             }
 
         })
@@ -170,7 +170,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
             @Instrumented
             override fun onClick(view: View) {
                 VdsAgent.onClick(this,view)
-                ApprovalActions.reject(item.id, mContext)
+                ApprovalActions.startRejectComment(item.id, mContext, 100)
             }
 
         })
@@ -192,7 +192,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
 
 
     fun refresh() {
-        refreshLayout.q()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -204,7 +204,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
         override fun onClick(view: View?) {
             VdsAgent.onClick(this,view)
             // refresh() is handed to submit as its trailing block.
-            ApprovalActions.submit(bean.id, mContext) {
+            ApprovalActions.approve(bean.id, mContext) {
                 refresh()
             }
         }

@@ -15,17 +15,17 @@ class ApprovalListBusinessItemAdapter(@LayoutRes layoutResId: Int, list: List<Ap
         if (bean.transfinite_cause.isEmpty()) {
             //表示没有数据
             if (bean.itemable_type.equals("hotel_order")) {
-                holder.a(R.id.tv_reason, true)
+                holder.setGone(R.id.tv_reason, true)
                 holder.setText(R.id.tv_reason, "酒店价格超限")
             } else if (bean.itemable_type.equals("express_order")) {
-                holder.a(R.id.tv_reason, true)
+                holder.setGone(R.id.tv_reason, true)
                 holder.setText(R.id.tv_reason, "无快递权限")
             } else {
-                holder.a(R.id.tv_reason, false)
+                holder.setGone(R.id.tv_reason, false)
             }
         } else {
             //有数据
-            holder.a(R.id.tv_reason, true)
+            holder.setGone(R.id.tv_reason, true)
             val list = bean.transfinite_cause
             val buffer = StringBuffer()
             // Joins causes with commas and none after the last: ["a", "b", "c"] gives "a,b,c", and

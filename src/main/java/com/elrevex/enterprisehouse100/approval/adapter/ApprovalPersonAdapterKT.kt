@@ -37,24 +37,24 @@ class ApprovalPersonAdapterKT(@LayoutRes layoutId: Int, mData: List<ApprovalPers
                     (mContext as ApprovalCreateNewActivity).addApprover()
                 }
             })
-            baseViewHolder.a(R.id.img_avatar, R.mipmap.approval_add_grey)
-            baseViewHolder.a(R.id.img_delete_person, false)
-            baseViewHolder.a(R.id.txt_name, false)
-            baseViewHolder.a(R.id.img_arrow, false)
-            baseViewHolder.a(R.id.img_final_person, false)
+            baseViewHolder.setImageResource(R.id.img_avatar, R.mipmap.approval_add_grey)
+            baseViewHolder.setGone(R.id.img_delete_person, false)
+            baseViewHolder.setGone(R.id.txt_name, false)
+            baseViewHolder.setGone(R.id.img_arrow, false)
+            baseViewHolder.setGone(R.id.img_final_person, false)
         } else {
             // Holders are recycled, so the add-entry click listener is replaced here.
             baseViewHolder.itemView.setOnClickListener(NoOpClickListener)
             // Default approvers get the final marker and cannot be deleted.
             if (item.isDefault) {
-                baseViewHolder.a(R.id.img_delete_person, false)
-                baseViewHolder.a(R.id.img_final_person, true)
+                baseViewHolder.setGone(R.id.img_delete_person, false)
+                baseViewHolder.setGone(R.id.img_final_person, true)
             } else {
-                baseViewHolder.a(R.id.img_delete_person, true)
-                baseViewHolder.a(R.id.img_final_person, false)
+                baseViewHolder.setGone(R.id.img_delete_person, true)
+                baseViewHolder.setGone(R.id.img_final_person, false)
             }
-            baseViewHolder.a(R.id.txt_name, true)
-            baseViewHolder.a(R.id.img_arrow, true)
+            baseViewHolder.setGone(R.id.txt_name, true)
+            baseViewHolder.setGone(R.id.img_arrow, true)
             val tvName = baseViewHolder.getView<TextView>(R.id.txt_name)
             if (StringUtils.isNotEmpty(item.name)) {
                 tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)

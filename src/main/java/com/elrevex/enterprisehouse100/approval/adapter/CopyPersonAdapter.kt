@@ -37,25 +37,25 @@ class CopyPersonAdapter(@LayoutRes layoutId: Int, mData: List<ApprovalPerson>)
                     (mContext as ApprovalCreateNewActivity).addCopyPerson()
                 }
             })
-            baseViewHolder.a(R.id.img_avatar, R.mipmap.approval_add_grey)
-            baseViewHolder.a(R.id.img_delete_person, false)
-            baseViewHolder.a(R.id.txt_name, false)
-            baseViewHolder.a(R.id.img_arrow, false)
-            baseViewHolder.a(R.id.img_final_person, false)
+            baseViewHolder.setImageResource(R.id.img_avatar, R.mipmap.approval_add_grey)
+            baseViewHolder.setGone(R.id.img_delete_person, false)
+            baseViewHolder.setGone(R.id.txt_name, false)
+            baseViewHolder.setGone(R.id.img_arrow, false)
+            baseViewHolder.setGone(R.id.img_final_person, false)
         } else {
             // Holders are recycled, so the add-entry click listener is replaced here.
             baseViewHolder.itemView.setOnClickListener(NoOpClickListener)
             // Unlike approvers, default copy persons show neither the delete nor the final marker.
             // They just cannot be removed.
             if (item.isDefault) {
-                baseViewHolder.a(R.id.img_delete_person, false)
-                baseViewHolder.a(R.id.img_final_person, false)
+                baseViewHolder.setGone(R.id.img_delete_person, false)
+                baseViewHolder.setGone(R.id.img_final_person, false)
             } else {
-                baseViewHolder.a(R.id.img_delete_person, true)
-                baseViewHolder.a(R.id.img_final_person, false)
+                baseViewHolder.setGone(R.id.img_delete_person, true)
+                baseViewHolder.setGone(R.id.img_final_person, false)
             }
-            baseViewHolder.a(R.id.txt_name, true)
-            baseViewHolder.a(R.id.img_arrow, true)
+            baseViewHolder.setGone(R.id.txt_name, true)
+            baseViewHolder.setGone(R.id.img_arrow, true)
             val tvName = baseViewHolder.getView<TextView>(R.id.txt_name)
             if (StringUtils.isNotEmpty(item.name)) {
                 tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
