@@ -191,6 +191,7 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
                         if (result != null && result.users != null && result.users.size() > 0) {
                             results.addAll(result.users);
                         }
+                        emptyView.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
                         resultAdapter.notifyDataSetChanged();
                     }
 
