@@ -57,6 +57,7 @@ class MainActivityKT : BaseActivity() {
     override fun onResume() {
         super.onResume()
         refreshState()
+        if (UserLogin.isLogin(this)) com.elrevex.enterprisehouse100.car.activity.UnCompleteOrderChecker.checkUnCompleteOrder(this)
     }
 
     /** 未登录时显示默认（不可用）的九宫格与登录入口；登录后按保存的应用配置显示 */

@@ -37,6 +37,44 @@ public class ApiUrls {
         return API + "car_orders?tab=" + tab + "&page=" + page + "&per_page=" + perPage + "&mine=" + mine;
     }
 
+    // car and airport / station pick-up (written with their screens)
+    public static final String CAR_ORDERS = API + "car_orders";
+    public static final String CAR_ESTIMATE = API + "car_estimates";
+    public static final String RECEPTION_ORDERS = API + "reception_orders";
+    public static final String RECEPTION_ESTIMATE = API + "reception_estimates";
+
+    public static String carOrder(String no) {
+        return API + "car_orders/" + no;
+    }
+
+    public static String cancelCarOrder(String no) {
+        return API + "car_orders/" + no + "/cancel";
+    }
+
+    public static String carComplaint(String no) {
+        return API + "car_orders/" + no + "/complaint";
+    }
+
+    public static String payCarOrder(String no) {
+        return API + "car_orders/" + no + "/payment";
+    }
+
+    public static String cancelReceptionOrder(String no) {
+        return API + "reception_orders/" + no + "/cancel";
+    }
+
+    public static String receptionOrder(String no) {
+        return API + "reception_orders/" + no;
+    }
+
+    public static String flightNo(String flightNo, String date) {
+        return API + "flights?flight_no=" + flightNo + "&date=" + date;
+    }
+
+    public static String searchAddress(String city, String keyword) {
+        return API + "places?city=" + city + "&keyword=" + keyword;
+    }
+
     // train
     /** + order no (+ "/grab_ticket") */
     public static final String trainOrders = API + "train_orders/";

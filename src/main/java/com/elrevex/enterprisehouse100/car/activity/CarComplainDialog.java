@@ -206,7 +206,7 @@ public class CarComplainDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void convert(ViewHolder holder, int position) {
-            ((TextBorderView) holder.getView(R.id.complain_tbv_name)).setText(models.get(position));
+            ((TextBorderView) holder.getView(R.id.complain_tbv_name)).setText(items.get(position));
 
             // context is the adapter's own context field
             if (selectedIndex == position) {

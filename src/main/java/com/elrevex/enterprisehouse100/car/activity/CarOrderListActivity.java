@@ -142,7 +142,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
     public void openOrderDetail(CarOrderList order) {
         String state = order.state;
         if ("pending_pay".equals(state) || "completed".equals(state) || "timeout".equals(state) || "cancel".equals(state)) {
-            Intent intent = new Intent(CarOrderListActivity.this, CarDetailActivity.class);
+            Intent intent = new Intent(CarOrderListActivity.this, CarOrderDetailActivityKT.class);
             intent.putExtra("order_no", order.no);
             startActivity(intent);
         } else if ("pending".equals(state)) {

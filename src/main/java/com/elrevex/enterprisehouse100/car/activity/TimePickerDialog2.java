@@ -120,6 +120,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
     private void initHours() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, intervalUnits * 10);
+        if (calendar.get(Calendar.MINUTE) / 10 + 1 == 6) calendar.add(Calendar.HOUR_OF_DAY, 1);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         // Hours from the lead-adjusted hour through 23点. For example, 14:37 gives 14点 to 23点.
@@ -283,10 +284,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
         } else if (CalendarDate.dayDiff(date, new CalendarDate()) == 2) {
             desc = "后天";
         } else {
-            int diff = CalendarDate.dayDiff(date, new CalendarDate());
-            CalendarDate selected = CalendarDate.copy(date);
-            selected.setDay(selected.getDay() + diff);
-            desc = selected.month_day;
+            desc = date.month_day;
         }
 
         return desc;

@@ -177,7 +177,7 @@ public class UnCompleteOrderChecker {
                     intent.putExtra("order_no", no);
                     activity.startActivity(intent);
                 } else {
-                    intent = new Intent(activity, CarOrderListActivityKT.class);
+                    intent = new Intent(activity, CarOrderListActivity.class);
                     activity.startActivity(intent);
                 }
                 if (activity instanceof CarHomeActivity) {

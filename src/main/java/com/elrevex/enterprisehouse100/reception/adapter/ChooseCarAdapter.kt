@@ -17,40 +17,40 @@ class ChooseCarAdapter(list: ArrayList<Estimate>) : BaseQuickAdapter<Estimate, B
         helper.setText(R.id.estimate_car_tv_price, item.price.toString())
         when (item.supplierCd) {
             "" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_didi)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_didi)
             }
             "ShouQi" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_souyue)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_souyue)
             }
             "YangGuang" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_yangguang)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_yangguang)
             }
             "DiDiTransfer" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_didi)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_didi)
             }
             "" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_shenzhou)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_shenzhou)
             }
             "" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_caocao)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_caocao)
             }
             "" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_yihai)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_yihai)
             }
             "" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_huoli)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_huoli)
             }
             "ShouQiFixedPrice" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_souyue)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_souyue)
             }
             "" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_souyue)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_souyue)
             }
             "" -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.icon_yuexing)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.icon_yuexing)
             }
             else -> {
-                helper.a(R.id.estimate_car_iv_type, R.mipmap.aazhuanche)
+                helper.setImageResource(R.id.estimate_car_iv_type, R.mipmap.aazhuanche)
             }
         }
         val textBorderView = helper.getView(R.id.estimate_car_tbv_comfirm) as TextBorderView

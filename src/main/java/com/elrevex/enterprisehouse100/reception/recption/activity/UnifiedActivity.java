@@ -30,9 +30,9 @@ import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.convert.JsonUtil;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
-import com.elrevex.enterprisehouse100.reception.recption.adapter.CityAdapter;
 import com.elrevex.enterprisehouse100.reception.recption.adapter.FlagAdapter;
-import com.elrevex.enterprisehouse100.reception.recption.adapter.SearchAdapter;
+import com.elrevex.enterprisehouse100.reception.recption.adapter.ReceptionStationExpandAdapter;
+import com.elrevex.enterprisehouse100.reception.recption.adapter.StationSearchAdapter;
 import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase;
 import com.elrevex.enterprisehouse100.unified.permission.PermissionHelper;
 import com.elrevex.enterprisehouse100.util.PreferenceUtils;
@@ -50,7 +50,7 @@ import java.util.List;
  * 城市/火车站/航站楼 选择器
  */
 public class UnifiedActivity extends BaseActivity implements View.OnClickListener ,
-        CityPickerListener, PermissionHelper.PermissionCallback {
+        StationSelectionListener, PermissionHelper.PermissionCallback {
     //views
     private EditText searchInput;
     private ImageView clearButton;
@@ -68,9 +68,9 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     private List<String> indexLetters  = new ArrayList<String>();
 
     // adapter
-    private SearchAdapter searchAdapter;
+    private StationSearchAdapter searchAdapter;
     private FlagAdapter flagAdapter;
-    private CityAdapter cityAdapter;
+    private ReceptionStationExpandAdapter cityAdapter;
 
 
     /**
@@ -160,6 +160,9 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
         if (mode == 1){
             pickerTitle = "选择火车站";
             searchHint = "请输入城市名称";
+        }else if (mode == 0){
+            pickerTitle = "选择城市";
+            searchHint = "请输入城市名称";
         }else {
             pickerTitle = "选择航站楼";
             searchHint = "请输入机场名称";
@@ -193,7 +196,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
         emptyView           =(TextView) findViewById(R.id.select_city_tv_search_empty);
 
         // 搜索结果
-        searchAdapter = new SearchAdapter(this,this,mode);
+        searchAdapter = new StationSearchAdapter(this,mode,searchResults,this);
         searchResultList.setAdapter(searchAdapter);
 
         // 索引字母
@@ -201,7 +204,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
         flagList.setAdapter(flagAdapter);
 
         // 城市列表
-        cityAdapter = new CityAdapter(this,this,mode);
+        cityAdapter = new ReceptionStationExpandAdapter(this,mode,indexLetters,this);
         cityList.setAdapter(cityAdapter);
         cityList.setSelected(true);
 
@@ -611,7 +614,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLocating() {
+    public void onRelocate() {
         // Stops any running request before starting again, so only one location request is active.
         permissionHelper.stopLocation();
         cityAdapter.setLocationCity(new UnifiedBase("定位中"));
@@ -640,12 +643,12 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onCityPicked(UnifiedBase city) {
+    public void onStationSelected(UnifiedBase city) {
         finishWithCity(city);
     }
 
     @Override
-    public void clearHistory() {
+    public void onClearHistory() {
         // A null argument makes removeHistory clear every entry.
         removeHistory((UnifiedBase) null);
         cityAdapter.setHistoryList(historyCities);

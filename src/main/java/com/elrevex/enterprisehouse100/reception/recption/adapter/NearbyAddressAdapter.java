@@ -28,9 +28,9 @@ public class NearbyAddressAdapter extends BaseQuickAdapter<Pois, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final Pois item) {
-        baseViewHolder.a(R.id.car_address_tv_title, item.title);
-        baseViewHolder.a(R.id.car_address_tv_content, item.address);
-        baseViewHolder.b(R.id.car_address_iv_collect, false);
+        baseViewHolder.setText(R.id.car_address_tv_title, item.title);
+        baseViewHolder.setText(R.id.car_address_tv_content, item.address);
+        baseViewHolder.setGone(R.id.car_address_iv_collect, false);
 
         // Built on every bind, so each row's listener holds its own title, address and
         // coordinates. item.location must not be null.

@@ -24,9 +24,9 @@ public class ReceptionHistoryAddressAdapter extends BaseQuickAdapter<PreAddress,
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final PreAddress item) {
-        baseViewHolder.a(R.id.car_address_tv_title, item.displayname);
-        baseViewHolder.a(R.id.car_address_tv_content, item.address);
-        baseViewHolder.b(R.id.car_address_iv_collect, false);
+        baseViewHolder.setText(R.id.car_address_tv_title, item.displayname);
+        baseViewHolder.setText(R.id.car_address_tv_content, item.address);
+        baseViewHolder.setGone(R.id.car_address_iv_collect, false);
 
         baseViewHolder.itemView.setOnClickListener(new ReceptionHistoryAddressClickListener(this, item));
     }

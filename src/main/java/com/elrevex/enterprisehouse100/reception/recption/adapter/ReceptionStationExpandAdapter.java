@@ -11,7 +11,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.adapter.MultiTypeListAdapter;
 import com.elrevex.enterprisehouse100.adapter.ViewHolder;
 import com.elrevex.enterprisehouse100.reception.recption.activity.StationSelectionListener;
-import com.elrevex.enterprisehouse100.reception.recption.bean.ReceptionStation;
+import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase;
 import com.elrevex.enterprisehouse100.view.MyListView;
 
 import java.util.ArrayList;
@@ -26,15 +26,17 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
      * Placeholder kept in slot 0 until a real location arrives. Its "定位" text makes the child
      * adapters request relocation when it is tapped.
      */
-    private ReceptionStation currentStation = new ReceptionStation("定位中");
+    private UnifiedBase currentStation = new UnifiedBase("定位中");
     /**
      * Child adapters get this same list, so a change here shows up in them after the next refresh.
      */
-    private List<ReceptionStation> cityStations = new ArrayList<>();
-    private List<ReceptionStation> hotStations = new ArrayList<>();
-    private List<ReceptionStation> historyStations = new ArrayList<>();
-    private List<List<ReceptionStation>> sectionLists = new ArrayList<>();
+    private List<UnifiedBase> cityStations = new ArrayList<>();
+    private List<UnifiedBase> hotStations = new ArrayList<>();
+    private List<UnifiedBase> historyStations = new ArrayList<>();
+    private List<List<UnifiedBase>> sectionLists = new ArrayList<>();
     private StationSelectionListener listener;
+    /** The location entry now shown (a placeholder such as "定位中" until located). */
+    public UnifiedBase selectedCity;
 
     private int stationType; // 车站搜索的类型 0：城市搜索；1：火车站搜索；2：机场搜索
     /**
@@ -62,10 +64,11 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
      * Keeps the current station at index 0 of cityStations, adding a slot first when the list is
      * empty. Does not refresh.
      */
-    public void setCurrentStation(ReceptionStation station) {
+    public void setCurrentStation(UnifiedBase station) {
         this.currentStation = station;
+        this.selectedCity = station;
         if (cityStations.size() == 0) {
-            cityStations.add(new ReceptionStation());
+            cityStations.add(new UnifiedBase());
         }
         cityStations.set(0, currentStation);
     }
@@ -74,7 +77,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
      * Replaces the whole list, slot 0 included, so the current station is dropped unless the new
      * list carries it. Does not refresh.
      */
-    public void setCityStations(List<ReceptionStation> stations) {
+    public void setCityStations(List<UnifiedBase> stations) {
 
         cityStations.clear();
         if (stations != null && stations.size() > 0) {
@@ -87,7 +90,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
     /**
      * Null or empty input leaves history empty. Redraws immediately.
      */
-    public void setHistoryStations(List<ReceptionStation> stations) {
+    public void setHistoryStations(List<UnifiedBase> stations) {
         historyStations.clear();
         if (stations != null && stations.size() > 0) {
             this.historyStations.addAll(stations);
@@ -96,7 +99,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
         notifyDataSetChanged();
     }
 
-    public void setHotStations(List<ReceptionStation> stations) {
+    public void setHotStations(List<UnifiedBase> stations) {
         hotStations.clear();
         if (stations != null && stations.size() > 0) {
             this.hotStations.addAll(stations);
@@ -108,7 +111,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
     /**
      * Entry i feeds outer row i + 3. Does not refresh.
      */
-    public void setSectionLists(List<List<ReceptionStation>> sectionLists) {
+    public void setSectionLists(List<List<UnifiedBase>> sectionLists) {
         this.sectionLists.clear();
         if (sectionLists != null && sectionLists.size() > 0) {
             this.sectionLists.addAll(sectionLists);
@@ -173,7 +176,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
                         ((ImageView) holder.getView(R.id.reception_station_1_iv_operate)).setImageResource(R.mipmap.icon_arrow_up_gray);
                     } else {
                         // Collapsed: the header stays but no cells are shown.
-                        adapter = new StationGridAdapter(mContext, listener, new ArrayList<ReceptionStation>());
+                        adapter = new StationGridAdapter(mContext, listener, new ArrayList<UnifiedBase>());
                         ((ImageView) holder.getView(R.id.reception_station_1_iv_operate)).setImageResource(R.mipmap.icon_arrow_down_gray);
                     }
 
@@ -198,7 +201,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
                     adapter = new StationListAdapter(mContext, stationType, listener, cityStations);
                     ((ImageView) holder.getView(R.id.reception_station_2_iv_operate)).setImageResource(R.mipmap.icon_arrow_up_gray);
                 } else {
-                    adapter = new StationListAdapter(mContext, stationType, listener, new ArrayList<ReceptionStation>());
+                    adapter = new StationListAdapter(mContext, stationType, listener, new ArrayList<UnifiedBase>());
                     ((ImageView) holder.getView(R.id.reception_station_2_iv_operate)).setImageResource(R.mipmap.icon_arrow_down_gray);
                 }
 
@@ -220,7 +223,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
                     adapter = new StationListAdapter(mContext, stationType, listener, hotStations);
                     ((ImageView) holder.getView(R.id.reception_station_2_iv_operate)).setImageResource(R.mipmap.icon_arrow_up_gray);
                 } else {
-                    adapter = new StationListAdapter(mContext, stationType, listener, new ArrayList<ReceptionStation>());
+                    adapter = new StationListAdapter(mContext, stationType, listener, new ArrayList<UnifiedBase>());
                     ((ImageView) holder.getView(R.id.reception_station_2_iv_operate)).setImageResource(R.mipmap.icon_arrow_down_gray);
                 }
                 ((ImageView) holder.getView(R.id.reception_station_2_iv_operate)).setOnClickListener(new HotTrainsExpandToggleListener(this));
@@ -232,7 +235,7 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
 
             // For example, position 3 uses mList.get(3) as header and sectionLists.get(0). Fewer
             // section lists than rows throws IndexOutOfBoundsException.
-            adapter = new StationSectionAdapter(mContext, stationType, listener, mList.get(position), sectionLists.get(position - 3));
+            adapter = new StationSectionAdapter(mContext, stationType, listener, items.get(position), sectionLists.get(position - 3));
 
             ((MyListView) holder.getView(R.id.reception_station_3_lv_station)).setAdapter(adapter);
         }
@@ -268,5 +271,45 @@ public class ReceptionStationExpandAdapter extends MultiTypeListAdapter<String> 
     final void toggleHotTrainsExpanded(View v) {
         hotExpanded = !hotExpanded;
         notifyDataSetChanged();
+    }
+
+    // The city picker's calls (UnifiedActivity): its index letters are this adapter's titles.
+
+    public void setLocationCity(UnifiedBase city) {
+        setCurrentStation(city);
+        notifyDataSetChanged();
+    }
+
+    public void setCityGroups(List<List<UnifiedBase>> groups) {
+        setSectionLists(groups);
+    }
+
+    public void setIndexLetters(List<String> letters) {
+        items = letters;
+        notifyDataSetChanged();
+    }
+
+    public void setHistoryList(List<UnifiedBase> list) {
+        setHistoryStations(list);
+    }
+
+    public void setHotList(List<UnifiedBase> list, boolean expanded) {
+        setHotStations(list);
+    }
+
+    /** Stations and airports show the nearest hot entries as the nearby row; a city keeps its located city. */
+    public void setLocalHotList(List<UnifiedBase> list, boolean expanded) {
+        if (stationType != 0) {
+            setCityStations(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        if (loading) setLocationCity(new UnifiedBase("定位中"));
+    }
+
+    public void setPermissionGranted(boolean granted) {
+        if (!granted) setLocationCity(new UnifiedBase("定位失败"));
     }
 }

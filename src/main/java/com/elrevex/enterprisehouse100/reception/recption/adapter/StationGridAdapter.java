@@ -8,7 +8,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.adapter.BaseListAdapter;
 import com.elrevex.enterprisehouse100.adapter.ViewHolder;
 import com.elrevex.enterprisehouse100.reception.recption.activity.StationSelectionListener;
-import com.elrevex.enterprisehouse100.reception.recption.bean.ReceptionStation;
+import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
  * 接站 -> 选择城市的GridView适配器
  */
 
-public class StationGridAdapter extends BaseListAdapter<ReceptionStation> {
+public class StationGridAdapter extends BaseListAdapter<UnifiedBase> {
     /**
      * Gets either a selection or a relocate request. It is never null-checked, so it must be set.
      */
     private StationSelectionListener listener;
 
-    public StationGridAdapter(Context mContext, StationSelectionListener listener, List<ReceptionStation> mList) {
+    public StationGridAdapter(Context mContext, StationSelectionListener listener, List<UnifiedBase> mList) {
         super(mContext, mList);
         this.listener = listener;
     }
@@ -35,7 +35,7 @@ public class StationGridAdapter extends BaseListAdapter<ReceptionStation> {
 
     @Override
     public void bindData(ViewHolder holder, int position) {
-        ((TextView) holder.getView(R.id.reception_station_1_1_tv_name)).setText(mList.get(position).cityName);
+        ((TextView) holder.getView(R.id.reception_station_1_1_tv_name)).setText(items.get(position).city_name);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class StationGridAdapter extends BaseListAdapter<ReceptionStation> {
      */
     final void onStationClicked(int position, View v) {
         // 名称为空或仍在定位时重新定位，否则选中该站
-        if (StringUtils.isNotEmpty(mList.get(position).cityName) && !mList.get(position).cityName.contains("定位")) {
-            listener.onStationSelected(mList.get(position));
+        if (StringUtils.isNotEmpty(items.get(position).city_name) && !items.get(position).city_name.contains("定位")) {
+            listener.onStationSelected(items.get(position));
         } else {
             listener.onRelocate();
         }

@@ -8,7 +8,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.adapter.BaseListAdapter;
 import com.elrevex.enterprisehouse100.adapter.ViewHolder;
 import com.elrevex.enterprisehouse100.reception.recption.activity.StationSelectionListener;
-import com.elrevex.enterprisehouse100.reception.recption.bean.ReceptionStation;
+import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
 import java.util.List;
@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * 接站 -> 车站或机场的ListView适配器
  */
-public class StationListAdapter extends BaseListAdapter<ReceptionStation> {
+public class StationListAdapter extends BaseListAdapter<UnifiedBase> {
     private StationSelectionListener listener;
     /**
      * 1 shows trainName. Any other value shows terminalName.
      */
     private int stationType;
 
-    public StationListAdapter(Context context, int stationType, StationSelectionListener listener, List<ReceptionStation> mList) {
+    public StationListAdapter(Context context, int stationType, StationSelectionListener listener, List<UnifiedBase> mList) {
         super(context, mList);
         this.listener = listener;
         this.stationType = stationType;
@@ -37,9 +37,9 @@ public class StationListAdapter extends BaseListAdapter<ReceptionStation> {
     @Override
     public void bindData(ViewHolder holder, int position) {
         if (stationType == 1) {
-            ((TextView) holder.getView(R.id.reception_station_2_1_tv_name)).setText(mList.get(position).trainName);
+            ((TextView) holder.getView(R.id.reception_station_2_1_tv_name)).setText(items.get(position).name);
         } else {
-            ((TextView) holder.getView(R.id.reception_station_2_1_tv_name)).setText(mList.get(position).terminalName);
+            ((TextView) holder.getView(R.id.reception_station_2_1_tv_name)).setText(items.get(position).name);
         }
     }
 
@@ -56,8 +56,8 @@ public class StationListAdapter extends BaseListAdapter<ReceptionStation> {
      */
     final void onStationClicked(int position, View v) {
         // 名称为空或仍在定位时重新定位，否则选中该站
-        if (StringUtils.isNotEmpty(mList.get(position).cityName) && !mList.get(position).cityName.contains("定位")) {
-            listener.onStationSelected(mList.get(position));
+        if (StringUtils.isNotEmpty(items.get(position).city_name) && !items.get(position).city_name.contains("定位")) {
+            listener.onStationSelected(items.get(position));
         } else {
             listener.onRelocate();
         }

@@ -8,7 +8,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.adapter.BaseListAdapter;
 import com.elrevex.enterprisehouse100.adapter.ViewHolder;
 import com.elrevex.enterprisehouse100.reception.recption.activity.StationSelectionListener;
-import com.elrevex.enterprisehouse100.reception.recption.bean.ReceptionStation;
+import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * 接站 -> 所有车站列表适配器
  */
 
-public class StationSectionAdapter extends BaseListAdapter<ReceptionStation> {
+public class StationSectionAdapter extends BaseListAdapter<UnifiedBase> {
     /**
      * Section title, shown only above the first row of this list.
      */
@@ -24,7 +24,7 @@ public class StationSectionAdapter extends BaseListAdapter<ReceptionStation> {
     private StationSelectionListener listener;
     private int stationType;
 
-    public StationSectionAdapter(Context context, int stationType, StationSelectionListener listener, String header, List<ReceptionStation> mList) {
+    public StationSectionAdapter(Context context, int stationType, StationSelectionListener listener, String header, List<UnifiedBase> mList) {
         super(context, mList);
         this.listener = listener;
         this.stationType = stationType;
@@ -52,11 +52,11 @@ public class StationSectionAdapter extends BaseListAdapter<ReceptionStation> {
         // 0 shows cityName, 1 trainName, anything else terminalName. Same codes as the outer
         // adapter's stationType.
         if (stationType == 0) {
-            ((TextView) holder.getView(R.id.reception_station_3_tv_name)).setText(mList.get(position).cityName);
+            ((TextView) holder.getView(R.id.reception_station_3_tv_name)).setText(items.get(position).city_name);
         } else if (stationType == 1) {
-            ((TextView) holder.getView(R.id.reception_station_3_tv_name)).setText(mList.get(position).trainName);
+            ((TextView) holder.getView(R.id.reception_station_3_tv_name)).setText(items.get(position).name);
         } else {
-            ((TextView) holder.getView(R.id.reception_station_3_tv_name)).setText(mList.get(position).terminalName);
+            ((TextView) holder.getView(R.id.reception_station_3_tv_name)).setText(items.get(position).name);
         }
     }
 
@@ -69,6 +69,6 @@ public class StationSectionAdapter extends BaseListAdapter<ReceptionStation> {
      * There is no placeholder check here. Every row selects directly.
      */
     final void onStationClicked(int position, View v) {
-        listener.onStationSelected(mList.get(position));
+        listener.onStationSelected(items.get(position));
     }
 }
