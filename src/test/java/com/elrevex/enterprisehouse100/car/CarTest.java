@@ -128,9 +128,11 @@ public class CarTest {
         ListView cities = picker.findViewById(R.id.select_city_lv_city_list);
         assertEquals(3 + 7, cities.getAdapter().getCount());
         TestSupport.type(picker, R.id.select_city_et_search, "xyz");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TextView.VISIBLE, picker.findViewById(R.id.select_city_tv_search_empty).getVisibility());
         try { Thread.sleep(200); } catch (InterruptedException e) { throw new AssertionError(e); }
         TestSupport.type(picker, R.id.select_city_et_search, "shang");
+        shadowOf(Looper.getMainLooper()).idle();
         ListView results = picker.findViewById(R.id.select_city_lv_search_result);
         assertEquals(1, results.getAdapter().getCount());
         results.getAdapter().getView(0, null, results).performClick();
