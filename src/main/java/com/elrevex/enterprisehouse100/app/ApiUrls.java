@@ -89,6 +89,30 @@ public class ApiUrls {
         return API + "hotel_marks?page=" + page + "&per_page=10";
     }
 
+    /** The screens of the hotel area that the first commit lacks (booking, search, list, detail, order). */
+    public static final String HOTEL_CITIES = API + "hotel_cities";
+    /** + city */
+    public static final String HOTEL_POIS = API + "hotel_pois?city=";
+    /** params city, keyword */
+    public static final String HOTEL_PLACES = API + "hotel_places";
+    /** params city, keyword, sort, star, stars, min_price, max_price, brands, station */
+    public static final String HOTELS = API + "hotels";
+    /** + city */
+    public static final String HOTEL_BRANDS = API + "hotel_brands?city=";
+    /** + city */
+    public static final String RAILWAY_STATIONS = API + "railway_stations?city=";
+    /** POST: a new hotel order */
+    public static final String HOTEL_ORDERS = API + "hotel_orders";
+
+    public static String getHotelDetailUrl(String hotelId) {
+        return API + "hotels/" + hotelId;
+    }
+
+    /** The order; + "/apply_rule", "/submit" or "/cancel" */
+    public static String getHotelOrderUrl(String orderNo) {
+        return API + "hotel_orders/" + orderNo;
+    }
+
     // express
     /** + "/" + address no */
     public static final String DELETE_EXPRESS_ADDRESS = API + "express_addresses";

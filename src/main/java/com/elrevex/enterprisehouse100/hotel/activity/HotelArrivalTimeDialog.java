@@ -209,8 +209,8 @@ public class HotelArrivalTimeDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Returns "" when there are no slots. Otherwise it joins date.yyyy_MM_dd and the slot text
-     * with "次日" removed, e.g. "次日01:00" becomes "<date> 01:00".
+     * Returns "" when there are no slots. Otherwise it joins the slot's date and the slot text
+     * with "次日" removed, e.g. "次日01:00" becomes "<next day> 01:00".
      */
     public String getSelectedTime() {
         String time = "";
@@ -223,7 +223,7 @@ public class HotelArrivalTimeDialog extends Dialog implements View.OnClickListen
                 int arrivalDay = targetDate.getDay() + 1;
                 targetDate.setDay(arrivalDay);
             }
-            String day = date.yyyy_MM_dd;
+            String day = targetDate.yyyy_MM_dd;
             time = day+" "+timeSlots.get(selectedIndex);
             time = time.replace("次日", "");
         }

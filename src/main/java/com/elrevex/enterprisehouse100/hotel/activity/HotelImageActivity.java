@@ -96,7 +96,7 @@ public class HotelImageActivity extends BaseActivity {
         fragments.add(otherImageFragment);
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabTextColors(R.color.button_normal_black, R.color.black);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.button_normal_black), getResources().getColor(R.color.black));
         tabLayout.setSelectedTabIndicatorColor(this.getResources().getColor(R.color.text_main_blue));
 
         HotelDetailPagerAdapter adapter = new HotelDetailPagerAdapter(this.getSupportFragmentManager(),
@@ -106,11 +106,11 @@ public class HotelImageActivity extends BaseActivity {
 
     public void initImageLoader() {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .b(3)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c_2())
-                .a(QueueProcessingType.LIFO)
-                .b().c();
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs().build();
         ImageLoader.getInstance().init(config);
     }
 
@@ -144,7 +144,9 @@ public class HotelImageActivity extends BaseActivity {
             allImageFragment.setArguments(args);
 
         } else {
-
+            allImageFragment.setArguments(new Bundle());
+            typedImageFragment.setArguments(new Bundle());
+            otherImageFragment.setArguments(new Bundle());
             loadHotelImages();
         }
 

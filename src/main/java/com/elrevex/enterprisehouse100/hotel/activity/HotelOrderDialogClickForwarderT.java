@@ -6,7 +6,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Stateless, so one shared INSTANCE is enough. It calls the static handler on HotelOrderActivity$2
+ * Stateless, so one shared INSTANCE is enough. It calls the static handler on HotelOrderActivity.SubmitCallback
  * after VdsAgent records the click.
  */
 final class HotelOrderDialogClickForwarderT implements DialogInterface.OnClickListener {
@@ -18,6 +18,6 @@ final class HotelOrderDialogClickForwarderT implements DialogInterface.OnClickLi
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        HotelOrderActivity$2.onSecondDialogClick(dialog, which);
+        HotelOrderActivity.SubmitCallback.onSecondDialogClick(dialog, which);
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Each instance is bound to one HotelOrderActivity$2 object. VdsAgent records the dialog click
+ * Each instance is bound to one HotelOrderActivity.SubmitCallback object. VdsAgent records the dialog click
  * first, then which is passed on unchanged.
  */
 final class HotelOrderDialogClickForwarderU implements DialogInterface.OnClickListener {
-    private final HotelOrderActivity$2 listenerOwner;
+    private final HotelOrderActivity.SubmitCallback listenerOwner;
 
-    HotelOrderDialogClickForwarderU(HotelOrderActivity$2 listenerOwner) {
+    HotelOrderDialogClickForwarderU(HotelOrderActivity.SubmitCallback listenerOwner) {
         this.listenerOwner = listenerOwner;
     }
 

@@ -24,7 +24,7 @@ import com.elrevex.enterprisehouse100.hotel.bean.HotelOrderInfo;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelOrderInfoResult;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.OkGo;
-import com.elrevex.enterprisehouse100.http.okgo.b.c_2;
+import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 
@@ -114,7 +114,7 @@ public class HotelOrderHistoryActivity extends BaseActivity implements SwipeRefr
         loading = true;
         OkGo.<ResultResponse<HotelOrderInfoResult>>get(ApiUrls.HOTEL_ORDER_LIST + "?page=" + page)
                 .tag(requestTag)
-                .execute(new c_2<ResultResponse<HotelOrderInfoResult>>(this, "") {
+                .execute(new JsonCallback<ResultResponse<HotelOrderInfoResult>>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<HotelOrderInfoResult>> response) {
                         if (response.body().code == 0) {

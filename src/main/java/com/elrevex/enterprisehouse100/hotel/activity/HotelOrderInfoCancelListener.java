@@ -7,13 +7,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Reports dialog button clicks to VdsAgent, then forwards them to the given
- * HotelOrderInfoActivity$7 instance through onCancelClick.
+ * HotelOrderInfoActivity.ApplyRuleCallback instance through onCancelClick.
  */
 final class HotelOrderInfoCancelListener implements DialogInterface.OnClickListener {
 
-    private final HotelOrderInfoActivity$7 activity;
+    private final HotelOrderInfoActivity.ApplyRuleCallback activity;
 
-    HotelOrderInfoCancelListener(HotelOrderInfoActivity$7 activity) {
+    HotelOrderInfoCancelListener(HotelOrderInfoActivity.ApplyRuleCallback activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Holds no state, so the single shared instance is used. Clicks are reported to VdsAgent and then
- * go to the static HotelOrderInfoActivity$7.onConfirmClick.
+ * go to the static HotelOrderInfoActivity.ApplyRuleCallback.onConfirmClick.
  */
 final class HotelOrderInfoConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class HotelOrderInfoConfirmListener implements DialogInterface.OnClickList
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        HotelOrderInfoActivity$7.onConfirmClick(dialog, which);
+        HotelOrderInfoActivity.ApplyRuleCallback.onConfirmClick(dialog, which);
     }
 
     static final DialogInterface.OnClickListener instance = new HotelOrderInfoConfirmListener();

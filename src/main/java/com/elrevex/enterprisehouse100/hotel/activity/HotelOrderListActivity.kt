@@ -50,19 +50,19 @@ class HotelOrderListActivity : BaseOrderActivity<HotelOrder>() {
     override fun prepareMenu() {
         // Cleared first so repeated calls don't stack items. The toggle is always item 0, which
         // onMenuClick relies on.
-        getMoreItems().clear()
+        moreItems.clear()
         if (hideDiscarded) {
-            getMoreItems().add(PopWindowMore(R.mipmap.icon_eyes_hide, "取消隐藏"))
+            moreItems.add(PopWindowMore(R.mipmap.icon_eyes_hide, "取消隐藏"))
         } else {
-            getMoreItems().add(PopWindowMore(R.mipmap.icon_eyes_visi, "隐藏废单"))
+            moreItems.add(PopWindowMore(R.mipmap.icon_eyes_visi, "隐藏废单"))
         }
-        getMoreItems().add(PopWindowMore(R.mipmap.icon_contact_white, "联系客服"))
+        moreItems.add(PopWindowMore(R.mipmap.icon_contact_white, "联系客服"))
     }
 
     override fun onMenuClick(index: Int) {
         if (index == 0) {
             //刷新状态操作
-            if (isCanLoadMore()) {
+            if (isCanLoadMore) {
                 hideDiscarded = !hideDiscarded
                 onRefresh()
             } else {
@@ -80,13 +80,13 @@ class HotelOrderListActivity : BaseOrderActivity<HotelOrder>() {
     }
 
     override fun createAdapter(): BaseListAdapter<HotelOrder> {
-        return HotelOrderAdapter(this, getItems())
+        return HotelOrderAdapter(this, items)
     }
 
     override fun onEmptyButtonClick() {
         // The button's action is chosen by its current text. "立即下单" opens booking; any other text
         // reloads.
-        if ("立即下单" == getEmptyLayout().layout_empty_tv_sure.text.toString()) {
+        if ("立即下单" == emptyLayout.layout_empty_tv_sure.text.toString()) {
             AppManager.instance.AppExit(HotelBookActivity::class.java)
             startActivity(Intent(this, HotelBookActivity::class.java))
             finish()
@@ -105,13 +105,13 @@ class HotelOrderListActivity : BaseOrderActivity<HotelOrder>() {
     override fun onRefresh() {
         // isCanLoadMore also serves as an in-flight guard. It is set false before requesting, so
         // later refresh or load-more calls are ignored while it stays false.
-        if (isCanLoadMore()) {
-            setCanLoadMore(false)
-            getRefreshLayout().isRefreshing = true
-            getAdapter().reset()
+        if (isCanLoadMore) {
+            isCanLoadMore = false
+            refreshLayout.isRefreshing = true
+            adapter.reset()
             // Page number 0 tells onSuccess this is a refresh. Page 1 is requested; after success
             // pageNumber is 1, so the next load-more asks for page 2.
-            setPageNumber(0)
+            pageNumber = 0
             loadOrders(1)
         }
     }
@@ -120,9 +120,9 @@ class HotelOrderListActivity : BaseOrderActivity<HotelOrder>() {
      * 重写加载下一页函数
      */
     override fun onLoadMore() {
-        if (isCanLoadMore()) {
-            setCanLoadMore(false)
-            loadOrders(getPageNumber() + 1)
+        if (isCanLoadMore) {
+            isCanLoadMore = false
+            loadOrders(pageNumber + 1)
         }
     }
 
@@ -146,31 +146,29 @@ class HotelOrderListActivity : BaseOrderActivity<HotelOrder>() {
 
     private fun loadOrders(page: Int) {
         //酒店订单列表
-        HttpRequests.get(ApiUrls.HOTEL_ORDER_LIST_URL + page
+        HttpRequests.get<ResultResponse<List<HotelOrder>>>(ApiUrls.HOTEL_ORDER_LIST_URL + page
                 + "&per_page=" + 10 + "&in_processing=" + false
                 + "&without_discard=" + hideDiscarded)
                 .tag("" + this.javaClass.simpleName + "_hotel_order_list")
-                .execute(object : JsonCallback<Any>(this, "") {
-                    override fun onSuccess(jsonResponse: HttpResponse<Any>) {
+                .execute(object : JsonCallback<ResultResponse<List<HotelOrder>>>(this, "") {
+                    override fun onSuccess(jsonResponse: HttpResponse<ResultResponse<List<HotelOrder>>>) {
 
-                        val response = jsonResponse.body()
-                        // Unchecked cast: the list element type is not verified at runtime.
-                        val orders = (response as ResultResponse<List<HotelOrder>>).data
+                        val orders = jsonResponse.body().data
 
                         // Old items are dropped only once the first page arrives, not when the
                         // refresh starts.
                         if (pageNumber == 0) {
-                            getItems().clear()
+                            items.clear()
                         }
                         // Advances even when the page came back empty.
                         pageNumber = pageNumber + 1
                         if (null != orders && !orders.isEmpty()) {
-                            getItems().addAll(orders)
+                            items.addAll(orders)
                         }
                         onLoadResult(true)
                     }
 
-                    override fun onError(jsonResponse: HttpResponse<Any>) {
+                    override fun onError(jsonResponse: HttpResponse<ResultResponse<List<HotelOrder>>>) {
                         // Reports success when the HTTP status was still 200 despite the error
                         // callback.
                         onLoadResult(jsonResponse.code() == 200)

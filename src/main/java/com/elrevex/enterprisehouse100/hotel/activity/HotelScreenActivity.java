@@ -45,7 +45,7 @@ public class HotelScreenActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_hotel_screen);
+        setContentView(R.layout.activity_hotel_screen_old);
         minPrice = getIntent().getFloatExtra("min", 0);
         maxPrice = getIntent().getFloatExtra("max", 0);
         minPercent = getIntent().getFloatExtra("min_percent", 0);

@@ -62,7 +62,7 @@ public class HotelScreenNewActivity extends BaseActivity implements View.OnClick
         minPrice = getIntent().getFloatExtra("min", 0.0f);
         maxPrice = getIntent().getFloatExtra("max", 1000.0f);
         curScreen = getIntent().getStringExtra("cur_screen");
-        checkedStars = getIntent().getBooleanArrayExtra("isCheckedLists");
+        checkedStars = getIntent().getBooleanArrayExtra("isCheckedList");
         initViews();
     }
 

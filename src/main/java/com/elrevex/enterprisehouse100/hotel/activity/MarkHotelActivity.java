@@ -83,9 +83,9 @@ public class MarkHotelActivity extends BaseActivity implements View.OnClickListe
         adapter = new MarkHotelAdapter(R.layout.item_lv_hotel_service, hotelMarks);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.c_2) refreshLayout -> loadHotelMarks(5, 1));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadHotelMarks(5, 1));
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.a) refreshLayout -> loadHotelMarks(10, pageIndex));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadHotelMarks(10, pageIndex));
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -108,7 +108,7 @@ public class MarkHotelActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        refreshLayout.q();
+        refreshLayout.autoRefresh();
     }
 
     private void parseIntent() {
@@ -141,8 +141,8 @@ public class MarkHotelActivity extends BaseActivity implements View.OnClickListe
                         hotelMarks.addAll(moreHotelMarks);
                         adapter.notifyDataSetChanged();
 
-                        refreshLayout.m();
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.resetNoMoreData();
                         if (moreHotelMarks.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
@@ -156,9 +156,9 @@ public class MarkHotelActivity extends BaseActivity implements View.OnClickListe
                         hotelMarks.addAll(moreHotelMarks);
                         adapter.notifyDataSetChanged();
                         if (moreHotelMarks.size() < 10) {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {

@@ -219,7 +219,7 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
                     for (int i = 0; i < data.users.size(); i++) {
                         for (int j = 0; j < selectedPersons.size(); j++) {
                             if (selectedPersons.get(j).cell.equals(data.users.get(i).cell)) {
-                                data.users.get(i).isChecked = true;
+                                data.users.get(i).isSelect = true;
                             }
                         }
                         // the current user is moved to the top of the list

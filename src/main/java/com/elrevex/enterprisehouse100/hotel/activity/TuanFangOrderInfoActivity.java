@@ -242,7 +242,7 @@ public class TuanFangOrderInfoActivity extends BaseActivity implements View.OnCl
             boolean shown = false;
             if (VdsAgent.isRightClass("com/rongyu/enterprisehouse100/dialog/ServerContactDialog", "show", "()V",
                     "android/app/Dialog")) {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog((Dialog) (Object) dialog);
                 shown = true;
             }
             if (!shown && VdsAgent.isRightClass("com/rongyu/enterprisehouse100/dialog/ServerContactDialog", "show",

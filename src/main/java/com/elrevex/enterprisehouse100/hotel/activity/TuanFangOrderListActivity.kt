@@ -39,7 +39,7 @@ class TuanFangOrderListActivity : BaseOrderActivity<TuanFangBean.DataBean>() {
     }
 
     override fun createAdapter(): BaseListAdapter<TuanFangBean.DataBean> {
-        return TuanFangOrderAdapter(this, getItems())
+        return TuanFangOrderAdapter(this, items)
     }
 
     override fun onEmptyButtonClick() {
@@ -61,23 +61,23 @@ class TuanFangOrderListActivity : BaseOrderActivity<TuanFangBean.DataBean>() {
      * No refresh spinner is shown, and onSuccess appends without clearing when pageNumber is 0.
      */
     override fun onRefresh() {
-        if (isCanLoadMore()) {
-            setCanLoadMore(false)
-            getAdapter().reset()
-            setPageNumber(0)
+        if (isCanLoadMore) {
+            isCanLoadMore = false
+            adapter.reset()
+            pageNumber = 0
             loadOrders(1)
         }
     }
 
     override fun onLoadMore() {
-        if (isCanLoadMore()) {
-            setCanLoadMore(false)
-            loadOrders(getPageNumber() + 1)
+        if (isCanLoadMore) {
+            isCanLoadMore = false
+            loadOrders(pageNumber + 1)
         }
     }
 
     private fun loadOrders(page: Int) {
-        HttpRequests.get(ApiUrls.TUANFANG_ORDER_LIST_URL + page
+        HttpRequests.get<TuanFangBean>(ApiUrls.TUANFANG_ORDER_LIST_URL + page
                 + "&per_page=" + 10)
                 .tag("" + this.javaClass.simpleName + "_tuanfang_order_list")
                 .execute(object : JsonCallback<TuanFangBean>(this) {
@@ -93,7 +93,7 @@ class TuanFangOrderListActivity : BaseOrderActivity<TuanFangBean.DataBean>() {
                             pageNumber = pageNumber + 1
 
                             if (null != dataBeans && !dataBeans.isEmpty()) {
-                                getItems().addAll(dataBeans)
+                                items.addAll(dataBeans)
                             }
                             onLoadResult(true)
 
@@ -109,7 +109,7 @@ class TuanFangOrderListActivity : BaseOrderActivity<TuanFangBean.DataBean>() {
                     override fun onFinish() {
                         // Runs after every request, so the empty-layout button never shows;
                         // onEmptyButtonClick does nothing.
-                        getEmptyLayout().layout_empty_tv_sure.visibility = View.GONE
+                        emptyLayout.layout_empty_tv_sure.visibility = View.GONE
                     }
                 })
     }

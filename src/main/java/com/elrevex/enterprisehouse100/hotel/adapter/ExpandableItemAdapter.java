@@ -62,18 +62,18 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         if (room.getImage_urls() != null && room.getImage_urls().size() > 0) {
           loadRoomImage(holder, room);
         } else {
-          holder.a(R.id.iv_hotel_room_image, R.mipmap.bed);
+          holder.setImageResource(R.id.iv_hotel_room_image, R.mipmap.bed);
         }
         holder.setText(R.id.tv_hotel_room_name, room.getRoom_type_name());
         // Both branches pass the same two view ids to holder.b, with false when the room is sold
         // out and true otherwise. Only the unsold branch writes the minimum price.
         if (room.isSale_out()) {
-          holder.b(R.id.hotel_room_tv_amount,false);
-          holder.b(R.id.rmb,false);
+          holder.setVisible(R.id.hotel_room_tv_amount,false);
+          holder.setVisible(R.id.rmb,false);
           holder.setText(R.id.tv_start_or_sailout,"已售完");
         } else {
-          holder.b(R.id.hotel_room_tv_amount,true);
-          holder.b(R.id.rmb,true);
+          holder.setVisible(R.id.hotel_room_tv_amount,true);
+          holder.setVisible(R.id.rmb,true);
           holder.setText(R.id.tv_start_or_sailout,"起");
           holder.setText(R.id.hotel_room_tv_amount, "" + room.getMin_price());
         }
@@ -108,11 +108,11 @@ final void showRoomImages(HotelDetailBean.DataBean.RoomsBean room, View v) {
         int pos = v.getAdapterPosition();
 
         if(roomProductAdapter.isExpanded()){
-          f(pos);
-          v.a(R.id.hotel_room_iv_arrow,R.mipmap.chevron_u_gy);
+          collapse(pos);
+          v.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.chevron_u_gy);
         }else {
-          e(pos);
-          v.a(R.id.hotel_room_iv_arrow,R.mipmap.chevron_d_gy);
+          expand(pos);
+          v.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.chevron_d_gy);
         }
 
 
@@ -144,12 +144,12 @@ final void showRoomImages(HotelDetailBean.DataBean.RoomsBean room, View v) {
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
 
                 }
 
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
 
                 }
               });

@@ -107,7 +107,7 @@ public class HotelPoisGridAdapter extends BaseAdapter {
             if (pois.get(position) != null) {
                 holder.nameText.setText(pois.get(position).getName());
             }
-            convertView.setOnClickListener(new HotelPoisTapListener(this, position));
+            convertView.setOnClickListener(new PositionClickListener(this, position));
         }
         return convertView;
     }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.hotel.activity.HotelDetailActivity;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
-import com.elrevex.enterprisehouse100.hotel.util.HotelRoomUtil;
+import com.elrevex.enterprisehouse100.hotel.dialog.HotelTextFormatter;
 import com.elrevex.enterprisehouse100.hotel.wight.MyRecycleView;
 import com.elrevex.enterprisehouse100.util.UiUtilsKt;
 import com.elrevex.enterprisehouse100.util.StringUtils;
@@ -67,15 +67,15 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
         helper.setText(R.id.tv_hotel_room_name,name);
 
         // 已售完
-        if (HotelRoomUtil.isSoldOut(item)) {
-            helper.b(R.id.hotel_room_tv_amount, false);
-            helper.b(R.id.rmb, false);
+        if (item.isSale_out()) {
+            helper.setVisible(R.id.hotel_room_tv_amount, false);
+            helper.setVisible(R.id.rmb, false);
             helper.setText(R.id.tv_start_or_sailout,"已售完");
         }
         // 未售完
         else {
-            helper.b(R.id.hotel_room_tv_amount, true);
-            helper.b(R.id.rmb, true);
+            helper.setVisible(R.id.hotel_room_tv_amount, true);
+            helper.setVisible(R.id.rmb, true);
             helper.setText(R.id.tv_start_or_sailout,"起");
 
             if (StringUtils.isNotEmpty(item.getMinPrice())) {
@@ -90,7 +90,7 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
             }
         }
 
-        String nlist = HotelRoomUtil.getRoomInfo(item);
+        String nlist = HotelTextFormatter.formatRoomData(item);
         //房型政策
         helper.setText(R.id.tv_hotel_room_data,nlist);
 
@@ -100,10 +100,10 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
         //分类维护
         if (item.isShow()) {
 
-            helper.a(R.id.hotel_room_iv_arrow,R.mipmap.shang);
+            helper.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.shang);
             rl.setVisibility(View.VISIBLE);
         } else {
-            helper.a(R.id.hotel_room_iv_arrow,R.mipmap.xia);
+            helper.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.xia);
             rl.setVisibility(View.GONE);
         }
 

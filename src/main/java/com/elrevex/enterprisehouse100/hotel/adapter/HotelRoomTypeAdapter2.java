@@ -53,18 +53,18 @@ public class HotelRoomTypeAdapter2 extends BaseQuickAdapter<HotelDetailBean.Data
     if (mData.size() > 3) {
       if (holder.getLayoutPosition() == getItemCount() - 1) {
         if (!expanded) {
-          holder.a(R.id.rl_show_more_offer,true);
+          holder.setGone(R.id.rl_show_more_offer,true);
         } else {
-          holder.a(R.id.rl_show_more_offer,false);
+          holder.setGone(R.id.rl_show_more_offer,false);
         }
         holder.getView(R.id.rl_show_more_offer).setOnClickListener(new ShowMoreClickListener(this));
         bindProduct(holder, item);
       } else {
-        holder.a(R.id.rl_show_more_offer,false);
+        holder.setGone(R.id.rl_show_more_offer,false);
         bindProduct(holder, item);
       }
     } else {
-      holder.a(R.id.rl_show_more_offer,false);
+      holder.setGone(R.id.rl_show_more_offer,false);
       bindProduct(holder, item);
     }
   }
@@ -87,7 +87,7 @@ public class HotelRoomTypeAdapter2 extends BaseQuickAdapter<HotelDetailBean.Data
       holder.setText(R.id.hotel_room_tv_amount, "" + product.getPrice());
     }
 
-    holder.b(R.id.img_apply_room,!product.isTimely());
+    holder.setVisible(R.id.img_apply_room,!product.isTimely());
 
     int roomNum = getAvailableRooms(product);
     updateOrderButton((TextView) holder.getView(R.id.hotel_room_type_tv_order), roomNum);
@@ -114,11 +114,11 @@ public class HotelRoomTypeAdapter2 extends BaseQuickAdapter<HotelDetailBean.Data
     // The badge is picked by searching the formatted plan text for two fixed phrases. Any change
     // to that wording in HotelTextFormatter changes which badge appears.
     if (policy.contains("限时取消") || policy.contains("免费取消")) {
-      holder.b(R.id.tv_mianfeiquxiao, true);
-      holder.a(R.id.tv_fufeiquxiao, false);
+      holder.setVisible(R.id.tv_mianfeiquxiao, true);
+      holder.setGone(R.id.tv_fufeiquxiao, false);
     } else {
-      holder.a(R.id.tv_mianfeiquxiao, false);
-      holder.b(R.id.tv_fufeiquxiao, true);
+      holder.setGone(R.id.tv_mianfeiquxiao, false);
+      holder.setVisible(R.id.tv_fufeiquxiao, true);
     }
     holder.setText(R.id.hotel_room_type_tv_info, HotelTextFormatter.formatInfo(product));
   }

@@ -27,7 +27,7 @@ public class HotelSearchAddressAdapter extends BaseListAdapter<HotelSearchAddres
 
     @Override
     public void bindItemView(ViewHolder holder, int position) {
-        ((TextView) holder.getView(R.id.tv_hotel_search_address_name)).setText(list.get(position).displayname);
+        ((TextView) holder.getView(R.id.tv_hotel_search_address_name)).setText(items.get(position).displayname);
     }
 
     /**
@@ -46,6 +46,6 @@ public class HotelSearchAddressAdapter extends BaseListAdapter<HotelSearchAddres
      * its context, or a click throws ClassCastException.
      */
     final void onItemClick(final int position, final View view) {
-        ((HotelSearchActivity) context).onPlaceSelected(list.get(position).displayname, list.get(position).lat, list.get(position).lng);
+        ((HotelSearchActivity) context).onPlaceSelected(items.get(position).displayname, items.get(position).lat, items.get(position).lng);
     }
 }

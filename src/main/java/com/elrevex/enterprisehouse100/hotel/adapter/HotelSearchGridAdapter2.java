@@ -95,9 +95,9 @@ public class HotelSearchGridAdapter2 extends BaseAdapter {
                 }
 
 
-                // In a list longer than nine, tapping a keyword cell calls deleteHistory with its
-                // position. Only lists of nine or fewer search on tap.
-                view.setOnClickListener(new DeleteClickListener(this,position));
+                // A tap searches the keyword, as in lists of nine or fewer; a long press deletes it.
+                view.setOnClickListener(new ItemClickListener(this,position));
+                view.setOnLongClickListener(v1 -> { new DeleteClickListener(this, position).onClick(v1); return true; });
             }
         } else {
             if (items.get(position) != null) {

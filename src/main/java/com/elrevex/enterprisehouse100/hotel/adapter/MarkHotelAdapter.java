@@ -46,7 +46,7 @@ public class MarkHotelAdapter extends BaseQuickAdapter<HotelMarkBean.DataBean,Ba
             bindStarLevel(helper,hotelBean);
 
             // 收藏
-            helper.a(R.id.hotel_service_img_fav, R.mipmap.fav_rd);
+            helper.setImageResource(R.id.hotel_service_img_fav, R.mipmap.fav_rd);
 
             // Example: distance "1.2km" and address "A" give "距您1.2km | 位于A". With no distance,
             // only "位于A" is shown.

@@ -50,14 +50,14 @@ public class SelectColleagueAdapter extends BaseQuickAdapter<ApprovalPerson,Base
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                person.isChecked = isChecked;
+                person.isSelect = isChecked;
                 if (listener != null) {
                     listener.onItemChecked(buttonView, isChecked, person);
                 }
             }
         });
 
-        if (person.isChecked)
+        if (person.isSelect)
             box.setChecked(true);
         else
             box.setChecked(false);

@@ -1,7 +1,6 @@
 package com.elrevex.enterprisehouse100.hotel.bean;
 
 import com.elrevex.enterprisehouse100.http.BaseBean;
-import com.elrevex.enterprisehouse100.train.bean.TrainBase;
 
 import java.util.List;
 
@@ -9,7 +8,7 @@ import java.util.List;
  * 酒店订单信息
  */
 
-public class HotelOrderInfo extends TrainBase {
+public class HotelOrderInfo extends BaseBean {
 
     /**
      * Money amounts such as order_total_price and price are kept as strings, so parse them before

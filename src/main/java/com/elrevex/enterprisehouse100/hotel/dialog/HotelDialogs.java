@@ -271,7 +271,7 @@ public class HotelDialogs {
                 hotel_room_order_rule.setText("该房为申请房：预订后需要供应商再次确认能否订房成功，确认时间一旦超过2小时，平台将自动取消该订单并退款，取消后建议您预订其他酒店");
             }
         } else {
-            if (StringUtils.isNotEmpty(productsBean.getBooking_notice())) {
+            if (StringUtils.isEmpty(productsBean.getBooking_notice())) {
                 hotel_room_order_rule_ll.setVisibility(View.GONE);
             } else {
                 hotel_room_order_rule_ll.setVisibility(View.VISIBLE);

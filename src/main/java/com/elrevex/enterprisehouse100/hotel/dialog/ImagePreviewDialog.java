@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.elrevex.enterprisehouse100.hotel.dialog.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.hotel.wight.LazyViewPager;
@@ -87,10 +87,10 @@ public class ImagePreviewDialog {
 
         int count = imageUrls.size();
         ArrayList<ImageView> images = new ArrayList<ImageView>();
-        PhotoView photoView = new PhotoView(activity);
-        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        photoView.setOnClickListener(new ImageClickListener(this));
         for (int i = 0; i < count; i++) {
+            PhotoView photoView = new PhotoView(activity);
+            photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            photoView.setOnClickListener(new ImageClickListener(this));
             images.add(photoView);
         }
         setupPager(images);
@@ -122,11 +122,11 @@ public class ImagePreviewDialog {
      */
     protected void initOptions() {
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.mipmap.ic_launcher)
-                .c(R.mipmap.ic_launcher)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
-import com.elrevex.enterprisehouse100.hotel.util.AppInstallChecker;
+import com.elrevex.enterprisehouse100.hotel.dialog.MapNavigator;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
 import com.elrevex.enterprisehouse100.hotel.wight.ViewPagerForScrollview;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
@@ -63,6 +63,11 @@ public class HotelAddressFragment extends Fragment implements View.OnClickListen
      * CameraPosition takes target, zoom, tilt and bearing, here 15, 8 and 350. position must be
      * set before the view is created.
      */
+    public void setHotel(HotelDetailBean.DataBean.HotelBean hotel) {
+        this.hotel = hotel;
+        this.position = new LatLng(hotel.latitude, hotel.longitude);
+    }
+
     private void moveCameraToPosition (){
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(
                 new CameraPosition(position, 15, 8, 350));
@@ -150,7 +155,7 @@ public class HotelAddressFragment extends Fragment implements View.OnClickListen
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     // 使用百度地图
-                    if (AppInstallChecker.isInstalled(getContext(), baiduMapPackage)) {
+                    if (MapNavigator.isPackageInstalled(getContext(), baiduMapPackage)) {
                         openBaiduMap();
                     } else {
                         ToastUtil.show(getContext(), "没有安装百度地图，无法跳转");
@@ -224,7 +229,7 @@ public class HotelAddressFragment extends Fragment implements View.OnClickListen
 
     /**
      * Builds a baidumap marker URI from position as latitude then longitude, with the hotel name
-     * as title and its address as content. Callers check with AppInstallChecker first because
+     * as title and its address as content. Callers check with MapNavigator.isPackageInstalled first because
      * nothing else may resolve this scheme.
      */
     public void openBaiduMap() {
@@ -241,7 +246,7 @@ public class HotelAddressFragment extends Fragment implements View.OnClickListen
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (AppInstallChecker.isInstalled(getContext(), baiduMapPackage)) {
+        if (MapNavigator.isPackageInstalled(getContext(), baiduMapPackage)) {
             openBaiduMap();
         } else {
             ToastUtil.show(getContext(), "没有安装百度地图，无法跳转");

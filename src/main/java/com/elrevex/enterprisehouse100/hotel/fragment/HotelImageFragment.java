@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.hotel.activity.HotelDetailActivity;
 import com.elrevex.enterprisehouse100.hotel.activity.HotelImageActivity;
-import com.elrevex.enterprisehouse100.hotel.adapter.HotelImageAdapter;
+import com.elrevex.enterprisehouse100.hotel.adapter.HotelImageAdapter2;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelImageBean;
 import com.elrevex.enterprisehouse100.hotel.wight.ViewPagerForScrollview;
 import com.elrevex.enterprisehouse100.view.MyGridView;
@@ -30,7 +30,7 @@ import java.util.List;
 public class HotelImageFragment extends Fragment {
     public static final String TAG = HotelImageFragment.class.getSimpleName();
 
-    private HotelImageAdapter         imageAdapter ;
+    private HotelImageAdapter2        imageAdapter ;
     private MyGridView                imageGrid ;
     private ImageView                 noImageView;
     private List<HotelImageBean.DataBean> imageList ;
@@ -43,7 +43,7 @@ public class HotelImageFragment extends Fragment {
      */
     public HotelImageFragment() {
         imageList       = new ArrayList<>();
-        imageAdapter    = new HotelImageAdapter( getContext() , imageList );
+        imageAdapter    = new HotelImageAdapter2( getActivity() , imageList );
     }
 
 
@@ -60,23 +60,29 @@ public class HotelImageFragment extends Fragment {
         imageGrid.setAdapter(imageAdapter);
 
         // 更多点击的监听
-        imageAdapter.setOnMoreViewClickListener(new HotelImageAdapter.OnMoreViewClickListener() {
-
-            @Override
-            public void onMoreViewClick() {
+        imageGrid.setOnItemClickListener((parent, view, position, id) -> {
+            {
                 Intent intent = new Intent(getContext(), HotelImageActivity.class);
                 // Casts the host to HotelDetailActivity, so this fragment must be hosted there or
                 // the click throws ClassCastException.
                 intent.putExtra("hotelId", ((HotelDetailActivity) getContext()).hotelId);
-                intent.putExtra("hotelImageBean", imageBean);
+                intent.putExtra("hotelName", ((HotelDetailActivity) getContext()).hotelName);
+                intent.putExtra("imageList", new ArrayList<>(imageList));
                 startActivity(intent);
             }
         });
 
-        // Registers this view under index 2 of the tab pager, which must be assigned before the
+        // Registers this view under index 3 of the tab pager, which must be assigned before the
         // view is created.
-        tabPager.setObjectForPosition(v, 2);
+        tabPager.setObjectForPosition(v, 3);
         return v ;
+    }
+
+    public void setImages(List<HotelImageBean.DataBean> images) {
+        imageList.clear();
+        imageList.addAll(images);
+        imageAdapter.notifyDataSetChanged();
+        updateEmptyView();
     }
 
     @Override

@@ -50,9 +50,7 @@ public class HotelImageItemFragment extends Fragment {
         gridView = (MyGridView) view.findViewById(R.id.hotel_item_image_grid);
         noImageView = (ImageView) view.findViewById(R.id.img_hotel_detail_no_img);
         adapter = new HotelImageAdapter2(getActivity(), images);
-        // This URL list is built once, from whatever images holds when the view is created. A
-        // later setImages call updates the adapter but not this list, so taps keep using these
-        // URLs.
+        // The URL list of the images held now; a later setImages call sets a new one.
         final ArrayList<String> urls = collectUrls();
         gridView.setOnItemClickListener(new ImageItemClickListener(this, urls));
         gridView.setAdapter(adapter);
@@ -135,6 +133,7 @@ public class HotelImageItemFragment extends Fragment {
                 gridView.setVisibility(View.VISIBLE);
             }
             if (adapter != null) {
+                gridView.setOnItemClickListener(new ImageItemClickListener(this, collectUrls()));
                 adapter.setImages(images);
                 adapter.notifyDataSetChanged();
             }

@@ -42,6 +42,11 @@ public class HotelIntroduceFragment extends Fragment {
 
     private String introduction;
 
+    public void setHotelInfo(String introduction, String phone) {
+        this.introduction = introduction;
+        this.phone = phone;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -46,6 +46,14 @@ public class CalendarDate implements Serializable {
 		month_day = this.month + "月" + this.day + "日";
 	}
 
+	public int getYear() {
+		return year;
+	}
+
+	public int getMonth() {
+		return month;
+	}
+
 	public int getDay() {
 		return day;
 	}

@@ -1,10 +1,11 @@
 package com.elrevex.enterprisehouse100.hotel.bean.adapterbean;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
 
-public class HotelRoomProductAdapter extends com.chad.library.adapter.base.b.a<
-        HotelDetailBean.DataBean.RoomsBean.ProductsBean> implements c_2 {
+public class HotelRoomProductAdapter extends AbstractExpandableItem<
+        HotelDetailBean.DataBean.RoomsBean.ProductsBean> implements MultiItemEntity {
 
     private HotelDetailBean.DataBean.RoomsBean room;
 
@@ -14,7 +15,7 @@ public class HotelRoomProductAdapter extends com.chad.library.adapter.base.b.a<
     }
 
     @Override
-    public int c() {
+    public int getLevel() {
         return 0;
     }
 

@@ -1,0 +1,27 @@
+package com.elrevex.enterprisehouse100.hotel.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
+
+/**
+ * Reports the click to VdsAgent, then hands it to the room product adapter (onBookClick).
+ */
+final class BookClickListener implements View.OnClickListener {
+    private final HotelRoomTypeAdapter2 adapter;
+    private final HotelDetailBean.DataBean.RoomsBean.ProductsBean product;
+
+    BookClickListener(HotelRoomTypeAdapter2 adapter, HotelDetailBean.DataBean.RoomsBean.ProductsBean product) {
+        this.adapter = adapter;
+        this.product = product;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        adapter.onBookClick(product, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.elrevex.enterprisehouse100.hotel.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
+
+/**
+ * Reports the click to VdsAgent, then hands it to the room product adapter (onShowMoreClick).
+ */
+final class ShowMoreClickListener implements View.OnClickListener {
+    private final HotelRoomTypeAdapter2 adapter;
+
+    ShowMoreClickListener(HotelRoomTypeAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        adapter.onShowMoreClick(view);
+    }
+}
