@@ -49,6 +49,8 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
     private int roomNums = 1;
     private String arrivalTime;
     private ArrayList<ApprovalPerson> guests = new ArrayList<>();
+    /** 同住人页面选定的人（含订房人）；未选过时为空，由那个页面按手机号勾上订房人 */
+    private ArrayList<ApprovalPerson> picked = new ArrayList<>();
     private UserInfo user;
 
     @Override
@@ -151,7 +153,7 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
     private void selectColleagues() {
         Intent intent = new Intent(this, SelectColleagueActivity.class);
         intent.putExtra("capacity", capacity());
-        intent.putExtra("data", guests);
+        intent.putExtra("data", picked);
         startActivityForResult(intent, REQUEST_COLLEAGUE);
     }
 
@@ -160,7 +162,8 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_COLLEAGUE && resultCode == RESULT_OK) {
-            guests = (ArrayList<ApprovalPerson>) data.getSerializableExtra("tongzhurenList");
+            picked = (ArrayList<ApprovalPerson>) data.getSerializableExtra("tongzhurenList");
+            guests = picked;
             showOrder();
         }
     }

@@ -1,0 +1,430 @@
+package com.elrevex.enterprisehouse100.hotel;
+
+import static com.elrevex.enterprisehouse100.TestSupport.click;
+import static com.elrevex.enterprisehouse100.TestSupport.idleUntil;
+import static com.elrevex.enterprisehouse100.TestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
+import com.elrevex.enterprisehouse100.activity.MainActivityKT;
+import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
+import com.elrevex.enterprisehouse100.bean.ServiceItem;
+import com.elrevex.enterprisehouse100.bean.user.UserInfo;
+import com.elrevex.enterprisehouse100.bean.user.UserLogin;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelDetailActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelImageActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelOrderActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelOrderHistoryActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelOrderInfoActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelOrderListActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelRoomImageActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelScreenNewActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelSearchActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelServiceActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.MarkHotelActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.SelectColleagueActivity;
+import com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomTypeAdapter2;
+import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
+import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.elrevex.enterprisehouse100.bean.AppSkin.AppSkins;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The hotel jobs, from the hotel tile (or the screen's own starter) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelTest {
+
+    private final CalendarDate start = new CalendarDate();
+    private final CalendarDate end = new CalendarDate(start.year, start.month, start.day + 1);
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        StubServer.reset();
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        JsonObject user = StubServer.store().findOne("users", "cell", "13800138000");
+        UserLogin.saveUserLogin(ctx, new UserLogin(StubServer.store().newSession(user), "13800138000", false), true);
+        UserInfo info = new UserInfo();
+        info.name = "张三";
+        info.cell = "13800138000";
+        UserInfo.saveUserInfo(ctx, info);
+        AppSkins.saveAppSkins(ctx, new Gson().fromJson(StubServer.store().all("app_skins").get(0), AppSkins.class));
+        EnterpriseApplication.getInstance().refreshLoginState();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The answer's dialog (the loading dialog is an AlertDialog too). */
+    private static AlertDialog answerDialog() {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    private HotelBookActivity openBooking() {
+        MainActivityKT main = Robolectric.buildActivity(MainActivityKT.class).setup().get();
+        GridView grid = main.findViewById(R.id.main_gv_service);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (ServiceItem.TEXT_HOTEL.equals(((ServiceItem) grid.getAdapter().getItem(i)).name)) {
+                shadowOf(grid).performItemClick(i);
+            }
+        }
+        idle();
+        return next(HotelBookActivity.class);
+    }
+
+    private HotelServiceActivity openList() {
+        HotelBookActivity book = openBooking();
+        click(book, R.id.hotel_book_tv_search);
+        HotelServiceActivity list = next(HotelServiceActivity.class);
+        idleUntil(() -> ((ListView) list.findViewById(R.id.hotel_service_lv)).getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static String hotelName(HotelServiceActivity list, int position) {
+        ListView lv = list.findViewById(R.id.hotel_service_lv);
+        View row = lv.getAdapter().getView(position, null, lv);
+        return ((TextView) row.findViewById(R.id.hotel_service_tv_name)).getText().toString();
+    }
+
+    private HotelDetailActivity openDetail(String hotelId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
+                .putExtra("hotelIds", hotelId).putExtra("start_calendar", start).putExtra("end_calendar", end);
+        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.hotel_detail_rv_rooms)).getAdapter().getItemCount() > 0);
+        return detail;
+    }
+
+    private static View bindRow(RecyclerView.Adapter<BaseViewHolder> adapter, RecyclerView parent, int position) {
+        BaseViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void bookingHomeTakesCityDatesAndKeywordFromTheSearchPage() {
+        HotelBookActivity book = openBooking();
+        assertEquals("北京", text(book, R.id.hotel_book_tv_city));
+        assertEquals("共1晚", text(book, R.id.hotel_book_tv_nights));
+
+        click(book, R.id.hotel_book_tv_city);
+        AlertDialog cities = answerDialog();
+        assertEquals(2, cities.getListView().getAdapter().getCount());
+        shadowOf(cities).clickOnItem(1);
+        assertEquals("上海", text(book, R.id.hotel_book_tv_city));
+
+        // a check-out day not after check-in is refused
+        click(book, R.id.hotel_book_tv_end);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(start.year, start.month - 1, start.day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("离店日期须晚于入住日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(end.month_day, text(book, R.id.hotel_book_tv_end));
+
+        click(book, R.id.hotel_book_tv_city);
+        shadowOf(answerDialog()).clickOnItem(0);
+        click(book, R.id.hotel_book_tv_keyword);
+        HotelSearchActivity search = next(HotelSearchActivity.class);
+        GridView keywords = search.findViewById(R.id.hotel_search_gv_keyword);
+        idleUntil(() -> keywords.getAdapter().getCount() > 0);
+        assertEquals(9, keywords.getAdapter().getCount()); // 11 keywords fold to 8 and the arrow
+        assertEquals(View.GONE, search.findViewById(R.id.hotel_search_ll_history).getVisibility());
+
+        ((TextView) search.findViewById(R.id.hotel_search_et_keyword)).setText("国贸");
+        ListView places = search.findViewById(R.id.hotel_search_lv_place);
+        idleUntil(() -> places.getVisibility() == View.VISIBLE);
+        assertEquals(2, places.getAdapter().getCount());
+
+        keywords.getAdapter().getView(0, null, keywords).performClick();
+        assertTrue(search.isFinishing());
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("国贸", result.getStringExtra("keyword"));
+        shadowOf(book).receiveResult(new Intent(book, HotelSearchActivity.class), Activity.RESULT_OK, result);
+        assertEquals("国贸", text(book, R.id.hotel_book_tv_keyword));
+
+        click(book, R.id.hotel_book_tv_search);
+        HotelServiceActivity list = next(HotelServiceActivity.class);
+        idleUntil(() -> ((ListView) list.findViewById(R.id.hotel_service_lv)).getAdapter().getCount() > 0);
+        assertEquals(1, ((ListView) list.findViewById(R.id.hotel_service_lv)).getAdapter().getCount());
+        assertEquals("北京国贸大酒店", hotelName(list, 0));
+
+        // the keyword is kept in the search history
+        click(book, R.id.hotel_book_tv_keyword);
+        HotelSearchActivity again = next(HotelSearchActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.hotel_search_ll_history).getVisibility());
+        assertEquals(1, ((GridView) again.findViewById(R.id.hotel_search_gv_history)).getAdapter().getCount());
+    }
+
+    @Test
+    public void hotelListSortsFiltersAndShowsItsEmptyText() {
+        HotelServiceActivity list = openList();
+        ListView lv = list.findViewById(R.id.hotel_service_lv);
+        assertEquals(3, lv.getAdapter().getCount());
+
+        click(list, R.id.hotel_service_rl_tab_sort);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.hotel_service_ll_sort).getVisibility());
+        click(list, R.id.hotel_service_sort_1);
+        idleUntil(() -> "如家酒店(北京大望路店)".equals(hotelName(list, 0)));
+        assertEquals("价格从低到高", ((com.elrevex.enterprisehouse100.hotel.wight.CheckFilterView) list.findViewById(R.id.hotel_service_rl_tab_sort)).getText());
+        assertEquals("北京国贸大酒店", hotelName(list, 2));
+
+        // stars from the filter screen: 舒适型 only
+        click(list, R.id.hotel_service_rl_tab_screen);
+        HotelScreenNewActivity screen = next(HotelScreenNewActivity.class);
+        GridView stars = screen.findViewById(R.id.hotel_srceen_fl_star);
+        stars.getAdapter().getView(1, null, stars).performClick();
+        click(screen, R.id.hotel_srceen_tv_sure);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("舒适型", result.getStringExtra("starName"));
+        assertTrue(result.getBooleanArrayExtra("isCheckedList")[1]);
+        shadowOf(list).receiveResult(new Intent(list, HotelScreenNewActivity.class), Activity.RESULT_OK, result);
+        idleUntil(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("北京西站商务酒店", hotelName(list, 0));
+
+        // a metro station with no hotel of that star: the empty text
+        click(list, R.id.hotel_service_rl_tab_location);
+        ListView stations = list.findViewById(R.id.hotel_service_lv_stations);
+        idleUntil(() -> stations.getAdapter().getCount() > 0);
+        shadowOf(stations).performItemClick(0);
+        idleUntil(() -> lv.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.hotel_service_tv_empty).getVisibility());
+
+        // the hotel opens its detail
+        HotelServiceActivity all = openList();
+        ListView allList = all.findViewById(R.id.hotel_service_lv);
+        allList.getAdapter().getView(1, null, allList).performClick();
+        assertEquals("102", next(HotelDetailActivity.class).hotelId);
+    }
+
+    @Test
+    public void detailShowsRoomsFullRoomsAndOrdersARoom() {
+        HotelDetailActivity detail = openDetail("101");
+        assertEquals("北京国贸大酒店", text(detail, R.id.hotel_detail_tv_name));
+        RecyclerView rooms = detail.findViewById(R.id.hotel_detail_rv_rooms);
+        assertEquals(2, rooms.getAdapter().getItemCount());
+
+        // the suite's only product is full
+        HotelDetailBean.DataBean.RoomsBean suite = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2) rooms.getAdapter()).getData().get(1);
+        View suiteRow = bindRow((RecyclerView.Adapter) rooms.getAdapter(), rooms, 1);
+        assertEquals("已售完", ((TextView) suiteRow.findViewById(R.id.tv_start_or_sailout)).getText().toString());
+        View product = bindRow(new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type, suite.getProducts(), suite), rooms, 0);
+        TextView order = product.findViewById(R.id.hotel_room_type_tv_order);
+        assertEquals("满房", order.getText().toString());
+        assertFalse(order.isEnabled());
+
+        // the room photos
+        View bigRow = bindRow((RecyclerView.Adapter) rooms.getAdapter(), rooms, 0);
+        bigRow.findViewById(R.id.hotel_image_num).performClick();
+        HotelRoomImageActivity photos = next(HotelRoomImageActivity.class);
+        assertEquals(2, ((GridView) photos.findViewById(R.id.hotel_room_image_grid)).getAdapter().getCount());
+        photos.findViewById(2131299190).performClick();
+        assertTrue(photos.isFinishing());
+
+        // book the first product of the first room from its room-type dialog
+        HotelDetailBean.DataBean.RoomsBean big = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2) rooms.getAdapter()).getData().get(0);
+        View first = bindRow(new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type, big.getProducts(), big), rooms, 0);
+        first.findViewById(R.id.hotel_room_type_tv_order).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("含双早", ((TextView) first.findViewById(R.id.hotel_room_type_tv_name)).getText().toString());
+        dialog.findViewById(R.id.hotel_room_order_btn).performClick();
+        idle();
+        HotelOrderActivity form = next(HotelOrderActivity.class);
+        assertEquals("北京国贸大酒店", text(form, R.id.hotel_order_tv_hotel));
+    }
+
+    private HotelOrderActivity openForm(String hotelId, int room, int product) {
+        HotelDetailActivity detail = openDetail(hotelId);
+        HotelDetailBean.DataBean.RoomsBean r = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2)
+                ((RecyclerView) detail.findViewById(R.id.hotel_detail_rv_rooms)).getAdapter()).getData().get(room);
+        detail.orderRoom(r, r.getProducts().get(product));
+        return next(HotelOrderActivity.class);
+    }
+
+    private HotelOrderInfoActivity placeOrder(HotelOrderActivity form) {
+        click(form, R.id.hotel_order_tv_submit);
+        press(answerDialog(), DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        HotelOrderInfoActivity info = next(HotelOrderInfoActivity.class);
+        idleUntil(() -> !text(info, R.id.hotel_order_info_tv_no).isEmpty());
+        return info;
+    }
+
+    @Test
+    public void orderFormTakesColleaguesUpToCapacityAndPlacesTheOrder() {
+        HotelOrderActivity form = openForm("101", 0, 0);
+        assertEquals("张三", text(form, R.id.hotel_order_tv_guests));
+
+        click(form, R.id.hotel_order_tv_add_guest);
+        SelectColleagueActivity pick = next(SelectColleagueActivity.class);
+        RecyclerView people = pick.findViewById(R.id.hotel_select_people_recycler);
+        idleUntil(() -> people.getAdapter().getItemCount() == 4);
+        bindRow((RecyclerView.Adapter) people.getAdapter(), people, 0); // the booker, checked by cell
+        ((CheckBox) bindRow((RecyclerView.Adapter) people.getAdapter(), people, 1).findViewById(R.id.approval_person_cb_select)).setChecked(true);
+        CheckBox third = bindRow((RecyclerView.Adapter) people.getAdapter(), people, 2).findViewById(R.id.approval_person_cb_select);
+        third.setChecked(true);
+        assertFalse(third.isChecked()); // a room for two holds no third guest
+        assertEquals("1", ShadowToast.getTextOfLatestToast());
+        click(pick, R.id.hotel_select_colleague_confirm);
+        shadowOf(form).receiveResult(new Intent(form, SelectColleagueActivity.class), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("张三、李四", text(form, R.id.hotel_order_tv_guests));
+
+        HotelOrderInfoActivity info = placeOrder(form);
+        assertEquals("待提交", text(info, R.id.hotel_order_info_tv_state));
+        assertEquals("¥880.00", text(info, R.id.hotel_order_info_tv_amount));
+        JsonObject stored = StubServer.store().all("hotel_orders").get(0);
+        assertEquals("[\"张三\",\"李四\"]", stored.getAsJsonObject("service_order").get("customers").toString());
+    }
+
+    @Test
+    public void fullRoomOrderIsRefusedByTheServer() {
+        HotelOrderActivity form = openForm("101", 0, 0);
+        StubServer.store().findOne("hotels", "id", "101").getAsJsonArray("rooms").get(0).getAsJsonObject()
+                .getAsJsonArray("products").get(0).getAsJsonObject().addProperty("can_book", false);
+        click(form, R.id.hotel_order_tv_submit);
+        press(answerDialog(), DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("满房"));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(form.isFinishing());
+        assertTrue(StubServer.store().all("hotel_orders").isEmpty());
+    }
+
+    @Test
+    public void orderDetailSubmitsWithinTheLimitAndOffersApprovalOverIt() {
+        HotelOrderInfoActivity info = placeOrder(openForm("101", 0, 0));
+        click(info, R.id.hotel_order_info_tv_submit);
+        idleUntil(() -> "已提交".equals(text(info, R.id.hotel_order_info_tv_state)));
+        assertEquals(View.GONE, info.findViewById(R.id.hotel_order_info_tv_submit).getVisibility());
+
+        HotelOrderActivity form = openForm("101", 0, 0);
+        click(form, R.id.hotel_order_tv_plus);
+        assertEquals("2间", text(form, R.id.hotel_order_tv_rooms));
+        HotelOrderInfoActivity over = placeOrder(form);
+        assertEquals("¥1760.00", text(over, R.id.hotel_order_info_tv_amount));
+        click(over, R.id.hotel_order_info_tv_submit);
+        AlertDialog rule = answerDialog();
+        assertTrue(shadowOf(rule).getMessage().toString().contains("超出公司差标"));
+        press(rule, DialogInterface.BUTTON_POSITIVE);
+        Intent approval = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity", approval.getComponent().getClassName());
+        assertEquals("hotel_order", approval.getStringExtra("orderType"));
+
+        // cancel
+        click(over, R.id.hotel_order_info_tv_cancel);
+        press(answerDialog(), DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> "已取消".equals(text(over, R.id.hotel_order_info_tv_state)));
+        assertEquals("已取消", StubServer.store().findOne("hotel_orders", "no", text(over, R.id.hotel_order_info_tv_no)).get("state").getAsString());
+    }
+
+    @Test
+    public void hotelOrdersListHidesDiscardedAndOpensTheDetail() {
+        placeOrder(openForm("101", 0, 0));
+        placeOrder(openForm("102", 0, 0));
+        StubServer.store().all("hotel_orders").get(0).addProperty("state", "已取消");
+        HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
+        ListView lv = orders.findViewById(R.id.base_order_lv);
+        idleUntil(() -> lv.getAdapter().getCount() == 2);
+
+        orders.onPopItemClick(0); // 隐藏废单
+        idleUntil(() -> lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("如家酒店(北京大望路店)", ((TextView) row.findViewById(R.id.hotel_order_item_name)).getText().toString());
+        row.performClick();
+        assertNotNull(next(HotelOrderInfoActivity.class));
+
+        HotelOrderHistoryActivity history = Robolectric.buildActivity(HotelOrderHistoryActivity.class).setup().get();
+        ListView hl = history.findViewById(R.id.hotel_order_lv_list);
+        idleUntil(() -> hl.getAdapter().getCount() == 3); // two orders and the footer
+    }
+
+    @Test
+    public void emptyHotelOrdersOpenHotelBooking() {
+        HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
+        idleUntil(() -> orders.findViewById(R.id.layout_empty_tv_sure).getVisibility() == View.VISIBLE
+                && "立即下单".equals(text(orders, R.id.layout_empty_tv_sure)));
+        click(orders, R.id.layout_empty_tv_sure);
+        assertNotNull(next(HotelBookActivity.class));
+    }
+
+    @Test
+    public void favouriteHotelsOpenTheirDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkHotelActivity.class)
+                .putExtra("start_calendar", start).putExtra("end_calendar", end);
+        MarkHotelActivity marks = Robolectric.buildActivity(MarkHotelActivity.class, intent).setup().get();
+        RecyclerView list = marks.findViewById(R.id.hotel_mark_recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        View row = bindRow((RecyclerView.Adapter) list.getAdapter(), list, 0);
+        assertEquals("豪华型", ((TextView) row.findViewById(R.id.hotel_service_tv_star)).getText().toString());
+        row.performClick();
+        HotelDetailActivity detail = next(HotelDetailActivity.class);
+        assertEquals("101", detail.hotelId);
+    }
+
+    @Test
+    public void hotelGalleryGroupsPhotosAndPreviewsThem() {
+        HotelDetailActivity detail = openDetail("101");
+        click(detail, R.id.hotel_detail_iv_pic);
+        HotelImageActivity gallery = next(HotelImageActivity.class);
+        idleUntil(() -> {
+            GridView grid = gallery.findViewById(R.id.hotel_item_image_grid);
+            return grid != null && grid.getAdapter().getCount() == 3;
+        });
+        GridView all = gallery.findViewById(R.id.hotel_item_image_grid);
+        shadowOf(all).performItemClick(2);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        assertEquals("3", ((TextView) preview.findViewById(R.id.tv_img_current_index)).getText().toString());
+        assertEquals("3", ((TextView) preview.findViewById(R.id.tv_img_count)).getText().toString());
+    }
+}
