@@ -427,4 +427,30 @@ public class HotelTest {
         assertEquals("3", ((TextView) preview.findViewById(R.id.tv_img_current_index)).getText().toString());
         assertEquals("3", ((TextView) preview.findViewById(R.id.tv_img_count)).getText().toString());
     }
+
+    @Test
+    public void groupRoomOrdersShowTheOrderAndPayThroughTheBillingScreen() {
+        com.elrevex.enterprisehouse100.hotel.activity.TuanFangOrderListActivity orders =
+                Robolectric.buildActivity(com.elrevex.enterprisehouse100.hotel.activity.TuanFangOrderListActivity.class).setup().get();
+        ListView lv = orders.findViewById(R.id.base_order_lv);
+        idleUntil(() -> lv.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, orders.findViewById(R.id.layout_empty_tv_sure).getVisibility());
+        lv.getAdapter().getView(0, null, lv).performClick();
+        com.elrevex.enterprisehouse100.hotel.activity.TuanFangOrderInfoActivity info =
+                next(com.elrevex.enterprisehouse100.hotel.activity.TuanFangOrderInfoActivity.class);
+        assertEquals("北京国贸大酒店", text(info, R.id.tuanfang_hotel_name));
+        assertEquals("5间", text(info, R.id.tuanfang_rooms));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.hotel_order_info_info_ll_bottom).getVisibility());
+
+        click(info, R.id.hotel_order_info_tv_pay);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_type_tv_company).getVisibility());
+        pay.findViewById(R.id.pay_type_tv_alipay).performClick();
+        idle();
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("T20240601001", confirm.getStringExtra("pay_order"));
+        assertEquals(10, confirm.getIntExtra("pay_type", 0));
+        assertEquals(1, confirm.getIntExtra("pay_mode", 0));
+    }
 }
