@@ -12,13 +12,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalMySendActivity;
+import com.elrevex.enterprisehouse100.reception.recption.activity.UnifiedActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -36,7 +39,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The approval form: for a hotel order (as its order detail starts it) and for a draft (from the list). */
+/** The approval form: for a hotel order (as its order detail starts it), with its cities, and for a draft (from the list). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalCreateTest {
 
@@ -127,5 +130,47 @@ public class ApprovalCreateTest {
         assertEquals("applying", draft.get("status").getAsString());
         assertEquals("interim_car", draft.getAsJsonArray("items").get(0).getAsJsonObject().get("itemable_type").getAsString());
         assertTrue(draft.getAsJsonArray("approve_users").size() > 0);
+    }
+
+    /** Taps the strip's add cell, picks the city in the city picker by its name and hands the choice back. */
+    private static void pickCity(ApprovalCreateNewActivity form, String name) {
+        RecyclerView cities = strip(form, R.id.approval_create_rv_city);
+        int last = cities.getAdapter().getItemCount() - 1;
+        idleUntil(() -> cities.findViewHolderForAdapterPosition(last) != null);
+        cities.findViewHolderForAdapterPosition(last).itemView.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(0, open.intent.getIntExtra("type", -1));
+        org.robolectric.android.controller.ActivityController<UnifiedActivity> controller =
+                Robolectric.buildActivity(UnifiedActivity.class, open.intent).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        UnifiedActivity picker = controller.start().resume().visible().get();
+        type(picker, R.id.select_city_et_search, name);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView results = picker.findViewById(R.id.select_city_lv_search_result);
+        results.getAdapter().getView(0, null, results).performClick();
+        shadowOf(form).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void addsCitiesThroughTheCityPickerDropsOneAndSubmitsTheRest() {
+        ApprovalCreateNewActivity form = forHotelOrder();
+        idleUntil(() -> strip(form, R.id.approval_create_rv_copy).getAdapter().getItemCount() == 2);
+        pickCity(form, "上海");
+        pickCity(form, "深圳");
+        RecyclerView cities = strip(form, R.id.approval_create_rv_city);
+        idleUntil(() -> cities.getAdapter().getItemCount() == 3 && cities.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("深圳", ((TextView) cities.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_city_name)).getText().toString());
+        // 上海 was a slip: its delete icon takes it out
+        cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_city_delete).performClick();
+        assertEquals(2, cities.getAdapter().getItemCount());
+
+        click(form, R.id.approval_create_tbv_submit);
+        idleUntil(form::isFinishing);
+        List<JsonObject> all = StubServer.store().all("approvals");
+        JsonArray sent = all.get(all.size() - 1).getAsJsonArray("items").get(0).getAsJsonObject()
+                .getAsJsonObject("detail").getAsJsonArray("cities");
+        assertEquals(1, sent.size());
+        assertEquals("深圳", sent.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(7, sent.get(0).getAsJsonObject().get("id").getAsInt());
     }
 }

@@ -14,6 +14,7 @@ import com.elrevex.enterprisehouse100.app.ApiUrls
 import com.elrevex.enterprisehouse100.approval.ApprovalTypeDialog
 import com.elrevex.enterprisehouse100.approval.adapter.ApprovalAttachmentAdapter
 import com.elrevex.enterprisehouse100.approval.adapter.ApprovalCarTypeAdapter
+import com.elrevex.enterprisehouse100.approval.adapter.ApprovalCityAdapter
 import com.elrevex.enterprisehouse100.approval.adapter.ApprovalPersonAdapterKT
 import com.elrevex.enterprisehouse100.approval.adapter.CopyPersonAdapter
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalDefault.ApprovalDefault
@@ -26,6 +27,8 @@ import com.elrevex.enterprisehouse100.http.okgo.HttpRequests
 import com.elrevex.enterprisehouse100.http.okgo.callback.ContextCallback
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback
 import com.elrevex.enterprisehouse100.http.okgo.model.Response
+import com.elrevex.enterprisehouse100.reception.recption.activity.UnifiedActivity
+import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase
 import com.elrevex.enterprisehouse100.util.ToastUtil
 import com.elrevex.enterprisehouse100.view.CommonTitleBar
 import org.json.JSONArray
@@ -34,8 +37,8 @@ import org.json.JSONObject
 /**
  * The approval form: for an order ("orderNo", "orderType", "orderPrice") or a draft ("id"). It
  * takes the defaults (approvers, copy persons, car types) from the server, lets the user add
- * approvers and copy persons through the picker, attachments, car types and the service type, and
- * submits the approval.
+ * approvers and copy persons through the picker, cities through the city picker, attachments, car
+ * types and the service type, and submits the approval.
  */
 class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelectListener {
     private var id = -1
@@ -46,9 +49,11 @@ class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelec
     // Each strip ends with a placeholder: the "add" cell.
     private val approvers = arrayListOf(ApprovalPerson())
     private val copyPersons = arrayListOf(ApprovalPerson())
+    private val cities = arrayListOf(UnifiedBase())
     private val carTypes = ArrayList<ImterimCarTypes>()
     private lateinit var approverAdapter: ApprovalPersonAdapterKT
     private lateinit var copyAdapter: CopyPersonAdapter
+    private lateinit var cityAdapter: ApprovalCityAdapter
     private lateinit var carTypeAdapter: ApprovalCarTypeAdapter
     private lateinit var attachmentAdapter: ApprovalAttachmentAdapter
 
@@ -62,10 +67,12 @@ class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelec
         CommonTitleBar(this).setTitleWithBack("提交审批", this)
         approverAdapter = ApprovalPersonAdapterKT(R.layout.item_approval_person_strip, approvers)
         copyAdapter = CopyPersonAdapter(R.layout.item_approval_person_strip, copyPersons)
+        cityAdapter = ApprovalCityAdapter(R.layout.item_approval_city, cities)
         carTypeAdapter = ApprovalCarTypeAdapter(R.layout.item_approval_car_type, carTypes)
         attachmentAdapter = ApprovalAttachmentAdapter(this, R.layout.item_approval_attachment)
         strip(R.id.approval_create_rv_approver).adapter = approverAdapter
         strip(R.id.approval_create_rv_copy).adapter = copyAdapter
+        strip(R.id.approval_create_rv_city).adapter = cityAdapter
         strip(R.id.approval_create_rv_car_type).adapter = carTypeAdapter
         findViewById<RecyclerView>(R.id.approval_create_rv_attachment).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.approval_create_rv_attachment).adapter = attachmentAdapter
@@ -147,6 +154,10 @@ class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelec
         startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 3)
     }
 
+    fun addCity() {
+        startActivityForResult(Intent(this, UnifiedActivity::class.java).putExtra("type", 0), 4)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != RESULT_OK || data == null) return
@@ -154,6 +165,7 @@ class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelec
             1 -> { add(approvers, data.getSerializableExtra("ApprovalPerson") as ApprovalPerson); approverAdapter.notifyDataSetChanged() }
             2 -> { add(copyPersons, data.getSerializableExtra("ApprovalPerson") as ApprovalPerson); copyAdapter.notifyDataSetChanged() }
             3 -> data.data?.let { attachmentAdapter.addData(ApprovalAttachment(0, it.toString())) }
+            4 -> { cities.add(cities.size - 1, data.getSerializableExtra("UnifiedBase") as UnifiedBase); cityAdapter.notifyDataSetChanged() }
         }
     }
 
@@ -201,6 +213,7 @@ class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelec
                     .put("itemable_type_i18n", typeName).put("expect_amount", orderPrice.toDoubleOrNull() ?: 0.0)
                     .put("transfinite_cause", JSONArray())
                     .put("car_types", JSONArray(carTypeAdapter.getCheckedCarTypes().map { it.label }))
+                    .put("detail", JSONObject().put("cities", JSONArray(cities.dropLast(1).map { JSONObject().put("id", it.city_id).put("name", it.city_name) })))
             body.put("items", JSONArray().put(item))
         }
         HttpRequests.post<ResultResponse<ApprovalDetail>>(ApiUrls.APPROVAL_CREATE)
