@@ -173,6 +173,15 @@ public class ApiUrls {
     public static final String PAY = API + "payments";
     public static final String PROJECTS = API + "projects";
 
+    // unified: common contacts, certificate types, countries
+    public static final String CONTACT_PERSONS = API + "contact_persons";
+    public static final String CERTIFICATE_TYPES = API + "certificate_types";
+    public static final String COUNTRIES = API + "countries";
+
+    public static String contactPerson(int id) {
+        return API + "contact_persons/" + id;
+    }
+
     public static String orderRemark(String orderNo) {
         return API + "orders/" + orderNo + "/remark";
     }

@@ -34,8 +34,8 @@ import com.elrevex.enterprisehouse100.train.bean.trainlist.Seat;
 import com.elrevex.enterprisehouse100.train.bean.trainlist.Trains;
 import com.elrevex.enterprisehouse100.train.station.TrainStation;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
-import com.elrevex.enterprisehouse100.unified.personal.CommonContact;
-import com.elrevex.enterprisehouse100.unified.personal.CommonContactPicker;
+import com.elrevex.enterprisehouse100.unified.personal.bean.CommonContact;
+import com.elrevex.enterprisehouse100.unified.personal.contact.ContactListLauncher;
 import com.elrevex.enterprisehouse100.unified.remark.ProjectCenter;
 import com.elrevex.enterprisehouse100.unified.remark.RemarkActivity;
 import com.elrevex.enterprisehouse100.util.StringUtils;
@@ -411,7 +411,7 @@ public class TrainRobOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.train_rob_order_rl_add_contact:
-                CommonContactPicker.selectContact(this, 3, contact, 200);
+                ContactListLauncher.pickContact(this, 3, contact, 200);
                 break;
             case R.id.train_rob_order_iv_contact_delete:
                 contact = null;
@@ -489,11 +489,11 @@ public class TrainRobOrderActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         dialog.dismiss();
-                        CommonContactPicker.selectPassengers(TrainRobOrderActivity.this, 3, 23, 5, passengers, 100);
+                        ContactListLauncher.pickContacts(TrainRobOrderActivity.this, 3, 23, 5, passengers, 100);
                     }
                 });
             } else {
-                CommonContactPicker.selectPassengers(TrainRobOrderActivity.this, 3,
+                ContactListLauncher.pickContacts(TrainRobOrderActivity.this, 3,
                         23, 5 - passengers.size(), passengers, 100);
             }
         }

@@ -2,6 +2,9 @@ package com.elrevex.enterprisehouse100.unified.personal;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.http.BaseBean;
+import com.elrevex.enterprisehouse100.unified.personal.bean.Certificate;
+import com.elrevex.enterprisehouse100.unified.personal.bean.CertificateType;
+import com.elrevex.enterprisehouse100.unified.personal.bean.CommonContact;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
 /**

@@ -83,7 +83,7 @@ public class ContactLoader {
 						String sort_key_alt = contactCursor
 								.getString(contactCursor
 										.getColumnIndex(Contacts.SORT_KEY_ALTERNATIVE));
-						info.SortKey = sort_key_alt;
+						info.SortKey = sort_key_alt == null ? "" : sort_key_alt;
 					}
 					// 根据Contact_ID从data表中查询出该联系人的详细信息
 					Uri dataUri = Uri
