@@ -93,7 +93,8 @@ public class UnifiedRoutes implements Routes {
         for (JsonObject c : call.store.all("contact_persons")) {
             if (c.has("certificates") && c.get("certificates").isJsonArray()) {
                 for (JsonElement cer : c.getAsJsonArray("certificates")) {
-                    next = Math.max(next, cer.getAsJsonObject().get("id").getAsInt() + 1);
+                    String id = Store.str(cer.getAsJsonObject(), "id");
+                    next = id.isEmpty() ? next : Math.max(next, Integer.parseInt(id) + 1);
                 }
             }
         }
