@@ -37,6 +37,44 @@ public class ApiUrls {
         return API + "car_orders?tab=" + tab + "&page=" + page + "&per_page=" + perPage + "&mine=" + mine;
     }
 
+    // car and airport / station pick-up (written with their screens)
+    public static final String CAR_ORDERS = API + "car_orders";
+    public static final String CAR_ESTIMATE = API + "car_estimates";
+    public static final String RECEPTION_ORDERS = API + "reception_orders";
+    public static final String RECEPTION_ESTIMATE = API + "reception_estimates";
+
+    public static String carOrder(String no) {
+        return API + "car_orders/" + no;
+    }
+
+    public static String cancelCarOrder(String no) {
+        return API + "car_orders/" + no + "/cancel";
+    }
+
+    public static String carComplaint(String no) {
+        return API + "car_orders/" + no + "/complaint";
+    }
+
+    public static String payCarOrder(String no) {
+        return API + "car_orders/" + no + "/payment";
+    }
+
+    public static String cancelReceptionOrder(String no) {
+        return API + "reception_orders/" + no + "/cancel";
+    }
+
+    public static String receptionOrder(String no) {
+        return API + "reception_orders/" + no;
+    }
+
+    public static String flightNo(String flightNo, String date) {
+        return API + "flights?flight_no=" + flightNo + "&date=" + date;
+    }
+
+    public static String searchAddress(String city, String keyword) {
+        return API + "places?city=" + city + "&keyword=" + keyword;
+    }
+
     // train
     /** + order no (+ "/grab_ticket") */
     public static final String trainOrders = API + "train_orders/";
@@ -66,8 +104,11 @@ public class ApiUrls {
     // flight
     public static final String FLIGHT_ORDER_LIST = API + "flight_orders";
     public static final String INTL_FLIGHT_VERIFY_PRICE = API + "international_flights/verify_price";
+    public static final String INTL_FLIGHT_ORDER_LIST = API + "international_flight_orders";
 
     // bus
+    /** + order no */
+    public static final String busOrderDetail = API + "bus_orders/";
     public static String busOrderList(int type, String keyword, int page, int perPage, boolean hideInvalid, boolean mine) {
         return API + "bus_orders?type=" + type + "&keyword=" + keyword + "&page=" + page + "&per_page=" + perPage
                 + "&hide_invalid=" + hideInvalid + "&mine=" + mine;
@@ -185,4 +226,15 @@ public class ApiUrls {
     public static String orderRemark(String orderNo) {
         return API + "orders/" + orderNo + "/remark";
     }
+    /** Added for the approval screens: one approval, its approve/reject/comment actions, creation and form defaults. */
+    public static String approvalDetail(int id) {
+        return API + "approvals/" + id;
+    }
+
+    public static String approvalOperate(int id, String action) {
+        return API + "approvals/" + id + "/" + action;
+    }
+
+    public static final String APPROVAL_CREATE = API + "approvals";
+    public static final String APPROVAL_DEFAULT = API + "approvals/defaults";
 }
