@@ -102,7 +102,7 @@ class AboutUsActivityKT : BaseActivity() {
      * silent and leave the update link as the layout defines it.
      */
     private fun checkVersion() {
-        HttpRequests.get(ApiUrls.CHECK_VERSION)
+        HttpRequests.get<ResultResponse<CheckVersion>>(ApiUrls.CHECK_VERSION)
             .tag(checkVersionTag)
             .params("source_type", "Android")
             .execute(object : JsonCallback<ResultResponse<CheckVersion>>(this) {

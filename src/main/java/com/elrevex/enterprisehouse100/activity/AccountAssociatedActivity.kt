@@ -137,7 +137,7 @@ class AccountAssociatedActivity : BaseActivity() {
      * 解除绑定
      */
     private fun requestUnbind() {
-        HttpRequests.delete(ApiUrls.UNBIND_WECHAT)
+        HttpRequests.delete<ResultResponse<*>>(ApiUrls.UNBIND_WECHAT)
                 .tag(cancelBindingTag)
                 .execute(object : JsonCallback<ResultResponse<*>>(this@AccountAssociatedActivity, "") {
                     override fun onSuccess(response: HttpResponse<ResultResponse<*>>) {
@@ -185,7 +185,7 @@ class AccountAssociatedActivity : BaseActivity() {
      * 请求微信用户信息
      */
     private fun requestWechatUser(data: String) {
-        HttpRequests.get(ApiUrls.WECHAT_USER)
+        HttpRequests.get<ResultResponse<WechatUser>>(ApiUrls.WECHAT_USER)
                 .tag(getWechatUserTag)
                 .params("errcode", 0)
                 .params("code", data)
@@ -207,7 +207,7 @@ class AccountAssociatedActivity : BaseActivity() {
      * 请求用户信息
      */
     private fun requestUserInfo() {
-        HttpRequests.get(ApiUrls.USER_INFO)
+        HttpRequests.get<ResultResponse<UserInfo>>(ApiUrls.USER_INFO)
                 .tag(getUserInfoTag)
                 .params("app_version", AppInfoUtil.getVersionName(this@AccountAssociatedActivity))
                 .params("system_version", AppInfoUtil.getSystemVersion())

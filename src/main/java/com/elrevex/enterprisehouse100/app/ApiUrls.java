@@ -22,6 +22,11 @@ public class ApiUrls {
     public static final String CHECK_VERSION = API + "versions/latest";
     public static final String SERVICE_FEE = API + "service_fee";
     public static final String APP_CONTACT = API + "app_contact";
+    public static final String BIND_WECHAT = API + "wechat_user/binding";
+    public static final String FEEDBACK = API + "feedbacks";
+    public static final String HELP_QUESTIONS = API + "help_questions";
+    /** + "/" + address id */
+    public static final String JD_ADDRESSES = API + "jd/addresses";
 
     /** 删除（作废）一个订单 */
     public static String operateOrder(String orderNo) {

@@ -9,4 +9,6 @@ public class WechatUser extends BaseBean {
 	public String token;
 	public String cell;
 	public boolean new_user;
+	public String openid;
+	public String nickname;
 }

@@ -13,20 +13,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
-import com.elrevex.enterprisehouse100.bus.activity.BusBookActivityKT;
-import com.elrevex.enterprisehouse100.car.activity.CarHomeActivity;
-import com.elrevex.enterprisehouse100.express.activity.ExpressActivity;
-import com.elrevex.enterprisehouse100.flight.inland.activity.PlaneBookActivity;
-import com.elrevex.enterprisehouse100.flight.international.activity.FlightHomeActivity;
-import com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
-import com.elrevex.enterprisehouse100.jd.activity.JDActivity;
-import com.elrevex.enterprisehouse100.reception.activity.ReceptionActivity;
-import com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.CommonTitleBar;
@@ -267,39 +258,39 @@ public class WelfareNewActivity extends BaseActivity implements SwipeRefreshLayo
                 if (selectedWelfare.rule_type == null) {
                     ToastUtil.show(this, "此优惠券数据暂不可用，请联系客服");
                 } else if (selectedWelfare.isCar()) {
-                    startActivity(new Intent(this, CarHomeActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.car.activity.CarHomeActivity"));
                     finish();
                 } else if (selectedWelfare.isHotel()) {
-                    startActivity(new Intent(this, HotelBookActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity"));
                     finish();
                 } else if (selectedWelfare.rule_type.size() == 0 || selectedWelfare.rule_type.size() > 1) {
                     finishWithResult(null);
                 } else if ("huochepiao".equals(selectedWelfare.rule_type.get(0)) || "TrainOrder".equals(selectedWelfare.rule_type.get(0)) || "TrainGrab".equals(selectedWelfare.rule_type.get(0)) || "TrainInsurance".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, TrainHomeActivityKT.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT"));
                     finish();
                 } else if ("jipiao".equals(selectedWelfare.rule_type.get(0)) || "FlightOrder".equals(selectedWelfare.rule_type.get(0)) || "FlightInsurance".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, PlaneBookActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.flight.inland.activity.PlaneBookActivity"));
                     finish();
                 } else if ("InternationalFlightInsurance".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, FlightHomeActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.flight.international.activity.FlightHomeActivity"));
                     finish();
                 } else if ("taxi".equals(selectedWelfare.rule_type.get(0)) || "multi_taxi".equals(selectedWelfare.rule_type.get(0)) || "TaxiOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, CarHomeActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.car.activity.CarHomeActivity"));
                     finish();
                 } else if ("CarOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, ReceptionActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.reception.activity.ReceptionActivity"));
                     finish();
                 } else if ("jd".equals(selectedWelfare.rule_type.get(0)) || "JdOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, JDActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.jd.activity.JDActivity"));
                     finish();
                 } else if ("hotel".equals(selectedWelfare.rule_type.get(0)) || "HotelOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, HotelBookActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity"));
                     finish();
                 } else if ("BusOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, BusBookActivityKT.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.bus.activity.BusBookActivityKT"));
                     finish();
                 } else if ("ExpressOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent(this, ExpressActivity.class));
+                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.express.activity.ExpressActivity"));
                     finish();
                 } else {
                     finish();

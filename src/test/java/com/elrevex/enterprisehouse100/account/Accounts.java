@@ -1,0 +1,91 @@
+package com.elrevex.enterprisehouse100.account;
+
+import static com.elrevex.enterprisehouse100.TestSupport.click;
+import static com.elrevex.enterprisehouse100.TestSupport.idleUntil;
+import static com.elrevex.enterprisehouse100.TestSupport.next;
+import static com.elrevex.enterprisehouse100.TestSupport.type;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
+import com.elrevex.enterprisehouse100.activity.LoginActivityKT;
+import com.elrevex.enterprisehouse100.activity.MainActivityKT;
+import com.elrevex.enterprisehouse100.activity.SetCenterActivityKT;
+import com.elrevex.enterprisehouse100.bean.user.UserLogin;
+import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Shared steps of the account tests: the start screen, logged in through the login screen. */
+final class Accounts {
+
+    /** The start screen of the last start(). */
+    static ActivityController<MainActivityKT> mainController;
+
+    private Accounts() {
+    }
+
+    /** The start screen, logged in with the password of a seed user (or logged out when cell is null). */
+    static MainActivityKT start(String cell, String password) {
+        TestSupport.startServer();
+        StubServer.reset();
+        mainController = Robolectric.buildActivity(MainActivityKT.class).setup();
+        MainActivityKT main = mainController.get();
+        if (cell == null) {
+            return main;
+        }
+        click(main, R.id.main_tv_login);
+        LoginActivityKT login = next(LoginActivityKT.class);
+        click(login, R.id.titlebar_tv_regist_right_HY);
+        type(login, R.id.login_et_phone, cell);
+        type(login, R.id.login_et_pass, password);
+        click(login, R.id.login_tbv_login);
+        idleUntil(() -> UserLogin.isLogin(main));
+        next(MainActivityKT.class);
+        mainController = Robolectric.buildActivity(MainActivityKT.class).setup();
+        return mainController.get();
+    }
+
+    /** The class name of the screen the last click started (the intent is used up). */
+    static String startedClass() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The dialog of an answer (the loading dialog is an AlertDialog too). */
+    static AlertDialog answerDialog() {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Waits until every request has been answered and the answers handled. */
+    static void idleUntilAnswered() {
+        idleUntil(() -> HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens settings from the start screen and taps its row. */
+    static void openSetting(MainActivityKT main, int row) {
+        click(main, R.id.main_tv_settings);
+        SetCenterActivityKT settings = next(SetCenterActivityKT.class);
+        ListView list = settings.findViewById(R.id.set_center_lv);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.set_center_rl_item).performClick();
+    }
+}
