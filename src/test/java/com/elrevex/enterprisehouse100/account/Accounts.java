@@ -46,13 +46,17 @@ final class Accounts {
             return main;
         }
         click(main, R.id.main_tv_login);
-        LoginActivityKT login = next(LoginActivityKT.class);
+        ActivityController<LoginActivityKT> loginController = Robolectric.buildActivity(LoginActivityKT.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LoginActivityKT login = loginController.get();
         click(login, R.id.titlebar_tv_regist_right_HY);
         type(login, R.id.login_et_phone, cell);
         type(login, R.id.login_et_pass, password);
         click(login, R.id.login_tbv_login);
         idleUntil(() -> UserLogin.isLogin(main));
         next(MainActivityKT.class);
+        // the finished login screen goes away, and its WeChat receiver with it
+        loginController.pause().stop().destroy();
         mainController = Robolectric.buildActivity(MainActivityKT.class).setup();
         return mainController.get();
     }
