@@ -93,15 +93,15 @@ public class AccountRoutes implements Routes {
 
     private static Object saveAddress(Call call, JsonObject address) {
         JsonObject user = call.requireUser();
+        if (!call.param("cell").matches("1\\d{10}")) {
+            throw new ApiError(10003, "手机号格式不正确");
+        }
         StringBuilder fully = new StringBuilder();
         for (String key : ADDRESS_FIELDS) {
             address.addProperty(key, call.required(key));
             if (key.endsWith("name") && !key.equals("name") || key.equals("address")) {
                 fully.append(call.param(key));
             }
-        }
-        if (!call.param("cell").matches("1\\d{10}")) {
-            throw new ApiError(10003, "手机号格式不正确");
         }
         address.addProperty("fully_address", fully.toString());
         if (!address.has("id")) {
