@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.elrevex.enterprisehouse100.R;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -40,6 +43,7 @@ final class Accounts {
     static MainActivityKT start(String cell, String password) {
         TestSupport.startServer();
         StubServer.reset();
+        forgetOldReceivers();
         mainController = Robolectric.buildActivity(MainActivityKT.class).setup();
         MainActivityKT main = mainController.get();
         if (cell == null) {
@@ -59,6 +63,20 @@ final class Accounts {
         loginController.pause().stop().destroy();
         mainController = Robolectric.buildActivity(MainActivityKT.class).setup();
         return mainController.get();
+    }
+
+    /**
+     * The support library's LocalBroadcastManager is a static singleton that outlives a test, with the
+     * WeChat receivers of the screens earlier tests left undestroyed; a fresh one stands for a fresh app.
+     */
+    private static void forgetOldReceivers() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The class name of the screen the last click started (the intent is used up). */
