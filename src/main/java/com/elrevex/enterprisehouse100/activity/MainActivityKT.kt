@@ -1,6 +1,5 @@
 package com.elrevex.enterprisehouse100.activity
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -101,11 +100,8 @@ class MainActivityKT : BaseActivity() {
             startActivity(Intent(this, LoginActivityKT::class.java))
             return
         }
-        try {
-            startActivity(Intent().setClassName(this, "$packageName.$name"))
-        } catch (e: ActivityNotFoundException) {
-            ToastUtil.show(this, "该服务暂未开通")
-        }
+        val intent = Intent().setClassName(this, "$packageName.$name")
+        if (intent.resolveActivity(packageManager) == null) ToastUtil.show(this, "该服务暂未开通") else startActivity(intent)
     }
 
     companion object {
