@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
 
 /**
  * Message dialogs with one button and confirm dialogs with two, on android.app.AlertDialog.
@@ -25,6 +28,7 @@ public class DialogUtil {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         dialog.show();
+        keepBlankButton(dialog, DialogInterface.BUTTON_POSITIVE, listener, POSITIVE_COLOR);
     }
 
     public static void showAlert(Context context, String message) {
@@ -76,6 +80,25 @@ public class DialogUtil {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         dialog.show();
+        keepBlankButton(dialog, DialogInterface.BUTTON_NEGATIVE, negativeListener, NEGATIVE_COLOR);
+        keepBlankButton(dialog, DialogInterface.BUTTON_POSITIVE, positiveListener, POSITIVE_COLOR);
+    }
+
+    private static final int POSITIVE_COLOR = 0xFF1E88E5;
+    private static final int NEGATIVE_COLOR = 0xFFBDBDBD;
+
+    /**
+     * AlertDialog hides a button whose text is blank; where the caller gave it a listener it stays
+     * tappable, told apart from the other button by its colour.
+     */
+    private static void keepBlankButton(AlertDialog dialog, int which, DialogInterface.OnClickListener listener,
+                                        int color) {
+        Button button = dialog.getButton(which);
+        if (listener != null && button != null && TextUtils.isEmpty(button.getText())) {
+            button.setVisibility(View.VISIBLE);
+            button.setMinWidth((int) (64 * button.getResources().getDisplayMetrics().density));
+            button.setBackgroundColor(color);
+        }
     }
 
     public static void showConfirm(Context context, String message, String negativeText, String positiveText,
