@@ -14,7 +14,8 @@ import stubserver.Store;
  * Stub server: domestic and international flight orders, the international price check.
  * Collections: flight_orders, international_flight_orders (each with user_id),
  * international_flight_results (round-trip choices with their fares; sold_out ones fail the check),
- * international_flight_filters (airports and airlines of a search).
+ * international_flight_filters (airports and airlines of a search),
+ * flight_insurances (flight_type 1 domestic, 2 international, each with its child products).
  */
 public class FlightRoutes implements Routes {
 
@@ -24,6 +25,11 @@ public class FlightRoutes implements Routes {
         router.get("api/flight_orders/{no}", FlightRoutes::flightOrder);
         router.get("api/international_flight_orders", call -> myOrders(call, "international_flight_orders"));
         router.get("api/international_flights/verify_price", FlightRoutes::verifyPrice);
+        router.get("api/flight_insurances", call -> {
+            call.requireUser();
+            String type = call.required("flight_type");
+            return call.store.find("flight_insurances", o -> type.equals(Store.str(o, "flight_type")));
+        });
     }
 
     private static Object myOrders(Call call, String collection) {

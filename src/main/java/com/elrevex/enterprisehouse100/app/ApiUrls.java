@@ -110,6 +110,7 @@ public class ApiUrls {
     public static final String FLIGHT_ORDER_LIST = API + "flight_orders";
     public static final String INTL_FLIGHT_VERIFY_PRICE = API + "international_flights/verify_price";
     public static final String INTL_FLIGHT_ORDER_LIST = API + "international_flight_orders";
+    public static final String FLIGHT_INSURANCE = API + "flight_insurances";
 
     // bus
     /** + order no */

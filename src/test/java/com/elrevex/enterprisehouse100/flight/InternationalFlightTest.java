@@ -6,6 +6,7 @@ import static com.elrevex.enterprisehouse100.TestSupport.next;
 import static com.elrevex.enterprisehouse100.flight.Flights.latestDialog;
 import static com.elrevex.enterprisehouse100.flight.Flights.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.flight.city.bean.City;
+import com.elrevex.enterprisehouse100.flight.inland.bean.ChildProduct;
 import com.elrevex.enterprisehouse100.flight.international.activity.FlightDetailActivity;
 import com.elrevex.enterprisehouse100.flight.international.activity.FlightDoubleDetailActivity;
 import com.elrevex.enterprisehouse100.flight.international.activity.FlightDoubleServiceActivity;
@@ -154,6 +156,25 @@ public class InternationalFlightTest {
         assertEquals("航司直营", ((TextView) row.itemView.findViewById(R.id.cabin_type)).getText().toString());
         row.itemView.findViewById(R.id.comfirm).performClick();
         assertEquals("已选：Y  ¥2500  税费¥300", text(detail, R.id.intl_detail_tv_selected));
+    }
+
+    @Test
+    public void theFareDetailOffersOneInternationalInsurance() {
+        FlightDoubleServiceActivity back = openReturnFlights(Flights.login("13800138000", "123456"));
+        ListView list = back.findViewById(R.id.flight_back_listview);
+        list.getAdapter().getView(1, null, list).performClick();
+        FlightDoubleDetailActivity detail = Flights.awaitNext(FlightDoubleDetailActivity.class);
+        ListView insurance = detail.findViewById(R.id.intl_detail_lv_insurance);
+        idleUntil(() -> insurance.getAdapter() != null && insurance.getAdapter().getCount() == 2);
+        View row = insurance.getAdapter().getView(1, null, insurance);
+        assertEquals("国际航意险 全面", ((TextView) row.findViewById(R.id.ins_name)).getText().toString());
+        assertEquals("¥80", ((TextView) row.findViewById(R.id.ins_price)).getText().toString());
+        insurance.getAdapter().getView(0, null, insurance).performClick();
+        row.performClick();
+        assertTrue(((ChildProduct) insurance.getAdapter().getItem(1)).isSelect);
+        assertFalse(((ChildProduct) insurance.getAdapter().getItem(0)).isSelect);
+        row.performClick();
+        assertFalse(((ChildProduct) insurance.getAdapter().getItem(1)).isSelect);
     }
 
     @Test

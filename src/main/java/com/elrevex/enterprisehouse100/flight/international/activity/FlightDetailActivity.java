@@ -8,18 +8,27 @@ import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
+import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.flight.city.bean.City;
+import com.elrevex.enterprisehouse100.flight.inland.bean.PlaneInsurance;
+import com.elrevex.enterprisehouse100.flight.international.adapter.InsuranceAdapter;
 import com.elrevex.enterprisehouse100.flight.international.adapter.PriceAdapter;
 import com.elrevex.enterprisehouse100.flight.international.bean.FlightServiceResultBean;
 import com.elrevex.enterprisehouse100.flight.international.bean.FlightServiceVerifyBean;
 import com.elrevex.enterprisehouse100.flight.international.bean.PriceInfoBean;
 import com.elrevex.enterprisehouse100.flight.international.bean.TripBean;
+import com.elrevex.enterprisehouse100.http.ResultResponse;
+import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
+import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
+import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
+import com.elrevex.enterprisehouse100.view.MyListView;
 
 import java.util.List;
 
 /**
- * 国际机票单程详情：核价后的航班（extra "ServiceResult"、"Verify"）、可选的价格（PriceAdapter）。
+ * 国际机票单程详情：核价后的航班（extra "ServiceResult"、"Verify"）、可选的价格（PriceAdapter）、
+ * 国际航空意外险的子产品（InsuranceAdapter，至多选一个）。
  */
 public class FlightDetailActivity extends BaseActivity {
 
@@ -44,6 +53,21 @@ public class FlightDetailActivity extends BaseActivity {
         RecyclerView prices = findViewById(R.id.intl_detail_rv_price);
         prices.setLayoutManager(new LinearLayoutManager(this));
         prices.setAdapter(new PriceAdapter(this, verify.priceInfo));
+        loadInsurance();
+    }
+
+    /** 国际机票（flight_type 2）的航空意外险 */
+    private void loadInsurance() {
+        HttpRequests.<ResultResponse<List<PlaneInsurance>>>get(ApiUrls.FLIGHT_INSURANCE)
+                .params("flight_type", "2")
+                .execute(new JsonCallback<ResultResponse<List<PlaneInsurance>>>(this, "") {
+                    @Override
+                    public void onSuccess(HttpResponse<ResultResponse<List<PlaneInsurance>>> response) {
+                        List<PlaneInsurance> list = response.body().data;
+                        MyListView insuranceList = findViewById(R.id.intl_detail_lv_insurance);
+                        insuranceList.setAdapter(new InsuranceAdapter(FlightDetailActivity.this, list.isEmpty() ? null : list.get(0)));
+                    }
+                });
     }
 
     protected String tripText(String label, CalendarDate date, TripBean trip) {
