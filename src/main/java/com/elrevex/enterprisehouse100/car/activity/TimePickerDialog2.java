@@ -142,6 +142,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, intervalUnits * 10);
+        if (calendar.get(Calendar.MINUTE) / 10 + 1 == 6) calendar.add(Calendar.HOUR_OF_DAY, 1);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
 
