@@ -92,6 +92,10 @@ public class ApiUrls {
     // express
     /** + "/" + address no */
     public static final String DELETE_EXPRESS_ADDRESS = API + "express_addresses";
+    /** 新增（POST），+ "/" + 地址 no 修改（PUT） */
+    public static final String EXPRESS_ADDRESSES = API + "express_addresses";
+    /** 下单（POST），+ "/" + 订单 no 详情 */
+    public static final String EXPRESS_ORDERS = API + "express_orders";
 
     public static String orderList(String type, int page) {
         return API + "express_orders?type=" + type + "&page=" + page;
@@ -102,6 +106,9 @@ public class ApiUrls {
     }
 
     // flash
+    /** 下单（POST），+ "/" + 订单 no 详情 */
+    public static final String FLASH_ORDERS = API + "flash_orders";
+
     public static String getOrderList(int type, int page, int perPage) {
         return API + "flash_orders?type=" + type + "&page=" + page + "&per_page=" + perPage;
     }
@@ -124,6 +131,14 @@ public class ApiUrls {
     }
 
     // invoice
+    /** 新增（POST），+ "/" + id 修改（PUT） */
+    public static final String INVOICE_HEADS = API + "invoice_heads";
+
+    /** 可开票订单；category 为开票类别（空为全部） */
+    public static String invoiceOrders(int page, int perPage, String category) {
+        return API + "invoice_orders?page=" + page + "&per_page=" + perPage + "&category=" + category;
+    }
+
     public static String invoiceHeads(int page, int perPage) {
         return API + "invoice_heads?page=" + page + "&per_page=" + perPage;
     }
@@ -136,6 +151,9 @@ public class ApiUrls {
     public static final String JD_TIP = API + "jd/tips";
     public static final String JD_FIRST_TYPE = API + "jd/categories";
     public static final String JD_SHOP_CAR = API + "jd/cart";
+    /** + category_id（-1 为全部） */
+    public static final String JD_PRODUCTS = API + "jd/products?category_id=";
+    public static final String JD_ORDERS = API + "jd/orders";
 
     public static String jdSecondType(int categoryId) {
         return API + "jd/categories/" + categoryId + "/children";

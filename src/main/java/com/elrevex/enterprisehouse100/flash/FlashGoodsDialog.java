@@ -189,14 +189,11 @@ public class FlashGoodsDialog extends Dialog implements View.OnClickListener {
 
     private void confirmSelection() {
         selectedIndex = adapter.getSelectedPosition();
-        // The floor label is reported to the listener as "小于5公斤". Any other weight is passed
-        // through as shown, e.g. "12公斤".
-        if ("≤5公斤".equals(countView.getText().toString())) {
-            countText = "小于5公斤";
-        } else {
-            countText = countView.getText().toString();
-        }
+        // The label is kept as shown (show() puts it back on the counter); the floor label is
+        // reported to the listener as "小于5公斤", any other weight as shown, e.g. "12公斤".
+        countText = countView.getText().toString();
+        String weight = "≤5公斤".equals(countText) ? "小于5公斤" : countText;
 
-        if (listener != null) listener.onSelected(this, items.get(selectedIndex), countText);
+        if (listener != null) listener.onSelected(this, items.get(selectedIndex), weight);
     }
 }

@@ -94,18 +94,18 @@ class FlashOrderListActivity : BaseOrderActivity<FlashOrder>() {
     }
 
     private fun loadPage(page: Int) {
-        HttpRequests.get(ApiUrls.getOrderList(1, page, 20))
+        HttpRequests.get<ResultResponse<List<FlashOrder>>>(ApiUrls.getOrderList(1, page, 20))
                 .tag(javaClass.simpleName + "_get_data")
-                .execute(object : JsonCallback(this) {
-                    override fun onSuccess(response: HttpResponse) {
-                        val result = (response.body as ResultResponse).data as List<FlashOrder>?
+                .execute(object : JsonCallback<ResultResponse<List<FlashOrder>>>(this) {
+                    override fun onSuccess(response: HttpResponse<ResultResponse<List<FlashOrder>>>) {
+                        val result = response.body.data
                         pageNumber += 1
                         if (result != null && result.isNotEmpty())
                             items.addAll(result)
                         onLoadResult(true)
                     }
 
-                    override fun onError(response: HttpResponse) {
+                    override fun onError(response: HttpResponse<ResultResponse<List<FlashOrder>>>) {
                         // An error response with HTTP code 200 still counts as a successful load.
                         onLoadResult(response.code == 200)
                     }

@@ -187,13 +187,13 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
      * appends one page and advances the page count, and any other value replaces the list.
      */
     private fun loadAddresses(mode: Int, pageNo: Int) {
-        HttpRequests.get<ResultResponse<*>>(ApiUrls.expressAddressList("" + mode, keyword, pageNo))
+        HttpRequests.get<ResultResponse<List<ExpressAddress>>>(ApiUrls.expressAddressList("" + mode, keyword, pageNo))
                 .tag(javaClass.simpleName + "_express_address_list")
-                .execute(object : JsonCallback<ResultResponse<*>>(this) {
-                    override fun onSuccess(response: HttpResponse<ResultResponse<*>>) {
+                .execute(object : JsonCallback<ResultResponse<List<ExpressAddress>>>(this) {
+                    override fun onSuccess(response: HttpResponse<ResultResponse<List<ExpressAddress>>>) {
                         // This local shadows the field of the same name, so the field is reached
                         // through this@ExpressAddressActivity.
-                        val addresses = response.body().data as List<ExpressAddress>?
+                        val addresses = response.body().data
                         if (mode == 1) {
                             if (addresses != null && addresses.isNotEmpty()) {
                                 this@ExpressAddressActivity.addresses.addAll(addresses)
@@ -219,7 +219,7 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
                         }
                     }
 
-                    override fun onError(response: HttpResponse<ResultResponse<*>>) {
+                    override fun onError(response: HttpResponse<ResultResponse<List<ExpressAddress>>>) {
                         // An error with HTTP 200 still shows the list or the empty state rather
                         // than the network-failure message.
                         showLoadResult(response.code() == 200)
@@ -305,7 +305,6 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     fun editAddress(expressAddress: ExpressAddress) {
-        page = 1
         val intent = Intent(this, ExpressAddressEditActivity::class.java)
         val address = Address()
         address.expressId = expressAddress.no

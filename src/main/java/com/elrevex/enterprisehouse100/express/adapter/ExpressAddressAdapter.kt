@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
+import com.growingio.android.sdk.agent.VdsAgent
 import com.elrevex.enterprisehouse100.R
 import com.elrevex.enterprisehouse100.adapter.BaseListAdapter
 import com.elrevex.enterprisehouse100.adapter.ViewHolder
@@ -12,7 +13,7 @@ import com.elrevex.enterprisehouse100.express.bean.ExpressAddress
 import com.elrevex.enterprisehouse100.view.SwipeMenuLayout
 
 /**
- * 名称：快递模块收/寄件人地址适配器
+ * 名称：快递模块收/寄件人地址适配器（行点击经 GrowingIO 记录，同原 Java 版）
  */
 class ExpressAddressAdapter(context: Context, lists: ArrayList<ExpressAddress>) : BaseListAdapter<ExpressAddress>(context, lists) {
 
@@ -66,16 +67,19 @@ class ExpressAddressAdapter(context: Context, lists: ArrayList<ExpressAddress>) 
     override fun bindListeners(holder: ViewHolder, position: Int) {
         // Works only inside ExpressAddressActivity; any other host context throws
         // ClassCastException on click.
-        holder.getView<TextView>(R.id.express_address_tv_edit).setOnClickListener {
+        holder.getView<TextView>(R.id.express_address_tv_edit).setOnClickListener { view ->
+            VdsAgent.onClick(this, view)
             // The swipe menu is closed before the activity handles the edit.
             holder.getView<SwipeMenuLayout>(R.id.express_address_lists_item).closeMenu()
             (context as ExpressAddressActivity).editAddress(items[position])
         }
-        holder.getView<TextView>(R.id.express_address_tv_delete).setOnClickListener {
+        holder.getView<TextView>(R.id.express_address_tv_delete).setOnClickListener { view ->
+            VdsAgent.onClick(this, view)
             holder.getView<SwipeMenuLayout>(R.id.express_address_lists_item).closeMenu()
             (context as ExpressAddressActivity).deleteAddress(items[position])
         }
-        holder.getView<View>(R.id.express_address_rl_content).setOnClickListener {
+        holder.getView<View>(R.id.express_address_rl_content).setOnClickListener { view ->
+            VdsAgent.onClick(this, view)
             holder.getView<SwipeMenuLayout>(R.id.express_address_lists_item).closeMenu()//收起菜单
             (context as ExpressAddressActivity).selectAddress(items[position])
         }
