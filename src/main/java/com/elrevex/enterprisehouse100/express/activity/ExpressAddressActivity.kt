@@ -115,7 +115,7 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
         adapter = ExpressAddressAdapter(this, addresses)
         findViewById<ListView>(R.id.express_address_lv).run {
-            setAdapter(adapter)
+            setAdapter(this@ExpressAddressActivity.adapter)
         }
 
         // Marks the address currently chosen for the side being picked.
