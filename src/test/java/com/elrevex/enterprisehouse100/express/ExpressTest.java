@@ -74,7 +74,7 @@ public class ExpressTest {
         choose(send, book, 2);
 
         click(send, R.id.express_tbv_submit);
-        idleUntil(() -> StubServer.store().all("express_orders").size() == 3);
+        idleUntil(send::isFinishing);
         assertEquals("赵六", StubServer.store().all("express_orders").get(2)
                 .getAsJsonObject("service_order").get("receiver").getAsString());
         next(ExpressOrderListActivity.class);

@@ -112,7 +112,7 @@ public class FlashTest {
         assertEquals("10元", text(send, R.id.flash_send_tv_tip));
 
         click(send, R.id.flash_send_tbv_submit);
-        idleUntil(() -> StubServer.store().all("flash_orders").size() == 3);
+        idleUntil(send::isFinishing);
         JsonObject order = StubServer.store().all("flash_orders").get(2).getAsJsonObject("service_order");
         assertEquals(7, order.get("weight").getAsInt());
         assertEquals(10, order.get("addition_amount").getAsInt());
