@@ -83,7 +83,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
             R.id.invoice_head_tbv_submit -> {
                 openEdit(null)
             }
-            R.id.mtb_left -> {
+            R.id.toolbar_iv_left -> {
                 finish()
             }
         }
@@ -100,7 +100,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     fun deleteHead(item: InvoiceHead) {
-        val deleteRequest = HttpRequests.delete(ApiUrls.invoiceHeadDelete(item.id)).tag("${javaClass.simpleName}_delete_head") as DeleteRequest
+        val deleteRequest = HttpRequests.delete<ResultResponse<*>>(ApiUrls.invoiceHeadDelete(item.id)).tag("${javaClass.simpleName}_delete_head") as DeleteRequest<ResultResponse<*>>
         deleteRequest.execute(object : JsonCallback<ResultResponse<*>>(this, "") {
             override fun onSuccess(response: HttpResponse<ResultResponse<*>>) {
                 ToastUtil.show(this@InvoiceHeadActivity, "删除成功")
@@ -146,7 +146,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     private fun loadHeads(pageNo: Int) {
         // The page size of 20 must match the 20 used in finishLoad's more-pages check.
-        val headRequest = HttpRequests.get(ApiUrls.invoiceHeads(pageNo, 20)).tag("${javaClass.simpleName}_get_invoice_heads") as GetRequest
+        val headRequest = HttpRequests.get<ResultResponse<List<InvoiceHead>>>(ApiUrls.invoiceHeads(pageNo, 20)).tag("${javaClass.simpleName}_get_invoice_heads") as GetRequest<ResultResponse<List<InvoiceHead>>>
         headRequest.execute(object : JsonCallback<ResultResponse<List<InvoiceHead>>>(this) {
             override fun onSuccess(response: HttpResponse<ResultResponse<List<InvoiceHead>>>) {
                 val data = response.body().data
