@@ -22,6 +22,11 @@ public class ApiUrls {
     public static final String CHECK_VERSION = API + "versions/latest";
     public static final String SERVICE_FEE = API + "service_fee";
     public static final String APP_CONTACT = API + "app_contact";
+    public static final String BIND_WECHAT = API + "wechat_user/binding";
+    public static final String FEEDBACK = API + "feedbacks";
+    public static final String HELP_QUESTIONS = API + "help_questions";
+    /** + "/" + address id */
+    public static final String JD_ADDRESSES = API + "jd/addresses";
 
     /** 删除（作废）一个订单 */
     public static String operateOrder(String orderNo) {
@@ -130,6 +135,30 @@ public class ApiUrls {
         return API + "hotel_marks?page=" + page + "&per_page=10";
     }
 
+    /** The screens of the hotel area that the first commit lacks (booking, search, list, detail, order). */
+    public static final String HOTEL_CITIES = API + "hotel_cities";
+    /** + city */
+    public static final String HOTEL_POIS = API + "hotel_pois?city=";
+    /** params city, keyword */
+    public static final String HOTEL_PLACES = API + "hotel_places";
+    /** params city, keyword, sort, star, stars, min_price, max_price, brands, station */
+    public static final String HOTELS = API + "hotels";
+    /** + city */
+    public static final String HOTEL_BRANDS = API + "hotel_brands?city=";
+    /** + city */
+    public static final String RAILWAY_STATIONS = API + "railway_stations?city=";
+    /** POST: a new hotel order */
+    public static final String HOTEL_ORDERS = API + "hotel_orders";
+
+    public static String getHotelDetailUrl(String hotelId) {
+        return API + "hotels/" + hotelId;
+    }
+
+    /** The order; + "/apply_rule", "/submit" or "/cancel" */
+    public static String getHotelOrderUrl(String orderNo) {
+        return API + "hotel_orders/" + orderNo;
+    }
+
     // express
     /** + "/" + address no */
     public static final String DELETE_EXPRESS_ADDRESS = API + "express_addresses";
@@ -231,6 +260,15 @@ public class ApiUrls {
     // unified: payment (billing stand-in), remarks and projects
     public static final String PAY = API + "payments";
     public static final String PROJECTS = API + "projects";
+
+    // unified: common contacts, certificate types, countries
+    public static final String CONTACT_PERSONS = API + "contact_persons";
+    public static final String CERTIFICATE_TYPES = API + "certificate_types";
+    public static final String COUNTRIES = API + "countries";
+
+    public static String contactPerson(int id) {
+        return API + "contact_persons/" + id;
+    }
 
     public static String orderRemark(String orderNo) {
         return API + "orders/" + orderNo + "/remark";
