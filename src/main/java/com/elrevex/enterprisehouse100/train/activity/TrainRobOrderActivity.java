@@ -25,7 +25,7 @@ import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
 import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.http.okgo.request.PostRequest;
-import com.elrevex.enterprisehouse100.train.adapter.TrainPassengerAdapter;
+import com.elrevex.enterprisehouse100.train.adapter.TrainOrderTakeAdapter;
 import com.elrevex.enterprisehouse100.train.bean.TrainBase;
 import com.elrevex.enterprisehouse100.train.bean.TrainInsurance;
 import com.elrevex.enterprisehouse100.train.bean.TrainOrderList;
@@ -115,7 +115,7 @@ public class TrainRobOrderActivity extends BaseActivity {
      */
     private MyListView passengerListView;
     private ArrayList<CommonContact> passengers = new ArrayList<>();
-    private TrainPassengerAdapter passengerAdapter;
+    private TrainOrderTakeAdapter passengerAdapter;
 
     /**
      * 价格
@@ -287,7 +287,7 @@ public class TrainRobOrderActivity extends BaseActivity {
         addChildText = (TextView) findViewById(R.id.train_rob_order_tv_add_child);
         addAdultText = (TextView) findViewById(R.id.train_rob_order_tv_add_adult);
         passengerListView = (MyListView) findViewById(R.id.train_rob_order_lv_take);
-        passengerAdapter = new TrainPassengerAdapter(this, passengers, -1);
+        passengerAdapter = new TrainOrderTakeAdapter(this, passengers);
         passengerListView.setAdapter(passengerAdapter);
         addChildText.setOnClickListener(this);
         addAdultText.setOnClickListener(this);

@@ -8,8 +8,7 @@ import android.widget.TextView
 import com.elrevex.enterprisehouse100.R
 import com.elrevex.enterprisehouse100.adapter.BaseListAdapter
 import com.elrevex.enterprisehouse100.adapter.ViewHolder
-import com.elrevex.enterprisehouse100.train.activity.TrainOrderActivityKT
-import com.elrevex.enterprisehouse100.train.activity.TrainRobOrderActivityKT
+import com.elrevex.enterprisehouse100.train.activity.TrainRobOrderActivity
 import com.elrevex.enterprisehouse100.unified.personal.bean.CommonContact
 import com.elrevex.enterprisehouse100.util.TextUtil
 
@@ -24,13 +23,11 @@ class TrainOrderTakeAdapter(context: Context, lists: List<CommonContact>) : Base
     }
 
     override fun bindListeners(holder: ViewHolder, position: Int) {
-        // position is captured when the row is bound. Deletion is handed to whichever host
-        // activity this is; any other context ignores the tap.
+        // position is captured when the row is bound. Deletion is handed to the rob-order
+        // screen; any other context ignores the tap.
         holder.getView<ImageView>(R.id.train_order_take_iv_delete).setOnClickListener {
-            if (context is TrainOrderActivityKT) {
-                (context as TrainOrderActivityKT).onDelete(position)
-            } else if (context is TrainRobOrderActivityKT) {
-                (context as TrainRobOrderActivityKT).onDelete(position)
+            if (context is TrainRobOrderActivity) {
+                (context as TrainRobOrderActivity).removePassenger(position)
             }
 
         }
