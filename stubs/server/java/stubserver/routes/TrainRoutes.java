@@ -1,7 +1,9 @@
 package stubserver.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -12,9 +14,10 @@ import stubserver.Routes;
 import stubserver.Store;
 
 /**
- * Stub server: train orders (list, detail, company rule, ticket change). Collections:
+ * Stub server: train orders (list, detail, company rule, ticket change), rob-ticket orders (create,
+ * cancel), train insurances, service fees, the vouchers a train order can use. Collections:
  * train_orders (each with user_id and service_order.tickets), train_company_rules (seat codes a
- * company does not allow, by train type).
+ * company does not allow, by train type), train_insurances, service_fees (by service_type).
  */
 public class TrainRoutes implements Routes {
 
@@ -24,6 +27,21 @@ public class TrainRoutes implements Routes {
         router.get("api/train_orders/{no}", call -> order(call));
         router.get("api/train_orders/{no}/company_rule", TrainRoutes::companyRule);
         router.post("api/train_orders/{no}/tickets/{id}/endorse", TrainRoutes::endorse);
+        router.post("api/grab_ticket_orders", TrainRoutes::createRob);
+        router.delete("api/train_orders/{no}/grab_ticket", TrainRoutes::cancelRob);
+        router.get("api/train_insurances", call -> {
+            call.requireUser();
+            return call.store.all("train_insurances");
+        });
+        router.get("api/service_fee", call -> {
+            call.requireUser();
+            return call.store.findOne("service_fees", "service_type", call.required("service_type"));
+        });
+        router.get("api/welfares/available", call -> {
+            JsonObject user = call.requireUser();
+            return call.store.find("welfares", w -> Store.str(w, "user_id").equals(Store.str(user, "id"))
+                    && w.get("rule_type").isJsonArray() && w.getAsJsonArray("rule_type").contains(new JsonPrimitive("TrainOrder")));
+        });
     }
 
     private static boolean mine(JsonObject order, JsonObject user) {
@@ -85,6 +103,82 @@ public class TrainRoutes implements Routes {
         }
         ticket.add("endorse", change);
         ticket.addProperty("state", "endorsing");
+        return new JsonObject();
+    }
+
+    /** A rob-ticket order from the form's JSON: waiting for payment, 30 a ticket for robbing. */
+    private static Object createRob(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject body = call.json.getAsJsonObject();
+        JsonArray passengers = body.getAsJsonArray("passengers");
+        if (passengers == null || passengers.size() == 0) {
+            throw new ApiError(10013, "请添加乘车人");
+        }
+        JsonObject service = new JsonObject();
+        service.addProperty("order_type", 2);
+        JsonArray trains = new JsonArray();
+        for (JsonElement t : body.getAsJsonArray("train_no")) {
+            String no = Store.str(t.getAsJsonObject(), "");
+            trains.add(select(no, t.getAsJsonObject().get("main").getAsBoolean()));
+            if (t.getAsJsonObject().get("main").getAsBoolean()) {
+                service.addProperty("train_no", no);
+            }
+        }
+        JsonArray seats = new JsonArray();
+        for (JsonElement t : body.getAsJsonArray("seat_class")) {
+            seats.add(select(Store.str(t.getAsJsonObject(), "category"), t.getAsJsonObject().get("main").getAsBoolean()));
+        }
+        service.add("grab_train_no", trains);
+        service.add("grab_seat_category", seats);
+        service.addProperty("from_station", Store.str(body, "from_station"));
+        service.addProperty("to_station", Store.str(body, "to_station"));
+        service.addProperty("departure_at", Store.str(body, "train_at"));
+        service.addProperty("contacts", Store.str(body.getAsJsonObject("contact_info"), "name"));
+        service.addProperty("contact_mobile", Store.str(body.getAsJsonObject("contact_info"), "mobile"));
+        JsonArray tickets = new JsonArray();
+        for (JsonElement p : passengers) {
+            JsonObject passenger = new JsonObject();
+            passenger.addProperty("name", Store.str(p.getAsJsonObject(), "name"));
+            passenger.addProperty("id_type", Store.str(p.getAsJsonObject(), "id_type"));
+            passenger.addProperty("id_no", Store.str(p.getAsJsonObject(), ""));
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("id", tickets.size() + 1);
+            ticket.add("passenger", passenger);
+            ticket.addProperty("insure_id", Store.str(p.getAsJsonObject(), "insure_id"));
+            tickets.add(ticket);
+        }
+        service.add("tickets", tickets);
+        JsonObject order = new JsonObject();
+        order.add("user_id", user.get("id"));
+        order.addProperty("no", "R" + (1000 + call.store.all("train_orders").size() + 1));
+        order.addProperty("state", "prepending");
+        order.addProperty("state_name", "待支付");
+        order.addProperty("total_amount", 30.0 * tickets.size());
+        order.addProperty("amount", 30.0 * tickets.size());
+        order.addProperty("created_at", Store.str(body, "train_at"));
+        order.addProperty("approve_id", Store.str(body, "approve_id"));
+        order.addProperty("memo", Store.str(body, "memo"));
+        order.addProperty("memo_category", Store.str(body, "memo_category"));
+        order.add("service_order", service);
+        return call.store.insert("train_orders", order);
+    }
+
+    private static JsonObject select(String name, boolean main) {
+        JsonObject select = new JsonObject();
+        select.addProperty("name", name);
+        select.addProperty("text", name);
+        select.addProperty("main", main);
+        return select;
+    }
+
+    /** Cancels a rob order that is not yet issued. */
+    private static Object cancelRob(Call call) {
+        JsonObject order = order(call);
+        if ("issued".equals(Store.str(order, "state")) || "canceled".equals(Store.str(order, "state"))) {
+            throw new ApiError(10014, "当前订单不能取消");
+        }
+        order.addProperty("state", "canceled");
+        order.addProperty("state_name", "已取消");
         return new JsonObject();
     }
 }

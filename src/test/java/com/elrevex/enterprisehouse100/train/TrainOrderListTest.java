@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.TestSupport;
+import com.elrevex.enterprisehouse100.bean.ServiceOrderItem;
 import com.elrevex.enterprisehouse100.bus.AreaLogin;
+import com.elrevex.enterprisehouse100.fragment.AllOrderActivityKT;
 import com.elrevex.enterprisehouse100.train.activity.TrainEndorseActivity;
 import com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT;
 import com.elrevex.enterprisehouse100.train.activity.TrainOrderDetailActivityKT;
@@ -61,6 +63,20 @@ public class TrainOrderListTest {
         return list;
     }
 
+    /** As a user reaches the list: the start screen's all orders, the train orders row. */
+    private static TrainOrderListActivityKT fromAllOrders() {
+        click(AreaLogin.throughTheApp(), R.id.main_tv_orders);
+        ListView rows = next(AllOrderActivityKT.class).findViewById(R.id.all_order_lv);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("火车票订单".equals(((ServiceOrderItem) rows.getAdapter().getItem(i)).name)) {
+                rows.getAdapter().getView(i, null, rows).performClick();
+            }
+        }
+        TrainOrderListActivityKT list = next(TrainOrderListActivityKT.class);
+        idleUntil(() -> !list.getRefreshLayout().isRefreshing() && list.isCanLoadMore());
+        return list;
+    }
+
     private static void tapRow(TrainOrderListActivityKT list, int position) {
         ListView lv = list.findViewById(R.id.base_order_lv);
         lv.getAdapter().getView(position, null, lv).findViewById(R.id.train_order_list_rl_content).performClick();
@@ -74,8 +90,8 @@ public class TrainOrderListTest {
 
     @Test
     public void listsOrdersAndOpensARobOrderOrAnIssuedOne() {
-        TrainOrderListActivityKT list = openList();
-        assertEquals(3, list.getItems().size());
+        TrainOrderListActivityKT list = fromAllOrders();
+        assertEquals(4, list.getItems().size());
         tapRow(list, 1);
         Intent rob = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TrainRobDetailActivity.class.getName(), rob.getComponent().getClassName());
@@ -93,7 +109,7 @@ public class TrainOrderListTest {
         TrainOrderListActivityKT list = openList();
         menu(list, 0);
         idleUntil(() -> !list.getRefreshLayout().isRefreshing() && list.isCanLoadMore());
-        assertEquals(2, list.getItems().size());
+        assertEquals(3, list.getItems().size());
         menu(list, 1);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));

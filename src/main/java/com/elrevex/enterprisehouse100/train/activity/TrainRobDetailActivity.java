@@ -341,7 +341,11 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                             loadWelfareList(false);
                         }
                         refreshPage();
-                        handler.sendEmptyMessageDelayed(15, 8000);
+                        if ("pending".equals(order.state) || "grabing".equals(order.state)) { // 抢票中 继续刷新
+                            handler.sendEmptyMessageDelayed(15, 8000);
+                        } else {
+                            loadStatus = 2;
+                        }
                     }
 
                     @Override
