@@ -164,9 +164,12 @@ public class TrainRobTest {
     }
 
     @Test
-    public void aTrainLeavingWithinThreeHoursIsNotRobbed() {
+    public void aPassengerIsRemovedAndATrainLeavingWithinThreeHoursIsNotRobbed() {
         TrainRobOrderActivity form = openForm(new CalendarDate(), "00:00");
         addPassengers(form);
+        ListView passengers = form.findViewById(R.id.train_rob_order_lv_take);
+        passengers.getAdapter().getView(0, null, passengers).findViewById(R.id.train_order_take_iv_delete).performClick();
+        assertEquals(1, passengers.getAdapter().getCount());
         click(form, R.id.train_rob_order_tv_submit);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(StubServer.store().find("train_orders", o -> o.get("no").getAsString().startsWith("R")).isEmpty());
