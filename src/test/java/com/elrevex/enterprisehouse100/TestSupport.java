@@ -42,8 +42,18 @@ public final class TestSupport {
         }
     }
 
-    /** The screen that the last click started, created as the system would from its intent. */
+    /** The screen that the last click started (once the server has answered), created as the system would from its intent. */
     public static <T extends Activity> T next(Class<T> type) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
