@@ -389,6 +389,27 @@ public class HotelTest {
     }
 
     @Test
+    public void aCancelledOrderBooksAHotelAgainAndClosesTheOrderList() {
+        placeOrder(openForm("101", 0, 0));
+        StubServer.store().all("hotel_orders").get(0).addProperty("state", "已取消");
+        HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
+        ListView lv = orders.findViewById(R.id.base_order_lv);
+        idleUntil(() -> lv.getAdapter().getCount() == 1);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        HotelOrderInfoActivity info = next(HotelOrderInfoActivity.class);
+        idleUntil(() -> "已取消".equals(text(info, R.id.hotel_order_info_tv_state)));
+        assertEquals(View.GONE, info.findViewById(R.id.hotel_order_info_tv_cancel).getVisibility());
+        click(info, R.id.hotel_order_info_tv_again);
+        AlertDialog again = answerDialog();
+        assertEquals("再订一单酒店？", shadowOf(again).getMessage().toString());
+        press(again, DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(next(HotelBookActivity.class));
+        assertTrue(info.isFinishing());
+        shadowOf(orders).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertTrue(orders.isFinishing());
+    }
+
+    @Test
     public void emptyHotelOrdersOpenHotelBooking() {
         HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
         idleUntil(() -> orders.findViewById(R.id.layout_empty_tv_sure).getVisibility() == View.VISIBLE

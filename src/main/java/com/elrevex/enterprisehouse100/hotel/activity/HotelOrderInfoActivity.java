@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
+import com.elrevex.enterprisehouse100.bean.ServiceItem;
 import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.dialog.ServerContactDialog;
 import com.elrevex.enterprisehouse100.hotel.adapter.PopMenuAdapter;
@@ -55,6 +56,7 @@ public class HotelOrderInfoActivity extends BaseActivity {
         findViewById(R.id.hotel_order_info_iv_more).setOnClickListener(new HotelOrderInfoClickForwarderZ(this));
         findViewById(R.id.hotel_order_info_tv_submit).setOnClickListener(new HotelOrderInfoBtnClickListener(this));
         findViewById(R.id.hotel_order_info_tv_cancel).setOnClickListener(new HotelOrderInfoViewClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_again).setOnClickListener(new HotelOrderInfoViewClickListener(this));
         loadOrder();
     }
 
@@ -88,6 +90,7 @@ public class HotelOrderInfoActivity extends BaseActivity {
         setText(R.id.hotel_order_info_tv_amount, "¥" + order.getTotal_amount());
         findViewById(R.id.hotel_order_info_tv_submit).setVisibility(STATE_UNSUBMITTED.equals(order.state) ? View.VISIBLE : View.GONE);
         findViewById(R.id.hotel_order_info_tv_cancel).setVisibility(STATE_CANCELLED.equals(order.state) ? View.GONE : View.VISIBLE);
+        findViewById(R.id.hotel_order_info_tv_again).setVisibility(STATE_CANCELLED.equals(order.state) ? View.VISIBLE : View.GONE);
     }
 
     private void setText(int id, String text) {
@@ -142,8 +145,14 @@ public class HotelOrderInfoActivity extends BaseActivity {
                 .execute(new ApplyRuleCallback(this, this));
     }
 
-    /** 取消订单 */
+    /** 取消订单；已取消的订单可再订一单 */
     void onViewClick(View view) {
+        if (view.getId() == R.id.hotel_order_info_tv_again) {
+            final ServiceItem item = new ServiceItem(ServiceItem.TEXT_HOTEL);
+            DialogUtil.showConfirm(this, "再订一单" + item.name + "？", "取消", "去预订",
+                    HotelOrderInfoDismissListener.instance, (dialog, which) -> onServiceItemClick(item, dialog, which));
+            return;
+        }
         DialogUtil.showConfirm(this, "确定取消该订单吗？", "再想想", "取消订单",
                 HotelOrderInfoDismissListener.instance, new HotelOrderInfoDialogListener(this));
     }
@@ -159,6 +168,14 @@ public class HotelOrderInfoActivity extends BaseActivity {
 
     static void onDismissClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+    }
+
+    /** 再订：打开酒店预订，订单列表随之关闭 */
+    void onServiceItemClick(ServiceItem item, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        startActivity(new Intent(this, HotelBookActivity.class));
+        setResult(RESULT_OK);
+        finish();
     }
 
     void submitOrder() {
