@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -20,10 +21,12 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
 import com.elrevex.enterprisehouse100.bus.activity.BusBookActivityKT;
+import com.elrevex.enterprisehouse100.bus.activity.BusOrderActivityKT;
 import com.elrevex.enterprisehouse100.bus.activity.BusOrderDetailActivityKT;
 import com.elrevex.enterprisehouse100.bus.activity.BusOrderListActivityKT;
 import com.elrevex.enterprisehouse100.bus.activity.RevenueTipActivity;
 import com.elrevex.enterprisehouse100.bus.bean.BusRevenue;
+import com.elrevex.enterprisehouse100.unified.personal.ContactListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,5 +125,35 @@ public class BusOrderTest {
         assertEquals("退票保障", ((TextView) tip.findViewById(R.id.toolbar_tv_title)).getText().toString());
         click(tip, R.id.btn_menu_back);
         assertTrue(tip.isFinishing());
+    }
+
+    @Test
+    public void theOrderFormTakesPassengersFromContactsWithOneTicketCollector() {
+        BusOrderActivityKT form = Robolectric.buildActivity(BusOrderActivityKT.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusOrderActivityKT.class)).setup().get();
+        click(form, R.id.bus_order_tv_add_passenger);
+        ContactListActivity contacts = next(ContactListActivity.class);
+        ListView lv = contacts.findViewById(R.id.contact_list_lv);
+        idleUntil(() -> lv.getCount() > 1);
+        shadowOf(lv).populateItems();
+        lv.getChildAt(0).findViewById(R.id.contact_list_rl_person).performClick();
+        lv.getChildAt(1).findViewById(R.id.contact_list_rl_person).performClick();
+        click(contacts, R.id.toolbar_tv_right);
+        shadowOf(form).receiveResult(contacts.getIntent(), Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+        ListView take = form.findViewById(R.id.bus_order_lv_take);
+        assertEquals(2, take.getAdapter().getCount());
+        String second = passenger(take, 1, R.id.bus_take_tv_name);
+
+        take.getAdapter().getView(1, null, take).findViewById(R.id.bus_take_tv_def).performClick();
+        assertEquals("设为取票人", passenger(take, 0, R.id.bus_take_tv_def));
+        assertEquals("取票人", passenger(take, 1, R.id.bus_take_tv_def));
+        take.getAdapter().getView(0, null, take).findViewById(R.id.bus_take_iv_delete).performClick();
+        assertEquals(1, take.getAdapter().getCount());
+        assertEquals(second, passenger(take, 0, R.id.bus_take_tv_name));
+        assertEquals("取票人", passenger(take, 0, R.id.bus_take_tv_def));
+    }
+
+    private static String passenger(ListView take, int position, int id) {
+        return ((TextView) take.getAdapter().getView(position, null, take).findViewById(id)).getText().toString();
     }
 }
