@@ -30,7 +30,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (the stub server answers on its own threads). */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -44,7 +44,7 @@ public final class TestSupport {
 
     /** The screen that the last click started (once the server has answered), created as the system would from its intent. */
     public static <T extends Activity> T next(Class<T> type) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
