@@ -49,6 +49,7 @@ import com.elrevex.enterprisehouse100.hotel.activity.SelectColleagueActivity;
 import com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomTypeAdapter2;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
+import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.elrevex.enterprisehouse100.bean.AppSkin.AppSkins;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubserver.StubServer;
+import stubserver.routes.UnifiedRoutes;
 
 /** The hotel jobs, from the hotel tile (or the screen's own starter) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -407,6 +409,32 @@ public class HotelTest {
         assertTrue(info.isFinishing());
         shadowOf(orders).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void anOrderAwaitingPaymentPaysThroughTheBillingScreen() {
+        placeOrder(openForm("101", 0, 0));
+        JsonObject stored = StubServer.store().all("hotel_orders").get(0);
+        stored.addProperty("state", "待付款");
+        HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
+        ListView lv = orders.findViewById(R.id.base_order_lv);
+        idleUntil(() -> lv.getAdapter().getCount() == 1);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        HotelOrderInfoActivity info = next(HotelOrderInfoActivity.class);
+        idleUntil(() -> info.findViewById(R.id.hotel_order_info_tv_pay).getVisibility() == View.VISIBLE);
+        click(info, R.id.hotel_order_info_tv_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_tv_wechat).performClick();
+        ConfirmPassActivity pay = next(ConfirmPassActivity.class);
+        assertEquals(stored.get("no").getAsString(), pay.getIntent().getStringExtra("pay_order"));
+        assertEquals(2, pay.getIntent().getIntExtra("pay_mode", 0));
+        click(pay, R.id.confirm_pass_tv_confirm);
+        assertEquals("订单未支付", shadowOf(answerDialog()).getMessage().toString());
+
+        UnifiedRoutes.markPaid(stored.get("no").getAsString());
+        click(pay, R.id.confirm_pass_tv_confirm);
+        idleUntil(pay::isFinishing);
+        shadowOf(info).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertTrue(info.isFinishing());
     }
 
     @Test

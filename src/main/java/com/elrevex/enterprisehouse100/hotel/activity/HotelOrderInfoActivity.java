@@ -29,18 +29,22 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse;
+import com.elrevex.enterprisehouse100.unified.pay.ChoicePayTypeDialog;
+import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
+import com.elrevex.enterprisehouse100.unified.pay.PayResultListener;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 酒店订单详情：从服务器取订单；价格明细、联系客服；待提交的订单先查审批规则再提交（超标可买代金券或发起审批），可取消
+ * 酒店订单详情：从服务器取订单；价格明细、联系客服；待提交的订单先查审批规则再提交（超标可买代金券或发起审批），可取消；待付款的订单可支付
  */
-public class HotelOrderInfoActivity extends BaseActivity {
+public class HotelOrderInfoActivity extends BaseActivity implements PayResultListener {
 
     static final String STATE_UNSUBMITTED = "待提交";
     static final String STATE_CANCELLED = "已取消";
+    static final String STATE_UNPAID = "待付款";
 
     private String orderNo;
     HotelOrderInfoBean.DataBean order;
@@ -57,6 +61,7 @@ public class HotelOrderInfoActivity extends BaseActivity {
         findViewById(R.id.hotel_order_info_tv_submit).setOnClickListener(new HotelOrderInfoBtnClickListener(this));
         findViewById(R.id.hotel_order_info_tv_cancel).setOnClickListener(new HotelOrderInfoViewClickListener(this));
         findViewById(R.id.hotel_order_info_tv_again).setOnClickListener(new HotelOrderInfoViewClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_pay).setOnClickListener(new HotelOrderInfoViewClickListener(this));
         loadOrder();
     }
 
@@ -91,6 +96,7 @@ public class HotelOrderInfoActivity extends BaseActivity {
         findViewById(R.id.hotel_order_info_tv_submit).setVisibility(STATE_UNSUBMITTED.equals(order.state) ? View.VISIBLE : View.GONE);
         findViewById(R.id.hotel_order_info_tv_cancel).setVisibility(STATE_CANCELLED.equals(order.state) ? View.GONE : View.VISIBLE);
         findViewById(R.id.hotel_order_info_tv_again).setVisibility(STATE_CANCELLED.equals(order.state) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.hotel_order_info_tv_pay).setVisibility(STATE_UNPAID.equals(order.state) ? View.VISIBLE : View.GONE);
     }
 
     private void setText(int id, String text) {
@@ -145,8 +151,12 @@ public class HotelOrderInfoActivity extends BaseActivity {
                 .execute(new ApplyRuleCallback(this, this));
     }
 
-    /** 取消订单；已取消的订单可再订一单 */
+    /** 取消订单；已取消的订单可再订一单；待付款的订单选支付方式 */
     void onViewClick(View view) {
+        if (view.getId() == R.id.hotel_order_info_tv_pay) {
+            new ChoicePayTypeDialog(this, this, Double.parseDouble(order.getTotal_amount()), new boolean[]{false, true, true}).show();
+            return;
+        }
         if (view.getId() == R.id.hotel_order_info_tv_again) {
             final ServiceItem item = new ServiceItem(ServiceItem.TEXT_HOTEL);
             DialogUtil.showConfirm(this, "再订一单" + item.name + "？", "取消", "去预订",
@@ -198,6 +208,20 @@ public class HotelOrderInfoActivity extends BaseActivity {
                                 HotelOrderInfoDialogClickForwarder.INSTANCE);
                     }
                 });
+    }
+
+    /** 支付宝 1、微信 2，与团房订单相同（pay_type 10）；付款成功关闭详情 */
+    @Override
+    public void onPayTypeSelected(String payType, String totalAmount) {
+        startActivityForResult(new Intent(this, ConfirmPassActivity.class).putExtra("pay_order", order.getNo())
+                .putExtra("pay_type", 10).putExtra("pay_mode", "支付宝支付".equals(payType) ? 1 : 2), 100);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     /** 购买代金券：打开福利券中心 */
