@@ -255,7 +255,8 @@ public class CarScreensTest {
         order("C2001").addProperty("state", "pending_pay");
         tapOrder(true, "C2001");
         CarOrderDetailActivityKT detail = next(CarOrderDetailActivityKT.class);
-        idleUntil(() -> "投诉".equals(text(detail, R.id.car_detail_tv_complain)));
+        idleUntil(() -> !text(detail, R.id.car_detail_tv_state).isEmpty()
+                && "投诉".equals(text(detail, R.id.car_detail_tv_complain)));
         click(detail, R.id.car_detail_tv_pay);
         idleUntil(() -> "支付未完成，订单仍待支付".equals(toast()));
         assertEquals("pending_pay", order("C2001").get("state").getAsString());
