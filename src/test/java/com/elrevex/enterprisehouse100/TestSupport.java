@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
+import com.elrevex.enterprisehouse100.bean.user.UserLogin;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +29,13 @@ public final class TestSupport {
     /** The stub server on the port of the app's base address (the build picks a free one). */
     public static void startServer() {
         StubServer.start(java.net.URI.create(System.getProperty("enterprise.api.base")).getPort());
+    }
+
+    /** The seed user of that phone logged in as the app keeps it after login: the token of a new session. */
+    public static void loginWithToken(String cell) {
+        String token = StubServer.store().newSession(StubServer.store().findOne("users", "cell", cell));
+        UserLogin.saveUserLogin(RuntimeEnvironment.getApplication(), new UserLogin(token, cell, false), true);
+        EnterpriseApplication.getInstance().refreshLoginState();
     }
 
     /** Runs the main looper until the condition holds (the stub server answers on its own threads). */

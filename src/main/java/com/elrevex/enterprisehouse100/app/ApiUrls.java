@@ -148,8 +148,6 @@ public class ApiUrls {
     public static final String HOTEL_BRANDS = API + "hotel_brands?city=";
     /** + city */
     public static final String RAILWAY_STATIONS = API + "railway_stations?city=";
-    /** POST: a new hotel order */
-    public static final String HOTEL_ORDERS = API + "hotel_orders";
 
     public static String getHotelDetailUrl(String hotelId) {
         return API + "hotels/" + hotelId;

@@ -118,29 +118,28 @@ public class LoginTest {
         assertNotNull(next(RegisterActivity.class));
     }
 
+    /** Fills the register (or reset) form with the code the server sent, submits, and waits for the screen to close. */
+    private static void submitWithCode(RegisterActivity form, String phone, String password) {
+        type(form, R.id.register_et_phone, phone);
+        click(form, R.id.register_tbv_code);
+        idleUntil(() -> CoreRoutes.smsCode(phone) != null);
+        type(form, R.id.register_et_code, CoreRoutes.smsCode(phone));
+        type(form, R.id.register_et_password, password);
+        click(form, R.id.register_tbv_submit);
+        idleUntil(form::isFinishing);
+    }
+
     @Test
     public void registersANewPhoneAndResetsAPassword() {
         LoginActivityKT login = openLogin();
         click(login, R.id.login_iv_apply);
         RegisterActivity register = next(RegisterActivity.class);
-        type(register, R.id.register_et_phone, "13700137000");
-        click(register, R.id.register_tbv_code);
-        idleUntil(() -> CoreRoutes.smsCode("13700137000") != null);
-        type(register, R.id.register_et_code, CoreRoutes.smsCode("13700137000"));
-        type(register, R.id.register_et_password, "abc123");
-        click(register, R.id.register_tbv_submit);
-        idleUntil(register::isFinishing);
+        submitWithCode(register, "13700137000", "abc123");
 
         click(login, R.id.toolbar_right_layout);
         click(login, R.id.login_tbv_code);
         ResetLoginPasswordActivity reset = next(ResetLoginPasswordActivity.class);
-        type(reset, R.id.register_et_phone, "13700137000");
-        click(reset, R.id.register_tbv_code);
-        idleUntil(() -> CoreRoutes.smsCode("13700137000") != null);
-        type(reset, R.id.register_et_code, CoreRoutes.smsCode("13700137000"));
-        type(reset, R.id.register_et_password, "new456");
-        click(reset, R.id.register_tbv_submit);
-        idleUntil(reset::isFinishing);
+        submitWithCode(reset, "13700137000", "new456");
 
         type(login, R.id.login_et_phone, "13700137000");
         type(login, R.id.login_et_pass, "new456");

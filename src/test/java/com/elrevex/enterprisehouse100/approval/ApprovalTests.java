@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elrevex.enterprisehouse100.TestSupport;
-import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
 import com.elrevex.enterprisehouse100.bean.user.UserInfo;
-import com.elrevex.enterprisehouse100.bean.user.UserLogin;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,13 +22,11 @@ final class ApprovalTests {
         TestSupport.startServer();
         StubServer.reset();
         Context ctx = RuntimeEnvironment.getApplication();
-        JsonObject user = StubServer.store().findOne("users", "cell", "13800138000");
-        UserLogin.saveUserLogin(ctx, new UserLogin(StubServer.store().newSession(user), "13800138000", false), true);
+        TestSupport.loginWithToken("13800138000");
         UserInfo info = new UserInfo();
         info.name = "张三";
         info.cell = "13800138000";
         UserInfo.saveUserInfo(ctx, info);
-        EnterpriseApplication.getInstance().refreshLoginState();
     }
 
     static JsonObject approval(int id) {

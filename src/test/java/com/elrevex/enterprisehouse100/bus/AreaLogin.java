@@ -9,16 +9,13 @@ import android.app.Activity;
 import android.widget.GridView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.activity.LoginActivityKT;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
-import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
-import com.elrevex.enterprisehouse100.bean.user.UserLogin;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 /** Logging in 张三 for the train and bus tests. */
 public final class AreaLogin {
@@ -28,9 +25,7 @@ public final class AreaLogin {
 
     /** A token put in place the way the app keeps it after login. */
     public static void withToken() {
-        String token = StubServer.store().newSession(StubServer.store().findOne("users", "cell", "13800138000"));
-        UserLogin.saveUserLogin(RuntimeEnvironment.getApplication(), new UserLogin(token, "13800138000", false), true);
-        EnterpriseApplication.getInstance().refreshLoginState();
+        TestSupport.loginWithToken("13800138000");
     }
 
     /** Logs in with the password from the start screen; the start screen as it then shows. */

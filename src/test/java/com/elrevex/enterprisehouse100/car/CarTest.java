@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
-import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
-import com.elrevex.enterprisehouse100.bean.user.UserLogin;
 import com.elrevex.enterprisehouse100.car.activity.CarOrderListActivity;
 import com.elrevex.enterprisehouse100.car.activity.CarWaitActivity;
 import com.elrevex.enterprisehouse100.reception.recption.activity.UnifiedActivity;
@@ -47,9 +45,7 @@ public class CarTest {
     }
 
     static void login(String cell) {
-        String token = StubServer.store().newSession(StubServer.store().findOne("users", "cell", cell));
-        UserLogin.saveUserLogin(RuntimeEnvironment.getApplication(), new UserLogin(token, cell, false), true);
-        EnterpriseApplication.getInstance().refreshLoginState();
+        TestSupport.loginWithToken(cell);
     }
 
     static AlertDialog answerDialog() {

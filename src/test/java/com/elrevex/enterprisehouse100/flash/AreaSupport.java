@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
-import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
 import com.elrevex.enterprisehouse100.bean.AppSkin.AppSkins;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
-import com.elrevex.enterprisehouse100.bean.user.UserLogin;
 import com.elrevex.enterprisehouse100.TestSupport;
 import com.google.gson.Gson;
 
@@ -37,10 +35,8 @@ public final class AreaSupport {
         TestSupport.startServer();
         StubServer.reset();
         Activity ctx = Robolectric.buildActivity(Activity.class).get();
-        UserLogin.saveUserLogin(ctx, new UserLogin(StubServer.store().newSession(
-                StubServer.store().findOne("users", "cell", cell)), cell, false), true);
+        TestSupport.loginWithToken(cell);
         AppSkins.saveAppSkins(ctx, new Gson().fromJson(StubServer.store().all("app_skins").get(0), AppSkins.class));
-        EnterpriseApplication.getInstance().refreshLoginState();
     }
 
     /** Taps the service tile of that name on the start screen. */

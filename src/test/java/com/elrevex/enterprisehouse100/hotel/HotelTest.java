@@ -29,10 +29,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
-import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
 import com.elrevex.enterprisehouse100.bean.user.UserInfo;
-import com.elrevex.enterprisehouse100.bean.user.UserLogin;
 import com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity;
 import com.elrevex.enterprisehouse100.hotel.activity.HotelDetailActivity;
 import com.elrevex.enterprisehouse100.hotel.activity.HotelImageActivity;
@@ -81,14 +79,12 @@ public class HotelTest {
         TestSupport.startServer();
         StubServer.reset();
         Activity ctx = Robolectric.buildActivity(Activity.class).get();
-        JsonObject user = StubServer.store().findOne("users", "cell", "13800138000");
-        UserLogin.saveUserLogin(ctx, new UserLogin(StubServer.store().newSession(user), "13800138000", false), true);
+        TestSupport.loginWithToken("13800138000");
         UserInfo info = new UserInfo();
         info.name = "张三";
         info.cell = "13800138000";
         UserInfo.saveUserInfo(ctx, info);
         AppSkins.saveAppSkins(ctx, new Gson().fromJson(StubServer.store().all("app_skins").get(0), AppSkins.class));
-        EnterpriseApplication.getInstance().refreshLoginState();
     }
 
     private static void idle() {

@@ -218,7 +218,7 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
         JsonArray customers = new JsonArray();
         for (ApprovalPerson guest : guests) customers.add(guest.name);
         order.add("customers", customers);
-        HttpRequests.<ResultResponse<HotelOrder>>post(ApiUrls.HOTEL_ORDERS).tag(this).upJson(order.toString())
+        HttpRequests.<ResultResponse<HotelOrder>>post(ApiUrls.HOTEL_ORDER_LIST).tag(this).upJson(order.toString())
                 .execute(new SubmitCallback(this));
     }
 
