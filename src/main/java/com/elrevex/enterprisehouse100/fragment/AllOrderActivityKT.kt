@@ -45,6 +45,7 @@ class AllOrderActivityKT : BaseActivity() {
                 ServiceItem.TEXT_TAXI to "car.activity.CarOrderListActivity",
                 ServiceItem.TEXT_TRAIN to "train.activity.TrainOrderListActivityKT",
                 ServiceItem.TEXT_FLIGHT to "flight.FlightOrderListActivityKT",
+                ServiceItem.TEXT_INTERNATIONAL_FLIGHT to "flight.FlightOrderListActivity",
                 ServiceItem.TEXT_BUS to "bus.activity.BusOrderListActivityKT",
                 ServiceItem.TEXT_HOTEL to "hotel.activity.HotelOrderListActivity",
                 "团房" to "hotel.activity.TuanFangOrderListActivity",

@@ -67,9 +67,7 @@ public class CommonTitleBar {
                       View.OnClickListener rightListener) {
         setTitle(title, backListener);
         if (leftIcon != null) leftIcon.setImageResource(leftIconRes);
-        TextView registText = activity.findViewById(R.id.titlebar_tv_regist_right_HY);
         if (right_text != null) right_text.setText(rightText);
-        if (registText != null) registText.setText(rightText);
         if (rightView != null) rightView.setVisibility(View.VISIBLE);
         setListener(RIGHT_IDS, rightListener);
     }

@@ -31,7 +31,8 @@ public class AllOrderTest {
 
     private static final String PKG = "com.elrevex.enterprisehouse100.";
 
-    private static void tap(ListView list, String name) {
+    /** Taps the row of that order type. */
+    public static void tap(ListView list, String name) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (((ServiceOrderItem) adapter.getItem(i)).name.equals(name)) {
@@ -68,7 +69,7 @@ public class AllOrderTest {
         assertEquals(PKG + "train.activity.TrainOrderListActivityKT", Accounts.startedClass());
         tap(list, "闪送订单");
         assertEquals(PKG + "flash.FlashOrderListActivity", Accounts.startedClass());
-        tap(list, "国际机票订单");
+        tap(list, "机票人工订单");
         assertNull(Accounts.startedClass());
         assertEquals("该服务暂未开通", ShadowToast.getTextOfLatestToast());
     }

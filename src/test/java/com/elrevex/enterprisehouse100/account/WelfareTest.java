@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,13 @@ public class WelfareTest {
     @Test
     public void theTipScreenAndTheUsageNote() {
         WelfareNewActivity welfare = openCentre("13800138000", "123456");
+        ViewGroup right = welfare.findViewById(R.id.toolbar_right_layout);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < right.getChildCount(); i++) {
+            View child = right.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child instanceof TextView) shown.append(((TextView) child).getText());
+        }
+        assertEquals("使用说明", shown.toString());
         click(welfare, R.id.toolbar_tv_right);
         next(WelfareExplainActivity.class);
         row(welfare, 1).findViewById(R.id.welfare_item_tv_tip).performClick();

@@ -27,6 +27,8 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.car.activity.CarHomeActivity;
+import com.elrevex.enterprisehouse100.car.activity.GenerationTaxiActivity;
+import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.car.activity.CarOrderDetailActivityKT;
 import com.elrevex.enterprisehouse100.car.activity.CarOrderListActivity;
 import com.elrevex.enterprisehouse100.car.activity.CarProcessActivity;
@@ -207,6 +209,17 @@ public class CarScreensTest {
     }
 
     @Test
+    public void runningOrdersShowAnEmptyListWhenNoneIsUnfinished() {
+        MainActivityKT main = com.elrevex.enterprisehouse100.bus.AreaLogin.throughTheApp();
+        tapService(main, "用车");
+        click(next(CarHomeActivity.class), R.id.car_home_tv_orders);
+        GenerationTaxiActivity running = next(GenerationTaxiActivity.class);
+        idleUntil(() -> HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(0, ((ListView) running.findViewById(R.id.generation_taxi_lv)).getAdapter().getCount());
+    }
+
+    @Test
     public void waitingOrderCancelsAtOnceAndPromptsForItsNewState() {
         login("13900139000");
         tapOrder(false, "C1001");
@@ -290,7 +303,7 @@ public class CarScreensTest {
         click(flights, R.id.flight_no_tv_search);
         RecyclerView flightList = flights.findViewById(R.id.flight_no_rv);
         idleUntil(() -> flightList.getAdapter().getItemCount() == 2);
-        row(flightList, 0).performClick();
+        row(flightList, 1).performClick(); // landed later than planned
         giveBack(reception, flights);
         assertEquals("MU5101 上海虹桥国际机场", text(reception, R.id.reception_tv_flight));
         click(reception, R.id.reception_tbv_next);
@@ -314,6 +327,7 @@ public class CarScreensTest {
         idleUntil(estimate::isFinishing);
         JsonObject placed = StubServer.store().all("reception_orders").get(0);
         assertEquals("MU5101", placed.getAsJsonObject("service_order").get("flight_no").getAsString());
+        assertEquals("21:30", placed.getAsJsonObject("service_order").get("car_use_time").getAsString());
 
         EstimateOrderDetailActivity detail = next(EstimateOrderDetailActivity.class);
         idleUntil(() -> "阳光出行 舒适型".equals(text(detail, R.id.estimate_detail_tv_car)));

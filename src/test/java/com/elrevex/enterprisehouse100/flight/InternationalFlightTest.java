@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.account.AllOrderTest;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.flight.city.bean.City;
 import com.elrevex.enterprisehouse100.flight.inland.bean.ChildProduct;
@@ -30,6 +31,7 @@ import com.elrevex.enterprisehouse100.flight.international.activity.FlightDouble
 import com.elrevex.enterprisehouse100.flight.international.activity.FlightDoubleServiceActivity;
 import com.elrevex.enterprisehouse100.flight.international.activity.FlightHomeActivity;
 import com.elrevex.enterprisehouse100.flight.international.activity.FlightOrderDetailActivity;
+import com.elrevex.enterprisehouse100.fragment.AllOrderActivityKT;
 import com.elrevex.enterprisehouse100.flight.international.bean.FlightServiceResultBean;
 import com.elrevex.enterprisehouse100.http.okgo.convert.ResponseParser;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
@@ -106,8 +108,9 @@ public class InternationalFlightTest {
     @Test
     public void ordersOpenAndDelete() {
         MainActivityKT main = Flights.login("13800138000", "123456");
-        FlightOrderListActivity list = Robolectric.buildActivity(FlightOrderListActivity.class,
-                new Intent().setClassName(main, main.getPackageName() + ".flight.FlightOrderListActivity")).setup().get();
+        click(main, R.id.main_tv_orders);
+        AllOrderTest.tap(next(AllOrderActivityKT.class).findViewById(R.id.all_order_lv), "国际机票订单");
+        FlightOrderListActivity list = next(FlightOrderListActivity.class);
         RecyclerView rows = list.findViewById(R.id.intl_order_rv);
         idleUntil(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);

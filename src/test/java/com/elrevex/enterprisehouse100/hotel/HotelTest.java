@@ -324,6 +324,22 @@ public class HotelTest {
     }
 
     @Test
+    public void arrivalTimeDialogCancelsOrSetsTheTime() {
+        HotelOrderActivity form = openForm("101", 0, 0);
+        String before = text(form, R.id.hotel_order_tv_arrival);
+        click(form, R.id.hotel_order_tv_arrival);
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.dialog_time_tv_cancle).performClick();
+        assertFalse(times.isShowing());
+        assertEquals(before, text(form, R.id.hotel_order_tv_arrival));
+
+        click(form, R.id.hotel_order_tv_arrival);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.hotel_arrival_time_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(text(form, R.id.hotel_order_tv_arrival).endsWith(" " + grid.getAdapter().getItem(0).toString().replace("次日", "")));
+    }
+
+    @Test
     public void fullRoomOrderIsRefusedByTheServer() {
         HotelOrderActivity form = openForm("101", 0, 0);
         StubServer.store().findOne("hotels", "id", "101").getAsJsonArray("rooms").get(0).getAsJsonObject()

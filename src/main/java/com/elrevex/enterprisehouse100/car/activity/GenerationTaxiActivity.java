@@ -41,7 +41,7 @@ public class GenerationTaxiActivity extends BaseActivity {
                 .execute(new JsonCallback<ResultResponse<UnCompleteOrderResult>>(this) {
                     @Override
                     public void onSuccess(HttpResponse<ResultResponse<UnCompleteOrderResult>> response) {
-                        orders.addAll(response.body().data.orders);
+                        if (response.body().data != null) orders.addAll(response.body().data.orders);
                         for (UnCompleteOrder order : orders) adapter.add(order.state_name + "  " + order.no);
                     }
 

@@ -150,6 +150,7 @@ public class HotelArrivalTimeDialog extends Dialog implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_hotel_arrival_time);
+        findViewById(R.id.dialog_time_tv_cancle).setOnClickListener(this);
         initGridView();
         initWindow();
     }

@@ -13,6 +13,7 @@ import com.elrevex.enterprisehouse100.reception.recption.activity.UnifiedActivit
 import com.elrevex.enterprisehouse100.reception.recption.bean.PreAddress;
 import com.elrevex.enterprisehouse100.reception.recption.bean.UnifiedBase;
 import com.elrevex.enterprisehouse100.reception.wight.SelectHeadView;
+import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
@@ -89,7 +90,8 @@ public class ReceptionActivity extends BaseActivity {
 
     private void next() {
         String start = type == 0 ? (flight == null ? null : flight.flightArrAirport + flight.flightTerminal) : (station == null ? null : station.name);
-        String time = type == 0 ? (flight == null ? null : flight.flightArrtimePlanDate) : useTime;
+        String time = type == 0 ? (flight == null ? null : StringUtils.isNotEmpty(flight.flightArrtimeDate)
+                ? flight.flightArrtimeDate : flight.flightArrtimePlanDate) : useTime;
         if (start == null) {
             ToastUtil.show(this, type == 0 ? "请选择航班" : "请选择车站");
         } else if (time == null) {
