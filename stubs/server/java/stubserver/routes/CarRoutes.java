@@ -41,7 +41,8 @@ public class CarRoutes implements Routes {
         router.get("api/car_estimates", CarRoutes::carEstimate);
         router.get("api/places", CarRoutes::places);
         router.get("api/flights", CarRoutes::flights);
-        router.get("api/reception_estimates", call -> call.store.all("reception_estimates"));
+        router.get("api/reception_estimates", call -> receptionEstimates(call, call.required("city_name"), call.required("end_lat"),
+                call.required("end_lng")));
         router.post("api/reception_orders", CarRoutes::bookReception);
         router.get("api/reception_orders/{no}", CarRoutes::receptionOrder);
         router.post("api/reception_orders/{no}/cancel", call -> {
@@ -130,21 +131,26 @@ public class CarRoutes implements Routes {
         }
         int type = call.intParam("car_type", 0);
         order.addProperty("car_type_name", CAR_TYPES[type]);
-        order.addProperty("total_amount", price(call, type));
+        order.addProperty("total_amount", price(call, call.intParam("service_type", 0), true));
         order.addProperty("complaint_state", "未投诉");
         call.store.insert("car_orders", order);
         return order;
     }
 
-    private static double km(Call call) {
-        double dLat = Double.parseDouble(call.required("end_lat")) - Double.parseDouble(call.required("start_lat"));
-        double dLng = Double.parseDouble(call.required("end_lng")) - Double.parseDouble(call.required("start_lng"));
+    private static double km(double startLat, double startLng, String endLat, String endLng) {
+        double dLat = Double.parseDouble(endLat) - startLat;
+        double dLng = Double.parseDouble(endLng) - startLng;
         return Math.sqrt(dLat * dLat + dLng * dLng) * 111;
     }
 
-    /** 10 yuan start plus 2.5 a km, times the class (economy 1, each class up 0.3). */
-    private static double price(Call call, int type) {
-        return Math.round((10 + 2.5 * km(call)) * (1 + 0.3 * type));
+    /**
+     * The fare of supplier i (service_type i) for the trip, whatever the class, as the car home shows it on every
+     * class: 10 yuan start plus 2.5 a km, one yuan more a supplier along; caocao (1) gives 2 off, its real_price.
+     */
+    private static double price(Call call, int service, boolean real) {
+        double km = km(Double.parseDouble(call.required("start_lat")), Double.parseDouble(call.required("start_lng")),
+                call.required("end_lat"), call.required("end_lng"));
+        return Math.round(10 + 2.5 * km) + service - (real && service == 1 ? 2 : 0);
     }
 
     private static Object carEstimate(Call call) {
@@ -154,8 +160,8 @@ public class CarRoutes implements Routes {
             JsonObject estimate = new JsonObject();
             JsonObject price = new JsonObject();
             price.addProperty("favourable", i == 1);
-            price.addProperty("price", price(call, 0) + i);
-            price.addProperty("real_price", price(call, 0) + i - 2);
+            price.addProperty("price", price(call, i, false));
+            price.addProperty("real_price", price(call, i, true));
             estimate.add("estimate_price", price);
             JsonObject duration = new JsonObject();
             duration.addProperty("has_car", true);
@@ -207,14 +213,15 @@ public class CarRoutes implements Routes {
         String supplier = call.required("supplier_code");
         int carType = call.intParam("car_type_id", 0);
         JsonObject estimate = null;
-        for (JsonObject e : call.store.all("reception_estimates")) {
+        for (JsonObject e : receptionEstimates(call, call.required("start_city_name"), call.required("end_latitude"),
+                call.required("end_longitude"))) {
             if (supplier.equals(Store.str(e, "supplierCd")) && carType == e.get("carTypeId").getAsInt()) estimate = e;
         }
         if (estimate == null) throw new ApiError(40004, "请选择车型");
         JsonObject service = new JsonObject();
         service.addProperty("start_address", call.required("start_address"));
         service.addProperty("end_address", call.required("end_address"));
-        service.addProperty("start_city_name", call.param("start_city_name"));
+        service.addProperty("start_city_name", call.required("start_city_name"));
         service.addProperty("car_use_time", call.required("car_use_time"));
         service.addProperty("flight_no", call.param("flight_no"));
         service.add("supplier_name", estimate.get("supplierNameAlias"));
@@ -228,6 +235,24 @@ public class CarRoutes implements Routes {
         order.add("service_order", service);
         call.store.insert("reception_orders", order);
         return order;
+    }
+
+    /**
+     * The pick-up estimates of each supplier and car class (reception_estimates) for the trip from the centre of the
+     * pick-up city to the destination: the row's start_price plus 2.5 a km times the class (1, each class up 0.3).
+     */
+    private static List<JsonObject> receptionEstimates(Call call, String city, String endLat, String endLng) {
+        JsonObject centre = call.store.findOne("cities", "city_name", city);
+        if (centre == null) throw new ApiError(40005, "该城市暂未开通接送服务");
+        double km = km(centre.get("latitude").getAsDouble(), centre.get("longitude").getAsDouble(), endLat, endLng);
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject e : call.store.all("reception_estimates")) {
+            JsonObject estimate = e.deepCopy();
+            estimate.addProperty("price", (double) Math.round(e.get("start_price").getAsDouble()
+                    + 2.5 * km * (1 + 0.3 * (e.get("carTypeId").getAsInt() - 1))));
+            result.add(estimate);
+        }
+        return result;
     }
 
     private static JsonObject receptionOrder(Call call) {

@@ -186,6 +186,7 @@ public class CarScreensTest {
         ViewPager pager = home.findViewById(R.id.car_home_vp_type);
         idleUntil(() -> pager.getChildCount() > 0
                 && !"0".equals(((TextView) pager.getChildAt(0).findViewById(R.id.car_type_tv_price)).getText().toString()));
+        String estimate = ((TextView) pager.getChildAt(0).findViewById(R.id.car_type_tv_price)).getText().toString();
         click(home, R.id.car_home_tbv_call);
         assertEquals("请选择车型", toast());
 
@@ -201,6 +202,7 @@ public class CarScreensTest {
         JsonObject placed = StubServer.store().find("car_orders",
                 o -> o.get("user_id").getAsLong() == 1 && "pending".equals(o.get("state").getAsString())).get(0);
         assertEquals("优享型", placed.get("car_type_name").getAsString());
+        assertEquals(Double.parseDouble(estimate), placed.get("total_amount").getAsDouble(), 0); // as its page showed
         assertEquals(time, placed.get("car_use_time").getAsString());
         CarWaitActivity wait = next(CarWaitActivity.class);
         idleUntil(() -> "东方明珠".equals(text(wait, R.id.car_wait_tv_end)));
@@ -309,11 +311,12 @@ public class CarScreensTest {
         RecyclerView cars = estimate.findViewById(R.id.estimate_rv_car);
         idleUntil(() -> tabs.getAdapter().getItemCount() == 3 && cars.getAdapter().getItemCount() == 3);
         row(tabs, 1).performClick();
-        assertEquals("134.0", ((TextView) row(cars, 1).findViewById(R.id.estimate_car_tv_price)).getText().toString());
+        assertEquals("145.0", ((TextView) row(cars, 1).findViewById(R.id.estimate_car_tv_price)).getText().toString()); // 上海 to 东方明珠
         row(cars, 1).findViewById(R.id.estimate_car_tbv_comfirm).performClick();
         idleUntil(estimate::isFinishing);
         JsonObject placed = StubServer.store().all("reception_orders").get(0);
         assertEquals("MU5101", placed.getAsJsonObject("service_order").get("flight_no").getAsString());
+        assertEquals(145.0, placed.get("total_amount").getAsDouble(), 0);
 
         EstimateOrderDetailActivity detail = next(EstimateOrderDetailActivity.class);
         idleUntil(() -> "阳光出行 舒适型".equals(text(detail, R.id.estimate_detail_tv_car)));
