@@ -20,6 +20,9 @@ import stubserver.Store;
 public class AccountRoutes implements Routes {
 
     private static final String[] ADDRESS_FIELDS = {"name", "cell", "province_name", "city_name", "county_name", "address"};
+    /** The voucher rule_type of each business, by the collection that holds its orders. */
+    private static final Map<String, String> ORDER_RULES = Map.of("train_orders", "TrainOrder", "car_orders", "taxi",
+            "reception_orders", "CarOrder", "flight_orders", "FlightOrder", "bus_orders", "BusOrder");
 
     @Override
     public void register(Router router) {
@@ -118,10 +121,23 @@ public class AccountRoutes implements Routes {
         return null;
     }
 
-    /** The user's vouchers; with a type, those whose rule_type names it. */
+    /**
+     * The user's vouchers: with an order_id, those for the business of that order of the user; else with a type,
+     * those whose rule_type names it.
+     */
     private static Object welfares(Call call) {
-        String type = call.param("type");
+        String type = call.param("order_id").isEmpty() ? call.param("type") : orderRule(call, call.param("order_id"));
         return call.store.find("welfares", w -> mine(call, w) && (type.isEmpty() || w.get("rule_type").isJsonArray()
                 && w.getAsJsonArray("rule_type").contains(new JsonPrimitive(type))));
+    }
+
+    private static String orderRule(Call call, String no) {
+        for (Map.Entry<String, String> e : ORDER_RULES.entrySet()) {
+            JsonObject order = call.store.findOne(e.getKey(), "no", no);
+            if (order != null && mine(call, order)) {
+                return e.getValue();
+            }
+        }
+        throw new ApiError(10010, "订单不存在");
     }
 }

@@ -91,12 +91,12 @@ public class WelfareTest {
     public void choiceModeReturnsTheChosenVoucher() {
         Accounts.start("13800138000", "123456");
         Intent intent = new Intent().setClassName(PKG.substring(0, PKG.length() - 1), WelfareNewActivity.class.getName())
-                .putExtra("isChoice", true).putExtra("order_id", "T100").putExtra("welfare_id", 1);
+                .putExtra("isChoice", true).putExtra("order_id", "C2001").putExtra("welfare_id", 2);
         WelfareNewActivity welfare = Robolectric.buildActivity(WelfareNewActivity.class, intent).setup().get();
-        idleUntil(() -> ((ListView) welfare.findViewById(R.id.welfare_lv_)).getAdapter().getCount() == 3);
-        assertEquals("有3张福利券可用", ((TextView) welfare.findViewById(R.id.welfare_tv_use_count)).getText().toString());
+        idleUntil(() -> ((ListView) welfare.findViewById(R.id.welfare_lv_)).getAdapter().getCount() == 1);
+        assertEquals("有1张福利券可用", ((TextView) welfare.findViewById(R.id.welfare_tv_use_count)).getText().toString());
         assertEquals(View.VISIBLE, row(welfare, 0).findViewById(R.id.welfare_item_iv_select).getVisibility());
-        row(welfare, 1).performClick();
+        row(welfare, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(welfare).getResultCode());
         assertEquals(2, ((WelfareBean) shadowOf(welfare).getResultIntent().getSerializableExtra("WelfareBean")).id);
     }

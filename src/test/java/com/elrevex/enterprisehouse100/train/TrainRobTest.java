@@ -191,6 +191,7 @@ public class TrainRobTest {
         click(detail, R.id.train_rob_detail_rl_welfare);
         WelfareNewActivity welfare = next(WelfareNewActivity.class);
         assertTrue(welfare.getIntent().getBooleanExtra("isChoice", false));
+        idleUntil(() -> "有1张福利券可用".equals(text(welfare, R.id.welfare_tv_use_count))); // the train voucher only
         click(welfare, R.id.welfare_rl_not_use);
         shadowOf(detail).receiveResult(welfare.getIntent(), Activity.RESULT_OK, shadowOf(welfare).getResultIntent());
         assertEquals("1 张可用福利券", text(detail, R.id.train_rob_detail_tv_welfare_name));
