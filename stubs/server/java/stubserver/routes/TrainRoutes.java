@@ -54,7 +54,7 @@ public class TrainRoutes implements Routes {
         boolean hide = "true".equals(call.param("hide_cancelled"));
         String keyword = call.param("keyword");
         List<JsonObject> list = call.store.find("train_orders", o -> mine(o, user)
-                && !(hide && "cancelled".equals(Store.str(o, "state")))
+                && !(hide && "canceled".equals(Store.str(o, "state")))
                 && (keyword.isEmpty() || Store.str(o, "no").contains(keyword)
                 || Store.str(o.getAsJsonObject("service_order"), "train_no").contains(keyword)));
         list.sort((a, b) -> Store.str(b, "created_at").compareTo(Store.str(a, "created_at")));

@@ -107,9 +107,14 @@ public class TrainOrderListTest {
     @Test
     public void hidesCancelledOrdersAndContactsService() {
         TrainOrderListActivityKT list = openList();
+        tapRow(list, 1); // the rob order T1002, cancelled on its detail
+        TrainRobDetailActivity rob = next(TrainRobDetailActivity.class);
+        idleUntil(() -> ((TextView) rob.findViewById(R.id.train_rob_detail_tv_status)).length() > 0);
+        click(rob, R.id.toolbar_tv_right);
+        idleUntil(rob::isFinishing);
         menu(list, 0);
         idleUntil(() -> !list.getRefreshLayout().isRefreshing() && list.isCanLoadMore());
-        assertEquals(3, list.getItems().size());
+        assertEquals(2, list.getItems().size());
         menu(list, 1);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
