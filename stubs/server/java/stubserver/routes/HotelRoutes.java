@@ -22,7 +22,8 @@ import stubserver.Store;
  * Stub server: hotels (cities, keywords and landmarks, places, list with its filters, detail with rooms and
  * products, photos, brands, metro lines), favourite hotels, colleagues, hotel orders (create, list, history,
  * detail, approval-rule check, submit, cancel) and group-room orders. Collections: hotels, hotel_pois,
- * hotel_places, railway_lines, hotel_marks, hotel_rules, hotel_orders, tuanfang_orders (and users).
+ * hotel_places, railway_lines, hotel_marks, hotel_rules (by company and city), hotel_orders, tuanfang_orders
+ * (and users).
  */
 public class HotelRoutes implements Routes {
 
@@ -285,10 +286,17 @@ public class HotelRoutes implements Routes {
         return order;
     }
 
-    /** The order with the hotel rule of the user's company. */
+    /** The hotel rule of the user's company for the order's city, or null. */
+    private static JsonObject rule(Call call, JsonObject order) {
+        List<JsonObject> rules = call.store.find("hotel_rules", r -> Store.str(r, "company_id").equals(Store.str(order, "company_id"))
+                && Store.str(r, "city").equals(Store.str(order, "city")));
+        return rules.isEmpty() ? null : rules.get(0);
+    }
+
+    /** The order with the hotel rule of the user's company for its city. */
     private static Object orderDetail(Call call, JsonObject order) {
         JsonObject detail = order.deepCopy();
-        JsonObject rule = call.store.findOne("hotel_rules", "company_id", Store.str(order, "company_id"));
+        JsonObject rule = rule(call, order);
         if (rule != null) detail.add("hotel_rule", rule);
         return detail;
     }
@@ -296,7 +304,7 @@ public class HotelRoutes implements Routes {
     /** Code 0 when the order keeps within the company's limit; otherwise code 1 and why. */
     private static Object applyRule(Call call) {
         JsonObject order = order(call);
-        JsonObject rule = call.store.findOne("hotel_rules", "company_id", Store.str(order, "company_id"));
+        JsonObject rule = rule(call, order);
         if (rule != null && order.get("total_amount").getAsDouble() > rule.get("limit_price").getAsDouble()) {
             throw new ApiError(1, "订单金额超出公司差标" + Store.str(rule, "limit_price") + "元，需发起审批");
         }

@@ -50,11 +50,18 @@ public class WelfareTest {
     public void listsTheVouchersAndOpensTheBookingScreenOfOne() {
         WelfareNewActivity welfare = openCentre("13800138000", "123456");
         assertEquals("福利中心", ((TextView) welfare.findViewById(R.id.toolbar_tv_title)).getText().toString());
-        assertEquals(3, ((ListView) welfare.findViewById(R.id.welfare_lv_)).getAdapter().getCount());
+        assertEquals(4, ((ListView) welfare.findViewById(R.id.welfare_lv_)).getAdapter().getCount());
         assertEquals("火车票立减券", ((TextView) row(welfare, 0).findViewById(R.id.welfare_item_tv_name)).getText().toString());
         row(welfare, 0).performClick();
         assertEquals(PKG + "train.activity.TrainHomeActivityKT", Accounts.startedClass());
         assertTrue(welfare.isFinishing());
+    }
+
+    @Test
+    public void aJdVoucherLeadsToProcurement() {
+        WelfareNewActivity welfare = openCentre("13800138000", "123456");
+        row(welfare, 3).performClick();
+        assertEquals(PKG + "jd.activity.JDActivity", Accounts.startedClass());
     }
 
     @Test

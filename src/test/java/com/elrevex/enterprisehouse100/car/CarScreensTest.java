@@ -253,15 +253,14 @@ public class CarScreensTest {
 
     @Test
     public void detailComplainsAndPaymentStaysUnpaid() {
-        login("13800138000");
-        order("C2001").addProperty("state", "pending_pay");
-        tapOrder(true, "C2001");
+        login("13900139000");
+        tapOrder(true, "C1004");
         CarOrderDetailActivityKT detail = next(CarOrderDetailActivityKT.class);
         idleUntil(() -> !text(detail, R.id.car_detail_tv_state).isEmpty()
                 && "投诉".equals(text(detail, R.id.car_detail_tv_complain)));
         click(detail, R.id.car_detail_tv_pay);
         idleUntil(() -> "支付未完成，订单仍待支付".equals(toast()));
-        assertEquals("pending_pay", order("C2001").get("state").getAsString());
+        assertEquals("pending_pay", order("C1004").get("state").getAsString());
 
         click(detail, R.id.car_detail_tv_complain);
         Dialog complain = ShadowDialog.getLatestDialog();
@@ -272,7 +271,7 @@ public class CarScreensTest {
         assertTrue(commit.isEnabled());
         commit.performClick();
         idleUntil(() -> "查看投诉".equals(text(detail, R.id.car_detail_tv_complain)));
-        assertEquals("危险驾驶", order("C2001").get("complaint_kind").getAsString());
+        assertEquals("危险驾驶", order("C1004").get("complaint_kind").getAsString());
     }
 
     @Test

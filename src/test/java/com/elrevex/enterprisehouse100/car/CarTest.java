@@ -64,7 +64,7 @@ public class CarTest {
         click(list, R.id.car_order_list_tv_history);
         idleUntil(() -> lv.getAdapter().getCount() == 10);
         list.onLoadMore();
-        idleUntil(() -> lv.getAdapter().getCount() == 12);
+        idleUntil(() -> lv.getAdapter().getCount() == 13);
         click(list, R.id.order_list_iv_person);
         idleUntil(() -> lv.getAdapter().getCount() == 8);
         click(list, R.id.car_order_list_tv_wait);

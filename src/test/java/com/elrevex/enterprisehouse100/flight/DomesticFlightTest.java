@@ -61,7 +61,7 @@ public class DomesticFlightTest {
 
         click(info, R.id.plane_info_tv_fare_detail);
         Dialog fare = latestDialog();
-        assertEquals("¥1291", ((TextView) fare.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("¥1895", ((TextView) fare.findViewById(R.id.total_price)).getText().toString());
         assertEquals("+¥600 x1", ((TextView) fare.findViewById(R.id.child_price)).getText().toString());
         fare.dismiss();
 

@@ -319,7 +319,7 @@ public class HotelTest {
         HotelOrderInfoActivity info = placeOrder(form);
         assertEquals("待提交", text(info, R.id.hotel_order_info_tv_state));
         assertEquals("¥880.00", text(info, R.id.hotel_order_info_tv_amount));
-        JsonObject stored = StubServer.store().all("hotel_orders").get(0);
+        JsonObject stored = StubServer.store().findOne("hotel_orders", "no", text(info, R.id.hotel_order_info_tv_no));
         assertEquals("[\"张三\",\"李四\"]", stored.getAsJsonObject("service_order").get("customers").toString());
     }
 
@@ -335,7 +335,7 @@ public class HotelTest {
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("满房"));
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(form.isFinishing());
-        assertTrue(StubServer.store().all("hotel_orders").isEmpty());
+        assertEquals(1, StubServer.store().all("hotel_orders").size()); // 李四's seeded order only
     }
 
     @Test
@@ -366,10 +366,22 @@ public class HotelTest {
     }
 
     @Test
+    public void anOrderOverItsCitysLimitOffersACashCoupon() {
+        HotelOrderInfoActivity info = placeOrder(openForm("201", 0, 0)); // 650 a night in 上海, whose limit is 500
+        click(info, R.id.hotel_order_info_tv_submit);
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        assertEquals("上海", ((TextView) coupon.findViewById(R.id.cash_coupon_tv_city)).getText().toString());
+        assertEquals("¥ 100", ((TextView) coupon.findViewById(R.id.cash_coupon_tv_amount)).getText().toString());
+        coupon.findViewById(R.id.cash_coupon_rl_buy).performClick();
+        assertEquals("com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void hotelOrdersListHidesDiscardedAndOpensTheDetail() {
         placeOrder(openForm("101", 0, 0));
         placeOrder(openForm("102", 0, 0));
-        StubServer.store().all("hotel_orders").get(0).addProperty("state", "已取消");
+        StubServer.store().all("hotel_orders").get(1).addProperty("state", "已取消"); // after 李四's seeded order
         HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
         ListView lv = orders.findViewById(R.id.base_order_lv);
         idleUntil(() -> lv.getAdapter().getCount() == 2);
@@ -389,7 +401,7 @@ public class HotelTest {
     @Test
     public void aCancelledOrderBooksAHotelAgainAndClosesTheOrderList() {
         placeOrder(openForm("101", 0, 0));
-        StubServer.store().all("hotel_orders").get(0).addProperty("state", "已取消");
+        StubServer.store().all("hotel_orders").get(1).addProperty("state", "已取消"); // after 李四's seeded order
         HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
         ListView lv = orders.findViewById(R.id.base_order_lv);
         idleUntil(() -> lv.getAdapter().getCount() == 1);
@@ -409,9 +421,8 @@ public class HotelTest {
 
     @Test
     public void anOrderAwaitingPaymentPaysThroughTheBillingScreen() {
-        placeOrder(openForm("101", 0, 0));
+        TestSupport.loginWithToken("13900139000"); // whose seeded order awaits payment
         JsonObject stored = StubServer.store().all("hotel_orders").get(0);
-        stored.addProperty("state", "待付款");
         HotelOrderListActivity orders = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
         ListView lv = orders.findViewById(R.id.base_order_lv);
         idleUntil(() -> lv.getAdapter().getCount() == 1);

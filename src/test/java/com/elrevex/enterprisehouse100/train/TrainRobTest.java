@@ -186,7 +186,7 @@ public class TrainRobTest {
     public void choosesNoVoucherPaysUnpaidAndCancels() {
         TrainRobDetailActivity detail = openDetail("T1004");
         idleUntil(() -> "火车票立减券".equals(text(detail, R.id.train_rob_detail_tv_welfare_name)));
-        assertEquals("640", text(detail, R.id.train_rob_detail_tv_pay_amount));
+        assertEquals("1196", text(detail, R.id.train_rob_detail_tv_pay_amount));
 
         click(detail, R.id.train_rob_detail_rl_welfare);
         WelfareNewActivity welfare = next(WelfareNewActivity.class);
@@ -195,7 +195,7 @@ public class TrainRobTest {
         click(welfare, R.id.welfare_rl_not_use);
         shadowOf(detail).receiveResult(welfare.getIntent(), Activity.RESULT_OK, shadowOf(welfare).getResultIntent());
         assertEquals("1 张可用福利券", text(detail, R.id.train_rob_detail_tv_welfare_name));
-        assertEquals("650", text(detail, R.id.train_rob_detail_tv_pay_amount));
+        assertEquals("1206", text(detail, R.id.train_rob_detail_tv_pay_amount));
 
         click(detail, R.id.train_rob_detail_tbv_pay);
         Dialog payDialog = ShadowDialog.getLatestDialog();
