@@ -22,7 +22,7 @@ import java.util.Map;
  * the addresses of app.ApiUrls from an in-memory JSON store (see Store) with the envelope
  * {"code":0,"message":"","data":...}; errors carry a code other than 0 and a message. The
  * "Authorization" header holds the login token. Routes come from the classes named in the seed
- * files (see Routes).
+ * files (see Routes). A handler that answers a Page sends its HTML as it is.
  */
 public class StubServer {
 
@@ -33,6 +33,15 @@ public class StubServer {
     private static final Router ROUTER = new Router();
     private static HttpServer server;
     private static boolean routesLoaded;
+
+    /** A web page that the app opens: a handler's answer sent as text/html. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
 
     /**
      * Starts the server on 127.0.0.1:port; a second call does nothing. A test sandbox (another
@@ -97,6 +106,7 @@ public class StubServer {
     private static void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonObject answer = new JsonObject();
+        Page page = null;
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
@@ -117,6 +127,7 @@ public class StubServer {
             }
             String token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
             Object data = handler.handle(new Call(method, path, params, pathParams, json, token, STORE));
+            page = data instanceof Page ? (Page) data : null;
             answer.addProperty("code", 0);
             answer.addProperty("message", "");
             answer.add("data", GSON.toJsonTree(data));
@@ -132,8 +143,8 @@ public class StubServer {
             answer.addProperty("message", "服务器内部错误");
             answer.add("data", null);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (page != null ? page.html : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

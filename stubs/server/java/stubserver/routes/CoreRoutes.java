@@ -16,10 +16,12 @@ import stubserver.Call;
 import stubserver.Router;
 import stubserver.Routes;
 import stubserver.Store;
+import stubserver.StubServer;
 
 /**
  * Stub server: SMS codes, login, registration, password reset, app config, user info, WeChat,
- * version check. Collections: users, app_skins, wechat_auths, versions (and sessions).
+ * version check, the web pages the app opens. Collections: users, app_skins, wechat_auths, versions,
+ * web_pages (by path) (and sessions).
  */
 public class CoreRoutes implements Routes {
 
@@ -48,6 +50,19 @@ public class CoreRoutes implements Routes {
         router.get("api/versions/latest", CoreRoutes::latestVersion);
         router.get("api/app_contact", call -> call.store.all("app_contacts").get(0));
         router.delete("api/orders/{no}", CoreRoutes::deleteOrder);
+        router.get("home/user_deal", CoreRoutes::webPage);
+        router.get("front/bb_services/{id}", CoreRoutes::webPage);
+    }
+
+    /** The page of the request's path, as plain HTML: its title and its body. */
+    private static Object webPage(Call call) {
+        JsonObject page = call.store.findOne("web_pages", "path", call.path.replaceAll("^/+|/+$", ""));
+        if (page == null) {
+            throw new ApiError(404, "页面不存在", 404);
+        }
+        String title = Store.str(page, "title");
+        return new StubServer.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + Store.str(page, "body") + "</body></html>");
     }
 
     /** Deletes the user's order with that number from whichever "*orders" collection holds it. */

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -68,7 +70,7 @@ public class AboutUsTest {
     }
 
     @Test
-    public void opensTheAboutTextAndTheAgreementPage() {
+    public void opensTheAboutTextAndTheAgreementPage() throws Exception {
         main = Accounts.start("13800138000", "123456");
         AboutUsActivityKT about = openAboutUs();
         click(about, R.id.about_us_rl_about);
@@ -78,6 +80,8 @@ public class AboutUsTest {
         assertEquals("用戶协议", ((TextView) web.findViewById(R.id.toolbar_tv_title)).getText().toString());
         WebView webView = web.findViewById(R.id.my_web_wv);
         assertEquals(ApiUrls.BASE_URL + "home/user_deal", shadowOf(webView).getLastLoadedUrl());
+        String page = new String(new URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<title>用户服务协议</title>"));
         assertEquals(130, webView.getSettings().getTextZoom());
     }
 

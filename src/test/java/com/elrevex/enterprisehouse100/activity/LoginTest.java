@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 import stubserver.routes.CoreRoutes;
@@ -59,6 +64,15 @@ public class LoginTest {
     private void waitForMain() {
         idleUntil(() -> UserLogin.isLogin(main));
         next(MainActivityKT.class);
+    }
+
+    @Test
+    public void aRecommendationCardOpensItsPageFromTheServer() throws Exception {
+        shadowOf((GridView) main.findViewById(R.id.main_gv_bb)).performItemClick(0);
+        MyWebActivityKT web = next(MyWebActivityKT.class);
+        URL url = new URL(shadowOf((WebView) web.findViewById(R.id.my_web_wv)).getLastLoadedUrl());
+        String page = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>大巴包车</h1>"));
     }
 
     @Test
