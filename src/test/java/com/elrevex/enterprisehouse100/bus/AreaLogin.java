@@ -30,12 +30,17 @@ public final class AreaLogin {
 
     /** Logs in with the password from the start screen; the start screen as it then shows. */
     public static MainActivityKT throughTheApp() {
+        return throughTheApp("13800138000", "123456");
+    }
+
+    /** Logs in that seed user with the password from the start screen. */
+    public static MainActivityKT throughTheApp(String cell, String password) {
         MainActivityKT main = Robolectric.buildActivity(MainActivityKT.class).setup().get();
         click(main, R.id.main_tv_login);
         LoginActivityKT login = next(LoginActivityKT.class);
         click(login, R.id.titlebar_tv_regist_right_HY);
-        type(login, R.id.login_et_phone, "13800138000");
-        type(login, R.id.login_et_pass, "123456");
+        type(login, R.id.login_et_phone, cell);
+        type(login, R.id.login_et_pass, password);
         click(login, R.id.login_tbv_login);
         idleUntil(login::isFinishing);
         return next(MainActivityKT.class);

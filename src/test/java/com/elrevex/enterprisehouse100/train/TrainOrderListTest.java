@@ -3,10 +3,13 @@ package com.elrevex.enterprisehouse100.train;
 import static com.elrevex.enterprisehouse100.TestSupport.click;
 import static com.elrevex.enterprisehouse100.TestSupport.idleUntil;
 import static com.elrevex.enterprisehouse100.TestSupport.next;
+import static com.elrevex.enterprisehouse100.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,9 +21,11 @@ import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.TestSupport;
+import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.bean.ServiceOrderItem;
 import com.elrevex.enterprisehouse100.bus.AreaLogin;
 import com.elrevex.enterprisehouse100.fragment.AllOrderActivityKT;
+import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.train.activity.TrainEndorseActivity;
 import com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT;
 import com.elrevex.enterprisehouse100.train.activity.TrainOrderDetailActivityKT;
@@ -31,6 +36,8 @@ import com.elrevex.enterprisehouse100.train.bean.TrainOrderList;
 import com.elrevex.enterprisehouse100.train.bean.trainlist.Seat;
 import com.elrevex.enterprisehouse100.train.bean.trainlist.Trains;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
+import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
+import com.elrevex.enterprisehouse100.unified.remark.RemarkActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -41,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -64,8 +72,8 @@ public class TrainOrderListTest {
     }
 
     /** As a user reaches the list: the start screen's all orders, the train orders row. */
-    private static TrainOrderListActivityKT fromAllOrders() {
-        click(AreaLogin.throughTheApp(), R.id.main_tv_orders);
+    private static TrainOrderListActivityKT fromAllOrders(MainActivityKT main) {
+        click(main, R.id.main_tv_orders);
         ListView rows = next(AllOrderActivityKT.class).findViewById(R.id.all_order_lv);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if ("火车票订单".equals(((ServiceOrderItem) rows.getAdapter().getItem(i)).name)) {
@@ -90,7 +98,7 @@ public class TrainOrderListTest {
 
     @Test
     public void listsOrdersAndOpensARobOrderOrAnIssuedOne() {
-        TrainOrderListActivityKT list = fromAllOrders();
+        TrainOrderListActivityKT list = fromAllOrders(AreaLogin.throughTheApp());
         assertEquals(4, list.getItems().size());
         tapRow(list, 1);
         Intent rob = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -102,6 +110,38 @@ public class TrainOrderListTest {
         assertEquals("订单号：T1001", ((TextView) detail.findViewById(R.id.train_order_detail_tv_no)).getText().toString());
         click(list, R.id.toolbar_iv_right_second);
         next(TrainOrderListSearchActivity.class);
+    }
+
+    /** 李四's company requires a remark: paying his rob order asks for one, refuses it empty, stores it and pays on. */
+    @Test
+    public void aRequiredRemarkIsWrittenBeforePaying() {
+        MainActivityKT main = AreaLogin.throughTheApp("13900139000", "654321");
+        idleUntil(() -> HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // his car order awaiting a car, left
+        TrainOrderListActivityKT list = fromAllOrders(main);
+        for (int i = 0; i < list.getItems().size(); i++) {
+            if ("T2002".equals(list.getItems().get(i).no)) {
+                tapRow(list, i);
+            }
+        }
+        TrainRobDetailActivity rob = next(TrainRobDetailActivity.class);
+        idleUntil(() -> ((TextView) rob.findViewById(R.id.train_rob_detail_tv_status)).length() > 0);
+        click(rob, R.id.train_rob_detail_tbv_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_tv_company).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RemarkActivity remark = next(RemarkActivity.class);
+        click(remark, R.id.remark_tv_confirm);
+        assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
+        assertFalse(remark.isFinishing());
+
+        type(remark, R.id.remark_et_memo, "季度会议");
+        click(remark, R.id.remark_tv_confirm);
+        idleUntil(remark::isFinishing);
+        assertEquals("季度会议", StubServer.store().findOne("train_orders", "no", "T2002").get("memo").getAsString());
+        shadowOf(rob).receiveResult(remark.getIntent(), Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        assertTrue(((TextView) rob.findViewById(R.id.train_rob_detail_tv_remark)).getText().toString().contains("季度会议"));
+        assertEquals("T2002", next(ConfirmPassActivity.class).getIntent().getStringExtra("pay_order"));
     }
 
     @Test

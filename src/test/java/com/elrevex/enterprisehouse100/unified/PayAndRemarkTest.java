@@ -6,15 +6,11 @@ import static com.elrevex.enterprisehouse100.TestSupport.next;
 import static com.elrevex.enterprisehouse100.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,16 +21,11 @@ import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
 import com.elrevex.enterprisehouse100.unified.remark.ProjectCenter;
 import com.elrevex.enterprisehouse100.unified.remark.RemarkActivity;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import stubserver.routes.UnifiedRoutes;
 
 /** Payment (pay type, confirmation against the billing stand-in) and an order form's remark. */
@@ -99,30 +90,5 @@ public class PayAndRemarkTest {
         assertEquals("出差", data.getStringExtra("remark_use"));
         assertEquals("年度审计", ((ProjectCenter) data.getSerializableExtra("remark_attri")).name);
         assertEquals("拜访客户", data.getStringExtra("remark_memo"));
-    }
-
-    /** The rob-ticket detail asks for a required remark before paying: an empty memo is refused, then saved to the order. */
-    @Test
-    public void requiredRemarkIsSavedToTheOrder() {
-        MainActivityKT main = UnifiedTestSupport.loggedInMain();
-        main.getSharedPreferences("EnterPrise_UserInfo", Context.MODE_PRIVATE).edit().putBoolean("WriteNote", true).commit();
-        JsonObject order = new JsonObject();
-        order.addProperty("no", "TR2001");
-        StubServer.store().insert("test_orders", order);
-        Intent intent = new Intent(main, RemarkActivity.class);
-        intent.putExtra("order_no", "TR2001");
-        intent.putExtra("title", "");
-        intent.putExtra("type", 3);
-        main.startActivityForResult(intent, 600);
-        RemarkActivity remark = next(RemarkActivity.class);
-        click(remark, R.id.remark_tv_confirm);
-        assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
-        assertFalse(remark.isFinishing());
-
-        type(remark, R.id.remark_et_memo, "季度会议");
-        click(remark, R.id.remark_tv_confirm);
-        idleUntil(remark::isFinishing);
-        assertEquals("季度会议", order.get("memo").getAsString());
-        assertEquals("季度会议", shadowOf(remark).getResultIntent().getStringExtra("remark_memo"));
     }
 }

@@ -15,6 +15,8 @@ public class UserInfo extends BaseBean {
 	public String cell;
 	public WechatProfile wechat_profile;
 	public TrainInsuranceSettings train_insurance_settings;
+	/** 企业要求订单必填备注 */
+	public boolean write_note;
 
 	public static class WechatProfile extends BaseBean {
 		public String nickname;
@@ -32,6 +34,7 @@ public class UserInfo extends BaseBean {
 				.putString("UserInfo", new Gson().toJson(info))
 				.putString("UserCell", info.cell)
 				.putString("UserName", info.name)
+				.putBoolean("WriteNote", info.write_note)
 				.commit();
 	}
 
