@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.app.EnterpriseApplication;
 import com.elrevex.enterprisehouse100.bean.user.UserLogin;
+import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,12 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until every request has been answered and the answers handled. */
+    public static void idleUntilAnswered() {
+        idleUntil(() -> HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen that the last click started (once the server has answered), created as the system would from its intent. */

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.activity.AboutUsActivityKT;
 import com.elrevex.enterprisehouse100.activity.AboutUsTextActivityKT;
 import com.elrevex.enterprisehouse100.activity.FeedbackActivityKT;
@@ -51,7 +52,7 @@ public class AboutUsTest {
         main = Accounts.start("13800138000", "123456");
         AboutUsActivityKT about = openAboutUs();
         assertEquals("1.0.0", ((TextView) about.findViewById(R.id.about_us_tv_version)).getText().toString());
-        Accounts.idleUntilAnswered();
+        TestSupport.idleUntilAnswered();
         assertEquals(View.GONE, about.findViewById(R.id.about_us_tv_update).getVisibility());
     }
 

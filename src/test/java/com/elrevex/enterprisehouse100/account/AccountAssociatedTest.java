@@ -17,6 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.activity.AccountAssociatedActivity;
 import com.elrevex.enterprisehouse100.activity.WechatBindingActivity;
 import com.elrevex.enterprisehouse100.bean.user.UserInfo;
@@ -62,7 +63,7 @@ public class AccountAssociatedTest {
         Accounts.answerDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("解除绑定成功", Accounts.message(Accounts.answerDialog()));
-        Accounts.idleUntilAnswered();
+        TestSupport.idleUntilAnswered();
         assertFalse(user("13800138000").has("wechat_profile"));
         assertEquals("立即关联", text(account, R.id.account_associated_tv_state));
         assertNull(UserInfo.getUserInfo(account).wechat_profile);

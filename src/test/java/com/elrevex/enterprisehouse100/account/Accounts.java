@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ import com.elrevex.enterprisehouse100.activity.LoginActivityKT;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.activity.SetCenterActivityKT;
 import com.elrevex.enterprisehouse100.bean.user.UserLogin;
-import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,12 +93,6 @@ final class Accounts {
 
     static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
-    }
-
-    /** Waits until every request has been answered and the answers handled. */
-    static void idleUntilAnswered() {
-        idleUntil(() -> HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens settings from the start screen and taps its row. */

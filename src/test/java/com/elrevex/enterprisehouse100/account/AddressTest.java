@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.activity.AddressManageActivityKT;
 import com.elrevex.enterprisehouse100.jd.jd_address.JDAddressActivity;
 import com.google.gson.JsonObject;
@@ -67,7 +68,7 @@ public class AddressTest {
         type(screen, R.id.jd_address_et_address, "建国路99号");
         click(screen, R.id.jd_address_tbv_save);
         idleUntil(() -> "建国路99号".equals(saved().get(0).get("address").getAsString()));
-        Accounts.idleUntilAnswered();
+        TestSupport.idleUntilAnswered();
         assertEquals(3, list.getAdapter().getCount());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.jd_address_item_tv_delete).performClick();
@@ -80,7 +81,7 @@ public class AddressTest {
     public void showsTheServersMessageForABadPhone() {
         click(openAddresses(), R.id.address_manage_rl_buy);
         JDAddressActivity screen = next(JDAddressActivity.class);
-        Accounts.idleUntilAnswered();
+        TestSupport.idleUntilAnswered();
         fill(screen, "王五", "12345", "广东", "深圳市", "南山区", "科技园1号");
         click(screen, R.id.jd_address_tbv_save);
         assertEquals("手机号格式不正确", Accounts.message(Accounts.answerDialog()));

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.unified.welfare.WelfareBean;
 import com.elrevex.enterprisehouse100.unified.welfare.WelfareExplainActivity;
@@ -38,7 +39,7 @@ public class WelfareTest {
         MainActivityKT main = Accounts.start(cell, password);
         click(main, R.id.main_tv_welfare);
         WelfareNewActivity welfare = next(WelfareNewActivity.class);
-        Accounts.idleUntilAnswered();
+        TestSupport.idleUntilAnswered();
         return welfare;
     }
 

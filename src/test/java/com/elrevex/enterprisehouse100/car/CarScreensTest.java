@@ -28,7 +28,6 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.car.activity.CarHomeActivity;
 import com.elrevex.enterprisehouse100.car.activity.GenerationTaxiActivity;
-import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.car.activity.CarOrderDetailActivityKT;
 import com.elrevex.enterprisehouse100.car.activity.CarOrderListActivity;
 import com.elrevex.enterprisehouse100.car.activity.CarProcessActivity;
@@ -216,8 +215,7 @@ public class CarScreensTest {
         tapService(main, "用车");
         click(next(CarHomeActivity.class), R.id.car_home_tv_orders);
         GenerationTaxiActivity running = next(GenerationTaxiActivity.class);
-        idleUntil(() -> HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
-        idle();
+        TestSupport.idleUntilAnswered();
         assertEquals(0, ((ListView) running.findViewById(R.id.generation_taxi_lv)).getAdapter().getCount());
     }
 

@@ -25,7 +25,6 @@ import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.bean.ServiceOrderItem;
 import com.elrevex.enterprisehouse100.bus.AreaLogin;
 import com.elrevex.enterprisehouse100.fragment.AllOrderActivityKT;
-import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.train.activity.TrainEndorseActivity;
 import com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT;
 import com.elrevex.enterprisehouse100.train.activity.TrainOrderDetailActivityKT;
@@ -116,8 +115,7 @@ public class TrainOrderListTest {
     @Test
     public void aRequiredRemarkIsWrittenBeforePaying() {
         MainActivityKT main = AreaLogin.throughTheApp("13900139000", "654321");
-        idleUntil(() -> HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idleUntilAnswered();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // his car order awaiting a car, left
         TrainOrderListActivityKT list = fromAllOrders(main);
         for (int i = 0; i < list.getItems().size(); i++) {
