@@ -330,6 +330,7 @@ class LoginActivityKT : BaseActivity() {
                             EnterpriseApplication.getInstance().refreshLoginState()
                             fetchAppConfig()
                         } else {
+                            userLogin = null
                             DialogUtil.showAlert(this@LoginActivityKT, "", "")
                         }
                     }
@@ -426,7 +427,7 @@ class LoginActivityKT : BaseActivity() {
             ll_login_voice.visibility = View.GONE
             toolbarLayout.right_text.text = ""
             login_et_pass.hint = ""
-            login_et_pass.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            login_et_pass.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             login_et_pass.transformationMethod = PasswordTransformationMethod.getInstance()
             login_tbv_code.isEnabled = true
             login_tbv_code.text = ""

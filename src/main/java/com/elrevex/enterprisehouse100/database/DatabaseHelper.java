@@ -52,35 +52,38 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.i("MyDBHelp", "MyDBHelp --- onUpgrade()");
-        switch (newVersion) {
-            case 2:
-                createTable(db, CarAddress.class);
-                //城市
-                createTable(db, CarCity.class);
-                createTable(db, CarHisAddress.class);
-                break;
-            case 3:
-                //站点
-                createTable(db, TrainStationSave.class);
-                createTable(db, TrainStation.class);
-                break;
-            case 4:
-                createTable(db, CheckVersion.class);
-                break;
-            case 5:
-                // Existing rows get the default 0 for the new columns.
-                addColumn(db, CarHisAddress.class, "start_distance", "double", "0");
-                addColumn(db, CarHisAddress.class, "end_distance", "double", "0");
-                break;
-            case 6:
-                createTable(db, BusCitySave.class);
-                break;
-            case 7:
-                createTable(db, ReceptionStation.class);
-                break;
-            case 9:
-                createTable(db, ApprovalPerson.class);
-                break;
+        // Each step from the installed version up to the new one runs, in order.
+        for (int version = oldVersion + 1; version <= newVersion; version++) {
+            switch (version) {
+                case 2:
+                    createTable(db, CarAddress.class);
+                    //城市
+                    createTable(db, CarCity.class);
+                    createTable(db, CarHisAddress.class);
+                    break;
+                case 3:
+                    //站点
+                    createTable(db, TrainStationSave.class);
+                    createTable(db, TrainStation.class);
+                    break;
+                case 4:
+                    createTable(db, CheckVersion.class);
+                    break;
+                case 5:
+                    // Existing rows get the default 0 for the new columns.
+                    addColumn(db, CarHisAddress.class, "start_distance", "double", "0");
+                    addColumn(db, CarHisAddress.class, "end_distance", "double", "0");
+                    break;
+                case 6:
+                    createTable(db, BusCitySave.class);
+                    break;
+                case 7:
+                    createTable(db, ReceptionStation.class);
+                    break;
+                case 9:
+                    createTable(db, ApprovalPerson.class);
+                    break;
+            }
         }
     }
 

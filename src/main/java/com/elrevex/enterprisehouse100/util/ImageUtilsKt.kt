@@ -118,7 +118,8 @@ private fun Context.queryDataColumn(uri: Uri, selection: String?): String {
         if (cursor.moveToFirst()) {
             // The DATA column holds the file path on disk.
             val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-            filePath = cursor.getString(columnIndex)
+            if (columnIndex != -1)
+                filePath = cursor.getString(columnIndex)
         }
         cursor.close()
     }
@@ -159,7 +160,7 @@ private fun Context.cropImage(uri: Uri, outUri: Uri?, requestCode: Int): Uri? {
 fun Context.uriToBase64(uri: Uri?, requestCode: Int): String? {
     var image: String? = ""
     if (uri != null) {
-        val headShot = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+        val headShot = BitmapFactory.decodeStream(contentResolver.openInputStream(uri)) ?: return null
         // requestCode is used here as the size limit in KB for compressBitmap.
         val bitmap = compressBitmap(headShot, requestCode)
         headShot.recycle()
@@ -175,7 +176,7 @@ fun compressBitmap(image: Bitmap, maxKb: Int): Bitmap {
     image.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
     // Check if the image exceeds the size limit after first round of compression
     // If the limit is not exceeded, do not compress again
-    while (outputStream.toByteArray().size / 1024 > maxKb) {
+    while (outputStream.toByteArray().size / 1024 > maxKb && quality >= 0) {
         outputStream.reset()
         image.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
         quality -= 10

@@ -66,7 +66,9 @@ public class QrCodeUtils {
 			if (bitmap != null){
 				// The method returns the result of compress. It stays false if any earlier step
 				// fails.
-				b = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(targetFile));
+				try (FileOutputStream out = new FileOutputStream(targetFile)) {
+					b = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				}
 			}
 		} catch (WriterException | IOException e) {
 			e.printStackTrace();

@@ -215,8 +215,10 @@ public class StringUtils {
 	 */
 	public static String maskString(String str, int startLength, int endLength) {
 		// For "abcdefgh" with 2 and 2, the result is "ab****gh". When the two lengths together
-		// exceed the string length, no '*' is added.
+		// exceed the string length, no '*' is added and the string is kept as it is.
 		if (isNotEmpty(str)) {
+			startLength = Math.min(startLength, str.length());
+			endLength = Math.min(endLength, str.length() - startLength);
 			StringBuffer buffer = new StringBuffer();
 			if (startLength > 0)
 				buffer.append(str.substring(0, startLength));

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -97,6 +98,15 @@ public class LoginTest {
         waitForMain();
         main = Robolectric.buildActivity(MainActivityKT.class).setup().get();
         assertEquals(TextView.GONE, main.findViewById(R.id.main_tv_login).getVisibility());
+    }
+
+    @Test
+    public void thePasswordModeTakesTextAsTyped() {
+        LoginActivityKT login = openLogin();
+        click(login, R.id.toolbar_right_layout);
+        int type = ((TextView) login.findViewById(R.id.login_et_pass)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, type & InputType.TYPE_MASK_CLASS);
+        assertEquals(0, type & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
     }
 
     @Test

@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
 import com.elrevex.enterprisehouse100.express.activity.ExpressActivity;
 import com.elrevex.enterprisehouse100.express.activity.ExpressAddressActivity;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -91,6 +95,19 @@ public class ExpressTest {
         idleUntil(() -> count(book, R.id.express_address_lv) == 0);
         assertEquals(View.VISIBLE, book.findViewById(R.id.layout_empty).getVisibility());
         assertEquals("暂无快递地址", text(book, R.id.layout_empty_tv_text));
+    }
+
+    @Test
+    public void theLastKeystrokesAreSearchedToo() {
+        login("13800138000");
+        ExpressAddressActivity book = pick(openSending(), R.id.express_tv_sender, 3);
+        type(book, R.id.express_address_et_search, "市");
+        type(book, R.id.express_address_et_search, "市朝");
+        TestSupport.idleUntilAnswered();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.idleUntilAnswered();
+        assertEquals(1, count(book, R.id.express_address_lv));
+        assertEquals("张三", ((TextView) row(book, R.id.express_address_lv, 0).findViewById(R.id.express_address_tv_name)).getText().toString());
     }
 
     @Test

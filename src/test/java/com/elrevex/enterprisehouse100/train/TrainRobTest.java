@@ -30,6 +30,8 @@ import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
 import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
 import com.elrevex.enterprisehouse100.unified.personal.ContactListActivity;
 import com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity;
+import com.elrevex.enterprisehouse100.util.StringUtils;
+import com.elrevex.enterprisehouse100.util.TextUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -180,6 +182,13 @@ public class TrainRobTest {
                 new Intent(RuntimeEnvironment.getApplication(), TrainRobDetailActivity.class).putExtra("order_no", no)).setup().get();
         idleUntil(() -> text(detail, R.id.train_rob_detail_tv_status).length() > 0);
         return detail;
+    }
+
+    /** Passenger numbers are shown masked (StringUtils.maskString); one shorter than the kept head and tail stays as it is. */
+    @Test
+    public void aShortNumberIsShownWithNoCharacterRepeated() {
+        assertEquals("G123456", TextUtil.convert("G123456"));
+        assertEquals("12345", StringUtils.maskString("12345", 6, 4));
     }
 
     @Test

@@ -46,6 +46,14 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
      * Time of the last search that was sent, used to throttle searches while typing.
      */
     private var lastSearchTime: Long = 0L
+    /**
+     * Searches for the text as it then stands; posted when a keystroke came too soon to search.
+     */
+    private val pendingSearch = Runnable {
+        lastSearchTime = System.currentTimeMillis()
+        keyword = findViewById<EditText>(R.id.express_address_et_search).text.toString()
+        loadAddresses(2, 1)
+    }
 
     private var sendAddress: ExpressAddress? = null
     private var receiveAddress: ExpressAddress? = null
@@ -136,9 +144,11 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
                     }
 
                     override fun afterTextChanged(editable: Editable) {
+                        findViewById<EditText>(R.id.express_address_et_search).removeCallbacks(pendingSearch)
                         if (StringUtils.isNotEmpty(editable.toString())) {
                             findViewById<ImageView>(R.id.express_address_iv_clean).visibility = View.VISIBLE
-                            // search at most once every 200 ms while typing
+                            // search at most once every 200 ms while typing; a keystroke that
+                            // comes sooner is searched 200 ms later
                             val searchTime = System.currentTimeMillis()
                             if (searchTime - lastSearchTime > 200) {
                                 lastSearchTime = searchTime
@@ -146,6 +156,8 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
                                 // Mode 2 replaces the whole list with page 1 of the search
                                 // results.
                                 loadAddresses(2, 1)
+                            } else {
+                                findViewById<EditText>(R.id.express_address_et_search).postDelayed(pendingSearch, 200)
                             }
                         } else {
                             keyword = ""
