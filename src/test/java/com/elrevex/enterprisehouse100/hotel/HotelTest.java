@@ -14,13 +14,20 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +53,8 @@ import com.elrevex.enterprisehouse100.hotel.activity.MarkHotelActivity;
 import com.elrevex.enterprisehouse100.hotel.activity.SelectColleagueActivity;
 import com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomTypeAdapter2;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
+import com.elrevex.enterprisehouse100.hotel.wight.CheckFilterView;
+import com.elrevex.enterprisehouse100.hotel.wight.ZoomImageView;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
 import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
 import com.google.gson.Gson;
@@ -524,5 +533,137 @@ public class HotelTest {
         assertEquals("T20240601001", confirm.getStringExtra("pay_order"));
         assertEquals(10, confirm.getIntExtra("pay_type", 0));
         assertEquals(1, confirm.getIntExtra("pay_mode", 0));
+    }
+
+    @Test
+    public void aLongSearchHistorySearchesTheTappedKeyword() {
+        HotelBookActivity book = openBooking();
+        book.getSharedPreferences("hotel_search_history", Context.MODE_PRIVATE).edit()
+                .putString("北京", "历史0\n历史1\n历史2\n历史3\n历史4\n历史5\n历史6\n历史7\n历史8\n历史9").commit();
+        click(book, R.id.hotel_book_tv_keyword);
+        HotelSearchActivity search = next(HotelSearchActivity.class);
+        GridView history = search.findViewById(R.id.hotel_search_gv_history);
+        assertEquals(9, history.getAdapter().getCount()); // ten keywords fold to eight and the arrow
+        history.getAdapter().getView(1, null, history).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals("历史1", shadowOf(search).getResultIntent().getStringExtra("keyword"));
+    }
+
+    @Test
+    public void aFavouriteHotelWithoutAPriceShowsNoOtherHotelsPrice() {
+        StubServer.store().findOne("hotels", "id", "102").remove("price");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkHotelActivity.class)
+                .putExtra("start_calendar", start).putExtra("end_calendar", end);
+        MarkHotelActivity marks = Robolectric.buildActivity(MarkHotelActivity.class, intent).setup().get();
+        RecyclerView list = marks.findViewById(R.id.hotel_mark_recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<BaseViewHolder> adapter = (RecyclerView.Adapter) list.getAdapter();
+        BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("880", ((TextView) row.getView(R.id.hotel_service_tv_amount)).getText().toString());
+        adapter.onBindViewHolder(row, 1); // the row scrolled out and reused for the next hotel
+        assertEquals("", ((TextView) row.getView(R.id.hotel_service_tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void detailTabsShowTheHotelsIntroductionPhoneAndAddress() {
+        HotelDetailActivity detail = openDetail("101");
+        idleUntil(() -> detail.findViewById(R.id.hotel_tencent_map_address) != null);
+        assertEquals("地处国贸商圈，紧邻地铁国贸站。", text(detail, R.id.hotel_detail_tv_introdution));
+        assertEquals("联系电话 010-65052299", text(detail, R.id.hotel_detail_tv_mobile));
+        assertEquals("建国门外大街1号", text(detail, R.id.hotel_tencent_map_address));
+    }
+
+    @Test
+    public void aRoomRowReusedForARoomWithPhotosShowsThePhotoCount() {
+        HotelDetailActivity detail = openDetail("101");
+        RecyclerView rooms = detail.findViewById(R.id.hotel_detail_rv_rooms);
+        RecyclerView.Adapter<BaseViewHolder> adapter = (RecyclerView.Adapter) rooms.getAdapter();
+        BaseViewHolder row = adapter.onCreateViewHolder(rooms, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1); // the suite has no photos
+        assertEquals(View.GONE, row.getView(R.id.hotel_image_num).getVisibility());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.hotel_image_num).getVisibility());
+    }
+
+    @Test
+    public void aClosedFilterTabIsNoLongerSelected() {
+        HotelServiceActivity list = openList();
+        CheckFilterView sort = list.findViewById(R.id.hotel_service_rl_tab_sort);
+        click(list, R.id.hotel_service_rl_tab_sort);
+        assertTrue(sort.getSelect());
+        click(list, R.id.hotel_service_rl_tab_sort);
+        assertFalse(sort.getSelect());
+    }
+
+    @Test
+    public void aZoomImageRefittedForANewBitmapDragsFromTheNewFit() {
+        ZoomImageView zoom = zoomView();
+        zoom.setImageBitmap(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888)); // centred across
+        drawnX(zoom);
+        zoom.setImageBitmap(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)); // fills the width
+        assertEquals(0f, drawnX(zoom), 0.01f);
+        touch(zoom, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(zoom, MotionEvent.ACTION_MOVE, 50, 50);
+        assertEquals(0f, drawnX(zoom), 0.01f);
+    }
+
+    @Test
+    public void aZoomImageDragAfterTheParentTookTheLastOneDoesNotJump() {
+        ZoomImageView zoom = zoomView();
+        zoom.setImageBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)); // fits at half size
+        drawnX(zoom);
+        // pinch to full size about the centre, so the image is twice the view
+        touch(zoom, MotionEvent.ACTION_DOWN, 40, 50);
+        touch(zoom, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 50, 60, 50);
+        touch(zoom, MotionEvent.ACTION_MOVE, 30, 50, 70, 50);
+        assertEquals(-50f, drawnX(zoom), 0.01f);
+        touch(zoom, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 50, 70, 50);
+        touch(zoom, MotionEvent.ACTION_UP, 30, 50);
+        // a drag of 10 px to the left, which the parent then takes over
+        touch(zoom, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(zoom, MotionEvent.ACTION_MOVE, 50, 50);
+        touch(zoom, MotionEvent.ACTION_MOVE, 40, 50);
+        assertEquals(-60f, drawnX(zoom), 0.01f);
+        touch(zoom, MotionEvent.ACTION_CANCEL, 40, 50);
+        // the next drag starts where its finger lands
+        touch(zoom, MotionEvent.ACTION_DOWN, 80, 50);
+        touch(zoom, MotionEvent.ACTION_MOVE, 80, 50);
+        assertEquals(-60f, drawnX(zoom), 0.01f);
+    }
+
+    /** A 100 x 100 zoom view inside a parent. */
+    private static ZoomImageView zoomView() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ZoomImageView zoom = new ZoomImageView(RuntimeEnvironment.getApplication());
+        parent.addView(zoom);
+        zoom.layout(0, 0, 100, 100);
+        return zoom;
+    }
+
+    /** Draws the view and returns the x offset of the bitmap it drew. */
+    private static float drawnX(View view) {
+        float[] values = new float[9];
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+                matrix.getValues(values);
+            }
+        });
+        return values[Matrix.MTRANS_X];
+    }
+
+    /** One touch event with a pointer at each x, y pair. */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < pointers.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        view.onTouchEvent(MotionEvent.obtain(0, 0, action, pointers.length, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

@@ -41,13 +41,6 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         final HotelRoomProductAdapter roomProductAdapter = (HotelRoomProductAdapter) item;
         final HotelDetailBean.DataBean.RoomsBean room = roomProductAdapter.getRoom();
 
-        if(room.getImage_urls().size()!=0){
-          holder.setText(R.id.hotel_image_num, ""+room.getImage_urls().size());
-        }else holder.getView(R.id.hotel_image_num).setVisibility(View.GONE);
-
-
-        holder.setOnClickListener(R.id.hotel_image_num, new RoomClickListener(this,room));
-
         // drop empty image urls
         for (int i = 0; i < room.getImage_urls().size(); i++) {
           if(room.getImage_urls().get(i).equals("")){
@@ -58,6 +51,14 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             i--;
           }
         }
+
+        if(room.getImage_urls().size()!=0){
+          holder.setText(R.id.hotel_image_num, ""+room.getImage_urls().size());
+          holder.getView(R.id.hotel_image_num).setVisibility(View.VISIBLE);
+        }else holder.getView(R.id.hotel_image_num).setVisibility(View.GONE);
+
+
+        holder.setOnClickListener(R.id.hotel_image_num, new RoomClickListener(this,room));
         // Falls back to the bed image when no non-empty url is left.
         if (room.getImage_urls() != null && room.getImage_urls().size() > 0) {
           loadRoomImage(holder, room);

@@ -34,15 +34,6 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
     @Override
     protected void convert(BaseViewHolder helper, HotelDetailBean.DataBean.RoomsBean item) {
 
-        if(item.getImage_urls().size() != 0){
-            helper.setText(R.id.hotel_image_num,""+item.getImage_urls().size());
-        }else {
-            helper.getView(R.id.hotel_image_num).setVisibility(View.GONE);
-        }
-        //打开房型大图
-        helper.setOnClickListener(R.id.hotel_image_num, view -> showRoomImages(item, view));
-
-
         //去掉空的图片地址
         for(int i = 0;i < item.getImage_urls().size(); i++){
             if(item.getImage_urls().get(i).equals("")){
@@ -53,6 +44,15 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
                 i--;
             }
         }
+
+        if(item.getImage_urls().size() != 0){
+            helper.setText(R.id.hotel_image_num,""+item.getImage_urls().size());
+            helper.getView(R.id.hotel_image_num).setVisibility(View.VISIBLE);
+        }else {
+            helper.getView(R.id.hotel_image_num).setVisibility(View.GONE);
+        }
+        //打开房型大图
+        helper.setOnClickListener(R.id.hotel_image_num, view -> showRoomImages(item, view));
 
         ImageView imageView = helper.getView(R.id.iv_hotel_room_image);
 

@@ -42,6 +42,8 @@ public class MarkHotelAdapter extends BaseQuickAdapter<HotelMarkBean.DataBean,Ba
 
             if (hotelBean.getPrice() != null)
                 helper.setText(R.id.hotel_service_tv_amount, StringUtils.formatNumber(hotelBean.getPrice(), 0));
+            else
+                helper.setText(R.id.hotel_service_tv_amount, "");
 
             bindStarLevel(helper,hotelBean);
 

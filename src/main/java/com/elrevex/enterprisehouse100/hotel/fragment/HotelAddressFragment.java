@@ -183,13 +183,13 @@ public class HotelAddressFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    public void onStart() {
         // mapView exists only after onCreateView, so each forwarded lifecycle call is guarded
         // against null.
         if (mapView != null) {
             mapView.onStart();
         }
-        super.onViewCreated(view, savedInstanceState);
+        super.onStart();
     }
 
     @Override

@@ -84,10 +84,9 @@ public class CheckFilterView extends RelativeLayout {
         }
     }
     /**
-     * Reports the arrow's visibility. setSelect only swaps the arrow image, so this value does not
-     * follow setSelect calls.
+     * Reports the selection by the label's colour, which setSelect and the select attribute set.
      */
     public boolean getSelect(){
-        return arrowView.getVisibility()==VISIBLE;
+        return textView.getCurrentTextColor()==getResources().getColor(R.color.text_main_blue);
     }
 }

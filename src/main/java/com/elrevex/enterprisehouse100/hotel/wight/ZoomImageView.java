@@ -112,6 +112,11 @@ public class ZoomImageView extends ImageView {
                 this.lastTouchY = -1;
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent that takes the gesture ends it here instead of with a lift.
+                this.lastTouchX = -1;
+                this.lastTouchY = -1;
+                break;
             case MotionEvent.ACTION_POINTER_UP:
                 // One finger remains after this one lifts. Resetting the last point stops the
                 // remaining finger's drag from jumping.
@@ -309,6 +314,7 @@ public class ZoomImageView extends ImageView {
                     matrix.postScale(s, s);
                     y = (viewHeight - h * s) / 2;
                     matrix.postTranslate(0, y);
+                    transX = 0;
                     transY = y;
                     minScale = s;
                     scale = s;
@@ -318,6 +324,7 @@ public class ZoomImageView extends ImageView {
                     x = (viewWidth - w * s) / 2;
                     matrix.postTranslate(x, 0);
                     transX = x;
+                    transY = 0;
                     minScale = s;
                     scale = s;
                 }
