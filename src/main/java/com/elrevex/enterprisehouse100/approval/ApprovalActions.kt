@@ -20,8 +20,8 @@ import org.json.JSONObject
  */
 object ApprovalActions {
     /**
-     * success runs only after the server accepts the request. On error the body's message is shown
-     * and success is skipped. By default success does nothing.
+     * success runs only after the server accepts the request. On error the body's message (without
+     * a body, the failure's) is shown and success is skipped. By default success does nothing.
      */
     fun approve(id: Int, mContext: Context, success: ()->Unit = {}){
         // The tag joins the caller's class name and the action, so Foo gets
@@ -35,7 +35,7 @@ object ApprovalActions {
                     }
 
                     override fun onError(response: Response<ResultResponse<ApprovalDetail>>) {
-                        ToastUtil.show(mContext,  response.body().message)
+                        ToastUtil.show(mContext,  response.body()?.message ?: response.exception.message)
                     }
                 })
     }
@@ -49,7 +49,7 @@ object ApprovalActions {
                     }
 
                     override fun onError(response: Response<ResultResponse<ApprovalDetail>>) {
-                        ToastUtil.show(mContext,  response.body().message)
+                        ToastUtil.show(mContext,  response.body()?.message ?: response.exception.message)
                     }
                 })
     }
@@ -64,7 +64,7 @@ object ApprovalActions {
                     }
 
                     override fun onError(response: Response<ResultResponse<ApprovalDetail>>) {
-                        ToastUtil.show(mContext,  response.body().message)
+                        ToastUtil.show(mContext,  response.body()?.message ?: response.exception.message)
                     }
                 })
     }
@@ -83,7 +83,7 @@ object ApprovalActions {
                     }
 
                     override fun onError(response: Response<ResultResponse<ApprovalDetail>>) {
-                        ToastUtil.show(mContext,  response.body().message)
+                        ToastUtil.show(mContext,  response.body()?.message ?: response.exception.message)
                     }
                 })
     }

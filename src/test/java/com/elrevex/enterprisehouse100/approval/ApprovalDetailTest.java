@@ -5,11 +5,14 @@ import static com.elrevex.enterprisehouse100.TestSupport.idleUntil;
 import static com.elrevex.enterprisehouse100.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalCommentActivity;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalDetailActivity;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalMySendActivity;
+import com.elrevex.enterprisehouse100.approval.activity.TissueSearchActivity;
 import com.elrevex.enterprisehouse100.approval.activity.TissueStructureActivity;
 import com.google.gson.JsonArray;
 
@@ -129,12 +133,9 @@ public class ApprovalDetailTest {
         ShadowActivity.IntentForResult start = shadowOf(detail).getNextStartedActivityForResult();
         TissueStructureActivity tissue = Robolectric.buildActivity(TissueStructureActivity.class, start.intent).setup().get();
         ListView departs = tissue.findViewById(R.id.tissue_structure_lv);
-        idleUntil(() -> departs.getAdapter().getCount() == 3);
+        ListView people = expandFirstDepartment(tissue);
         click(tissue, R.id.tissue_structure_tbv_sure);
         assertEquals("请选择转交人", ShadowToast.getTextOfLatestToast());
-        departs.getAdapter().getView(0, null, departs).findViewById(R.id.tissue_structure_rl_top).performClick();
-        idleUntil(() -> departs.getAdapter().getView(0, null, departs).findViewById(R.id.tissue_structure_lv_person).getVisibility() == View.VISIBLE);
-        ListView people = departs.getAdapter().getView(0, null, departs).findViewById(R.id.tissue_structure_lv_person);
         ApprovalTests.tapRow(people, 0); // oneself: not chosen
         people = departs.getAdapter().getView(0, null, departs).findViewById(R.id.tissue_structure_lv_person);
         ApprovalTests.tapRow(people, 1);
@@ -145,5 +146,77 @@ public class ApprovalDetailTest {
         JsonArray approvers = ApprovalTests.approval(6).getAsJsonArray("approve_users");
         assertEquals("李四", approvers.get(0).getAsJsonObject().get("user_name").getAsString());
         assertEquals("申请已转交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAConnectionEachActionShowsTheNetworkError() throws Exception {
+        RecyclerView rows = list.findViewById(R.id.recycle_approval);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.approval_refreshLayout)).autoLoadMore();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 7);
+        ApprovalDetailActivity own = open(0);
+        ApprovalDetailActivity waiting = open(1);
+        click(waiting, R.id.approval_detail_tv_turn);
+        ShadowActivity.IntentForResult turn = shadowOf(waiting).getNextStartedActivityForResult();
+        TissueStructureActivity tissue = Robolectric.buildActivity(TissueStructureActivity.class, turn.intent).setup().get();
+        ListView people = expandFirstDepartment(tissue);
+        ApprovalTests.tapRow(people, 1);
+        click(tissue, R.id.tissue_structure_tbv_sure);
+
+        ApprovalTests.stopServer();
+        ApprovalListTest.row(rows, 5).findViewById(R.id.tbv_submit).performClick();
+        networkError();
+        head(own).findViewById(R.id.tbv_reminder_do).performClick();
+        networkError();
+        click(own, R.id.approval_detail_tv_withdraw);
+        networkError();
+        shadowOf(waiting).receiveResult(turn.intent, Activity.RESULT_OK, shadowOf(tissue).getResultIntent());
+        networkError();
+        assertEquals(View.VISIBLE, own.findViewById(R.id.approval_detail_tv_withdraw).getVisibility());
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.approval_detail_tv_turn).getVisibility());
+    }
+
+    private static void networkError() {
+        idleUntil(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aReusedPersonRowShowsNoOtherPersonsAvatar() {
+        String avatar = "drawable://" + R.mipmap.icon_select_select;
+        stubserver.StubServer.store().findOne("approval_users", "name", "李四").addProperty("avatar", avatar);
+        stubserver.StubServer.store().findOne("approval_users", "name", "王五").addProperty("avatar", avatar);
+        ApprovalDetailActivity detail = open(1);
+        click(detail, R.id.approval_detail_tv_turn);
+        TissueStructureActivity tissue = Robolectric.buildActivity(TissueStructureActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        // 李四's row taken again for 张三, who has no avatar.
+        noAvatarLeftOver(expandFirstDepartment(tissue), 1, 0, R.id.tissue_person_civ_head);
+
+        click(tissue, R.id.title_bar_iv_right);
+        TissueSearchActivity search = Robolectric.buildActivity(TissueSearchActivity.class,
+                shadowOf(tissue).getNextStartedActivityForResult().intent).setup().get();
+        type(search, R.id.tissue_search_et_keyword, "王");
+        ListView results = search.findViewById(R.id.tissue_search_lv);
+        idleUntil(() -> results.getAdapter().getCount() == 2);
+        // 王五's row taken again for 王小二, who has none either.
+        noAvatarLeftOver(results, 0, 1, R.id.tissue_search_civ_head);
+    }
+
+    private static ListView expandFirstDepartment(TissueStructureActivity tissue) {
+        ListView departs = tissue.findViewById(R.id.tissue_structure_lv);
+        idleUntil(() -> departs.getAdapter().getCount() == 3);
+        departs.getAdapter().getView(0, null, departs).findViewById(R.id.tissue_structure_rl_top).performClick();
+        idleUntil(() -> departs.getAdapter().getView(0, null, departs).findViewById(R.id.tissue_structure_lv_person).getVisibility() == View.VISIBLE);
+        return departs.getAdapter().getView(0, null, departs).findViewById(R.id.tissue_structure_lv_person);
+    }
+
+    /** Shows the row of a person with an avatar until it is loaded, then has the list reuse that row for one without. */
+    private static void noAvatarLeftOver(ListView list, int withAvatar, int without, int headId) {
+        View row = list.getAdapter().getView(withAvatar, null, list);
+        ImageView head = row.findViewById(headId);
+        idleUntil(() -> head.getTag() != null);
+        Drawable avatar = head.getDrawable();
+        list.getAdapter().getView(without, row, list);
+        assertNotSame(avatar, head.getDrawable());
     }
 }

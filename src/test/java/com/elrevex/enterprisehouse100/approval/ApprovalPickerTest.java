@@ -97,6 +97,22 @@ public class ApprovalPickerTest {
     }
 
     @Test
+    public void departmentPeopleOfferTheUserHimselfWhereHeMayBeChosen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalDepartActivity.class).putExtra("canSelectSelf", true);
+        depart = Robolectric.buildActivity(ApprovalDepartActivity.class, intent).setup().get();
+        ListView departs = depart.findViewById(R.id.approval_depart_lv_depart);
+        idleUntil(() -> departs.getAdapter().getCount() == 3);
+        ApprovalTests.tapRow(departs, 0);
+        ApprovalPersonActivity person = started(depart, ApprovalPersonActivity.class);
+        ListView people = person.findViewById(R.id.approval_person_lv_person);
+        com.elrevex.enterprisehouse100.TestSupport.idleUntilAnswered();
+        assertEquals(2, people.getAdapter().getCount());
+        ApprovalTests.tapRow(people, 0);
+        click(person, R.id.approval_person_tbv_sure);
+        assertEquals("张三", ((ApprovalPerson) shadowOf(person).getResultIntent().getSerializableExtra("ApprovalPerson")).name);
+    }
+
+    @Test
     public void searchesByNameRefusesOneselfAndShowsNoResult() throws InterruptedException {
         click(depart, R.id.title_bar_iv_right);
         ApprovalSearchActivity search = started(depart, ApprovalSearchActivity.class);

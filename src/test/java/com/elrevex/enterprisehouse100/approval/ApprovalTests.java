@@ -29,6 +29,12 @@ final class ApprovalTests {
         UserInfo.saveUserInfo(ctx, info);
     }
 
+    /** Stops the stub server, as when the phone loses its connection; the next test's login starts it again. */
+    static void stopServer() throws Exception {
+        int port = java.net.URI.create(System.getProperty("enterprise.api.base")).getPort();
+        ((AutoCloseable) System.getProperties().get("stubserver.running." + port)).close();
+    }
+
     static JsonObject approval(int id) {
         return StubServer.store().findOne("approvals", "id", String.valueOf(id));
     }

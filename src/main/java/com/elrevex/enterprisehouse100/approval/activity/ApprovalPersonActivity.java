@@ -101,8 +101,8 @@ public class ApprovalPersonActivity extends BaseActivity implements View.OnClick
                             // Matching is by name only, so any user sharing the current user's
                             // name is dropped as well.
                             for (int i = 0; i < result.users.size(); i++) {
-                                // keep only named users other than the current user
-                                if(StringUtils.isNotEmpty(result.users.get(i).name) && !StringUtils.isSameValue(result.users.get(i).name,currentUser.name)){
+                                // keep only named users, other than the current user unless allowed
+                                if(StringUtils.isNotEmpty(result.users.get(i).name) && (canSelectSelf || !StringUtils.isSameValue(result.users.get(i).name,currentUser.name))){
                                     persons.add(result.users.get(i));
                                 }
                             }

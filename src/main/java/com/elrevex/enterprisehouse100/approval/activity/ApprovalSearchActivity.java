@@ -99,8 +99,9 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
                         searchUsers(keyword);
                     }
                 } else {
-                    // Empty input clears results and hides the clear button without sending a
-                    // request. lastSearchTime is not reset here.
+                    // Empty input clears results and keyword and hides the clear button without
+                    // sending a request. lastSearchTime is not reset here.
+                    keyword = "";
                     hideResults();
                 }
             }
@@ -184,8 +185,11 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
                 .execute(new JsonCallback<ResultResponse<ApprovalSearchResult>>(this) {
                     @Override
                     public void onSuccess(Response<ResultResponse<ApprovalSearchResult>> response) {
-                        // Each response replaces the results, so the list reflects whichever
-                        // response arrived last.
+                        // Each response for the current keyword replaces the results; a late
+                        // response for an earlier or cleared keyword is dropped.
+                        if (!keyword.equals(ApprovalSearchActivity.this.keyword)) {
+                            return;
+                        }
                         results.clear();
                         ApprovalSearchResult result = response.body().data;
                         if (result != null && result.users != null && result.users.size() > 0) {

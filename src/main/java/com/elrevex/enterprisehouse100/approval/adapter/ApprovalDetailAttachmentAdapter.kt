@@ -17,18 +17,16 @@ import com.elrevex.enterprisehouse100.util.StringUtils
 class ApprovalDetailAttachmentAdapter(private val context: Context, layoutResId: Int) : BaseQuickAdapter<ApprovalAttachment, BaseViewHolder>(layoutResId) {
     override fun convert(helper: BaseViewHolder, item: ApprovalAttachment) {
         val attIvIcon = helper.getView<ImageView>(R.id.approval_detail_attachment_iv_icon)
-        if (StringUtils.isNotEmpty(item.file_url)) {
-            // The tag records the item last bound, so rebinding the same item skips a new image
-            // request.
-            if (attIvIcon.tag == null || attIvIcon.tag != item) {
-                if (StringUtils.isNotEmpty(item.file_url)) {
-                    // gray_logo is passed for both image options of the display call.
-                    ImageLoader.getInstance().displayImage(item.file_url, attIvIcon, ImageLoaderConfig.createDisplayOptionsWithError(R.mipmap.gray_logo, R.mipmap.gray_logo))
-                } else {
-                    attIvIcon.setImageResource(R.mipmap.gray_logo)
-                }
-                attIvIcon.tag = item
+        // The tag records the item last bound, so rebinding the same item skips a new image
+        // request.
+        if (attIvIcon.tag == null || attIvIcon.tag != item) {
+            if (StringUtils.isNotEmpty(item.file_url)) {
+                // gray_logo is passed for both image options of the display call.
+                ImageLoader.getInstance().displayImage(item.file_url, attIvIcon, ImageLoaderConfig.createDisplayOptionsWithError(R.mipmap.gray_logo, R.mipmap.gray_logo))
+            } else {
+                attIvIcon.setImageResource(R.mipmap.gray_logo)
             }
+            attIvIcon.tag = item
         }
 
         helper.getView<ImageView>(R.id.approval_detail_attachment_iv_icon).setOnClickListener({ })

@@ -40,12 +40,17 @@ class TissuePersonAdapter(context: Context, val level: Int, lists: List<Approval
         val item = lists[position]
         val image = holder.getView<ImageView>(R.id.tissue_person_civ_head)
         if (StringUtils.isNotEmpty(item.avatar)) {
-            // The tag holds the avatar URL of the last load that completed. A load is skipped only
-            // when the view already shows this URL. The tag is set only on success, so a failed
-            // load is retried on the next bind. An empty avatar starts no load.
+            // The tag holds the avatar URL of the last load that completed, and is cleared when a
+            // load starts. A load is skipped only when the view already shows this URL. The tag is
+            // set only on success, so a failed load is retried on the next bind. An empty avatar
+            // starts no load: a pending one is cancelled and the default head is shown.
             if (image.tag == null || image.tag != item.avatar) {
                 ImageLoader.getInstance().displayImage(item.avatar, image, ImageLoaderConfig.createDisplayOptionsWithError(R.mipmap.def_head, R.mipmap.def_head), TissuePersonImageListener(image, item))
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(image)
+            image.tag = null
+            image.setImageResource(R.mipmap.def_head)
         }
         // Falls back to the phone number when the person has no name.
         if (StringUtils.isEmpty(item.name)) {
@@ -84,13 +89,13 @@ class TissuePersonAdapter(context: Context, val level: Int, lists: List<Approval
     }
 
     /**
-     * Only a successful load writes the URL into the tag. Failure or cancellation leaves the tag
-     * unchanged, so the URL is requested again on the next bind.
+     * Only a successful load writes the URL into the tag; a load that starts clears it. Failure or
+     * cancellation leaves it cleared, so the URL is requested again on the next bind.
      */
     internal class TissuePersonImageListener(private val image: ImageView, private val person: ApprovalPerson) : ImageLoadingListener {
 
         override fun onLoadingStarted(imageUri: String, view: View) {
-
+            image.tag = null
         }
 
         override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {

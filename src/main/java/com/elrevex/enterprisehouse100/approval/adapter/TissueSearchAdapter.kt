@@ -47,12 +47,18 @@ class TissueSearchAdapter(context: Context, lists: List<ApprovalPerson>) : BaseL
         if (StringUtils.isNotEmpty(item.avatar)) {
 
             // Skips the load when the tag already holds this avatar URL. The tag is written only
-            // after a successful load, so failed loads are retried on the next bind.
+            // after a successful load and cleared when a load starts, so failed loads are retried
+            // on the next bind.
             if (image.tag == null || image.tag != item.avatar) {
 
                 ImageLoader.getInstance().displayImage(item.avatar, image, ImageLoaderConfig.createDisplayOptionsWithError(R.mipmap.def_head, R.mipmap.def_head), TissueSearchImageListener(image, item))
 
             }
+        } else {
+
+            ImageLoader.getInstance().cancelDisplayTask(image)
+            image.tag = null
+            image.setImageResource(R.mipmap.def_head)
         }
     }
 
@@ -69,12 +75,14 @@ class TissueSearchAdapter(context: Context, lists: List<ApprovalPerson>) : BaseL
     }
 
     /**
-     * Stores the loaded URL in the view tag, and only when loading completes.
+     * Stores the loaded URL in the view tag, and only when loading completes; clears it when
+     * loading starts.
      */
     internal class TissueSearchImageListener(private val imageView: ImageView, private val person: ApprovalPerson) : ImageLoadingListener {
 
         override fun onLoadingStarted(imageUri: String, view: View) {
 
+            imageView.tag = null
         }
 
         override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {

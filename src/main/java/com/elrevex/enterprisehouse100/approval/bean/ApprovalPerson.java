@@ -85,13 +85,12 @@ public class ApprovalPerson extends BaseBean {
     }
 
     /**
-     * Uses the usual 31-multiplier mix. For example, id=1, user_id=2, with null name and cell:
-     * 31*1+2=33, then 1023, then 31713.
+     * Uses the usual 31-multiplier mix over the fields equals compares. For example, user_id=2, with
+     * null name and cell: 2, then 62, then 1922.
      */
     @Override
     public int hashCode() {
-        int result = id;
-        result = 31 * result + user_id;
+        int result = user_id;
         result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + (cell != null ? cell.hashCode() : 0);
         return result;
