@@ -48,6 +48,8 @@ class TissueSearchActivity : BaseActivity() {
                 .tag(javaClass.simpleName + "_get_data")
                 .execute(object : JsonCallback<ResultResponse<ApprovalSearchResult>>(this) {
                     override fun onSuccess(response: Response<ResultResponse<ApprovalSearchResult>>) {
+                        // A late answer for a keyword no longer typed is dropped.
+                        if (keyword != findViewById<EditText>(R.id.tissue_search_et_keyword).text.toString()) return
                         results.clear()
                         response.body().data?.users?.let { results.addAll(it) }
                         adapter.notifyDataSetChanged()
