@@ -90,9 +90,10 @@ public class CarScreensTest {
     }
 
     private <T extends Activity> T build(Class<T> type) {
-        if (type == UnifiedActivity.class) { // its index message runs before the first layout, as on a phone
+        if (type == UnifiedActivity.class) { // its list loads off the UI thread; here before the first layout
             org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, started).create();
-            idle();
+            ListView cities = c.get().findViewById(R.id.select_city_lv_city_list);
+            idleUntil(() -> cities.getAdapter().getCount() > 3);
             return c.start().resume().visible().get();
         }
         return Robolectric.buildActivity(type, started).setup().get();

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 /** Car orders, the unfinished-order check and the city picker, against the stub server. */
@@ -113,14 +115,31 @@ public class CarTest {
         assertEquals("C2001", intent.getStringExtra("order_no"));
     }
 
+    /** The city picker once its list has loaded (off the UI thread; here before the first layout). */
+    private static UnifiedActivity openCityPicker() {
+        org.robolectric.android.controller.ActivityController<UnifiedActivity> controller =
+                Robolectric.buildActivity(UnifiedActivity.class, new Intent().putExtra("type", 0)).create();
+        ListView cities = controller.get().findViewById(R.id.select_city_lv_city_list);
+        idleUntil(() -> cities.getAdapter().getCount() > 3);
+        return controller.start().resume().visible().get();
+    }
+
+    @Test
+    public void cityPickerSearchesTheLastTextOfQuickTyping() {
+        login("13800138000");
+        UnifiedActivity picker = openCityPicker();
+        TestSupport.type(picker, R.id.select_city_et_search, "xyz");
+        TestSupport.type(picker, R.id.select_city_et_search, "shang"); // within 150 ms of the first search
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        ListView results = picker.findViewById(R.id.select_city_lv_search_result);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals(TextView.GONE, picker.findViewById(R.id.select_city_tv_search_empty).getVisibility());
+    }
+
     @Test
     public void cityPickerSearchesAndReturnsTheChoice() {
         login("13800138000");
-        // the index message queued in onCreate runs before the first layout, as on a phone
-        org.robolectric.android.controller.ActivityController<UnifiedActivity> controller =
-                Robolectric.buildActivity(UnifiedActivity.class, new Intent().putExtra("type", 0)).create();
-        shadowOf(Looper.getMainLooper()).idle();
-        UnifiedActivity picker = controller.start().resume().visible().get();
+        UnifiedActivity picker = openCityPicker();
         ListView cities = picker.findViewById(R.id.select_city_lv_city_list);
         assertEquals(3 + 7, cities.getAdapter().getCount());
         TestSupport.type(picker, R.id.select_city_et_search, "xyz");

@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,8 @@ import com.elrevex.enterprisehouse100.unified.personal.ContactInfoActivity;
 import com.elrevex.enterprisehouse100.unified.personal.ContactListActivity;
 import com.elrevex.enterprisehouse100.unified.personal.CountryActivity;
 import com.elrevex.enterprisehouse100.unified.personal.bean.CommonContact;
+import com.elrevex.enterprisehouse100.unified.personal.bean.ContactInfo;
+import com.elrevex.enterprisehouse100.unified.personal.contact.ContactLoader;
 import com.elrevex.enterprisehouse100.unified.personal.contact.ContactListLauncher;
 
 import com.google.gson.JsonObject;
@@ -38,11 +41,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -179,10 +189,13 @@ public class ContactsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
                 MatrixCursor c = new MatrixCursor(projection);
-                c.addRow(new Object[]{1, "ZHANG 张 WEI 伟", 0});
-                c.addRow(new Object[]{2, "LI 李 LEI 雷", 0});
-                c.addRow(new Object[]{3, null, 0});
-                c.addRow(new Object[]{4, "WU 吴 HAO 浩", 0});
+                Object[][] rows = {{1, "ZHANG 张 WEI 伟"}, {2, "LI 李 LEI 雷"}, {3, null}, {4, "WU 吴 HAO 浩"}};
+                for (Object[] row : rows) { // by name, whatever columns the query asks for
+                    c.newRow().add(ContactsContract.Contacts._ID, row[0])
+                            .add(ContactsContract.Contacts.SORT_KEY_ALTERNATIVE, row[1])
+                            .add(ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP, 1700000000000L + (int) row[0])
+                            .add(ContactsContract.Contacts.LOOKUP_KEY, "key" + row[0]);
+                }
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[]{"mimetype", "data1", "data2"});
@@ -197,6 +210,18 @@ public class ContactsTest {
                 default: break;
             }
             return c;
+        }
+
+        /** A contact's vCard (contacts/as_vcard/<lookup key>). */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File card = new File(getContext().getCacheDir(), uri.getLastPathSegment() + ".vcf");
+            try {
+                Files.write(card.toPath(), ("BEGIN:VCARD\nUID:" + uri.getLastPathSegment() + "\nEND:VCARD\n").getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return ParcelFileDescriptor.open(card, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
@@ -218,6 +243,17 @@ public class ContactsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void readsTheUpdateTimeAndVCardOfPhoneContacts() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        // as ContactListActivity reads the address book
+        List<ContactInfo> phone = new ContactLoader(RuntimeEnvironment.getApplication()).loadContacts();
+        ContactInfo li = phone.get(1);
+        assertEquals("李雷", li.UserName);
+        assertEquals("1700000000002", li.UpdateTime);
+        assertEquals("BEGIN:VCARD\nUID:key2\nEND:VCARD\n", li.VCardData);
     }
 
     @Test

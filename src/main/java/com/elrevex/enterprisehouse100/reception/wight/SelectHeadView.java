@@ -50,6 +50,7 @@ public class SelectHeadView extends RelativeLayout {
                 titleText.setText(title);
             // Runs after both drawables are loaded so the initial icon matches the state.
             setSelect(isSelected);
+            typedArray.recycle();
         }
     }
 

@@ -86,6 +86,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     private static final int city_named = 25;
 
     private long lastSearchTime = 0;
+    private final Runnable pendingSearch = () -> searchCities(searchInput.getText().toString());
 
     // Ui
     private String pickerTitle;
@@ -229,15 +230,17 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable s) {
                 // A search starts only if more than 150 ms have passed since the last one. With
-                // keystrokes at 0, 100 and 200 ms, searches run at 0 and 200. If the final
-                // keystroke is skipped, the results stay those of the earlier text until the next
-                // change.
+                // keystrokes at 0, 100 and 200 ms, searches run at 0 and 200. A skipped keystroke's
+                // text is searched 150 ms later unless the text changes again first.
+                handler.removeCallbacks(pendingSearch);
                 if (StringUtils.isNotEmpty(s.toString())){
                     showSearchResults();
                     long currentSearchTime = System.currentTimeMillis();
                     if (currentSearchTime - lastSearchTime > 150){
                         lastSearchTime = currentSearchTime;
                         searchCities(s.toString());
+                    }else {
+                        handler.postDelayed(pendingSearch, 150);
                     }
                 }else {
                     showCityList();
@@ -297,18 +300,21 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
                     String json = new String(buffer, "UTF-8");
                     UnifiedBase[] citiesArray = JsonUtil.fromJson(json, UnifiedBase[].class);
                     // An empty or unreadable JSON array leaves allCities empty. buildIndex then
-                    // posts an empty group list after the three header letters.
-                    if (citiesArray != null && citiesArray.length > 0) {
-                        Collections.addAll(allCities, citiesArray);
-                    }
+                    // posts an empty group list after the three header letters. Both run on the
+                    // UI thread, which reads these lists.
+                    runOnUiThread(() -> {
+                        if (citiesArray != null && citiesArray.length > 0) {
+                            Collections.addAll(allCities, citiesArray);
+                        }
 
-                    buildIndex();
+                        buildIndex();
+                    });
 
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
             }
-        }.run();
+        }.start();
     }
 
 
@@ -610,7 +616,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
                     throw new RuntimeException(e);
                 }
             }
-        }.run();
+        }.start();
     }
 
     @Override

@@ -47,6 +47,11 @@ public class NearbyAddressAdapter extends BaseQuickAdapter<Pois, BaseViewHolder>
             Drawable leftDrawable = mContext.getResources().getDrawable(R.mipmap.icon_location_small);
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
             tvName.setCompoundDrawables(leftDrawable, null, null, null);
+        } else {
+            // Other rows, also one recycled from the first, take the plain look of the content text.
+            TextView tvName = (TextView) baseViewHolder.getView(R.id.car_address_tv_title);
+            tvName.setTextColor(((TextView) baseViewHolder.getView(R.id.car_address_tv_content)).getTextColors());
+            tvName.setCompoundDrawables(null, null, null, null);
         }
 
 

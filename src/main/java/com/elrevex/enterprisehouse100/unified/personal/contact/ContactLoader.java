@@ -51,7 +51,7 @@ public class ContactLoader {
 		Cursor contactCursor = resolver.query(
 				ContactsContract.Contacts.CONTENT_URI,
 				new String[] { Contacts._ID, Contacts.SORT_KEY_ALTERNATIVE,
-						Contacts.CONTACT_LAST_UPDATED_TIMESTAMP },
+						Contacts.CONTACT_LAST_UPDATED_TIMESTAMP, Contacts.LOOKUP_KEY },
 				null , null , null);
 		Cursor c = null;
 		try {
@@ -71,7 +71,7 @@ public class ContactLoader {
 						info.CreateTime = contactPresence;
 					}
 					if (contactCursor
-							.getColumnIndex(Contacts.CONTACT_STATUS_TIMESTAMP) != -1) {
+							.getColumnIndex(Contacts.CONTACT_LAST_UPDATED_TIMESTAMP) != -1) {
 						String contact_status_ts = contactCursor
 								.getString(contactCursor
 										.getColumnIndex(Contacts.CONTACT_LAST_UPDATED_TIMESTAMP));
