@@ -142,8 +142,8 @@ public class ApprovalCreateTest {
         assertEquals(0, open.intent.getIntExtra("type", -1));
         org.robolectric.android.controller.ActivityController<UnifiedActivity> controller =
                 Robolectric.buildActivity(UnifiedActivity.class, open.intent).create();
-        ListView list = controller.get().findViewById(R.id.select_city_lv_city_list);
-        idleUntil(() -> list.getAdapter().getCount() > 3); // the list loads off the UI thread
+        ListView letters = controller.get().findViewById(R.id.select_city_lv_flag);
+        idleUntil(() -> letters.getCount() > 3); // the list loads off the UI thread
         UnifiedActivity picker = controller.start().resume().visible().get();
         type(picker, R.id.select_city_et_search, name);
         shadowOf(Looper.getMainLooper()).idle();

@@ -92,8 +92,8 @@ public class CarScreensTest {
     private <T extends Activity> T build(Class<T> type) {
         if (type == UnifiedActivity.class) { // its list loads off the UI thread; here before the first layout
             org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, started).create();
-            ListView cities = c.get().findViewById(R.id.select_city_lv_city_list);
-            idleUntil(() -> cities.getAdapter().getCount() > 3);
+            ListView letters = c.get().findViewById(R.id.select_city_lv_flag);
+            idleUntil(() -> letters.getCount() > 3);
             return c.start().resume().visible().get();
         }
         return Robolectric.buildActivity(type, started).setup().get();

@@ -119,8 +119,8 @@ public class CarTest {
     private static UnifiedActivity openCityPicker() {
         org.robolectric.android.controller.ActivityController<UnifiedActivity> controller =
                 Robolectric.buildActivity(UnifiedActivity.class, new Intent().putExtra("type", 0)).create();
-        ListView cities = controller.get().findViewById(R.id.select_city_lv_city_list);
-        idleUntil(() -> cities.getAdapter().getCount() > 3);
+        ListView letters = controller.get().findViewById(R.id.select_city_lv_flag);
+        idleUntil(() -> letters.getCount() > 3);
         return controller.start().resume().visible().get();
     }
 
@@ -128,8 +128,10 @@ public class CarTest {
     public void cityPickerSearchesTheLastTextOfQuickTyping() {
         login("13800138000");
         UnifiedActivity picker = openCityPicker();
+        TestSupport.type(picker, R.id.select_city_et_search, "x"); // the first search also readies the pinyin
+        try { Thread.sleep(200); } catch (InterruptedException e) { throw new AssertionError(e); }
         TestSupport.type(picker, R.id.select_city_et_search, "xyz");
-        TestSupport.type(picker, R.id.select_city_et_search, "shang"); // within 150 ms of the first search
+        TestSupport.type(picker, R.id.select_city_et_search, "shang"); // within 150 ms of the last search
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         ListView results = picker.findViewById(R.id.select_city_lv_search_result);
         assertEquals(1, results.getAdapter().getCount());
