@@ -73,6 +73,15 @@ public class CarTest {
     }
 
     @Test
+    public void aTabChosenWhileTheListLoadsShowsItsOrders() {
+        login("13800138000");
+        CarOrderListActivity list = Robolectric.buildActivity(CarOrderListActivity.class).setup().get();
+        click(list, R.id.car_order_list_tv_history); // the waiting list is still loading
+        TestSupport.idleUntilAnswered();
+        assertEquals(10, ((ListView) list.findViewById(R.id.car_order_list_lv)).getAdapter().getCount());
+    }
+
+    @Test
     public void cancelsAnOrderFromTheListWithAReason() {
         login("13900139000");
         CarOrderListActivity list = Robolectric.buildActivity(CarOrderListActivity.class).setup().get();

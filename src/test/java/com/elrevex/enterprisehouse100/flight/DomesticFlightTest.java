@@ -22,6 +22,8 @@ import com.elrevex.enterprisehouse100.activity.MainActivityKT;
 import com.elrevex.enterprisehouse100.flight.inland.activity.PlaneBookActivity;
 import com.elrevex.enterprisehouse100.flight.inland.activity.PlaneNewInfoActivity;
 import com.elrevex.enterprisehouse100.flight.inland.adapter.FlightHomeHistoryAdapter;
+import com.elrevex.enterprisehouse100.flight.inland.bean.PlaneInfoBean;
+import com.elrevex.enterprisehouse100.flight.inland.pager.PlaneDoubleDetailPager;
 import com.elrevex.enterprisehouse100.view.MyViewPager;
 
 import org.junit.Test;
@@ -75,6 +77,19 @@ public class DomesticFlightTest {
         click(info, R.id.plane_info_tv_price_rule);
         Dialog pages = latestDialog();
         assertEquals(2, ((MyViewPager) pages.findViewById(R.id.rule_view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void thePriceRuleOfOrdersWithoutServiceDetailsShowsBothPrices() {
+        PlaneInfoBean go = new PlaneInfoBean();
+        go.out_source_price = 500;
+        go.strategy_amount = "20";
+        PlaneInfoBean back = new PlaneInfoBean();
+        back.out_source_price = 400;
+        back.strategy_amount = "0";
+        View page = new PlaneDoubleDetailPager(Robolectric.buildActivity(PlaneNewInfoActivity.class).setup().get(), go, back).getRootView();
+        assertEquals("¥520.0", ((TextView) page.findViewById(R.id.go_price)).getText().toString());
+        assertEquals("¥400.0", ((TextView) page.findViewById(R.id.back_price)).getText().toString());
     }
 
     @Test

@@ -131,6 +131,23 @@ public class InternationalFlightTest {
     }
 
     @Test
+    public void ordersWithoutSegmentsOrServiceDetailsShowBlankDates() {
+        MainActivityKT main = Flights.login("13800138000", "123456");
+        StubServer.store().findOne("international_flight_orders", "no", "I20240420001").getAsJsonObject("service_order")
+                .remove("international_flight_segments");
+        StubServer.store().findOne("international_flight_orders", "no", "I20240421002").remove("service_order");
+        click(main, R.id.main_tv_orders);
+        AllOrderTest.tap(next(AllOrderActivityKT.class).findViewById(R.id.all_order_lv), "国际机票订单");
+        RecyclerView rows = next(FlightOrderListActivity.class).findViewById(R.id.intl_order_rv);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("ZHANG SAN、LI SI", ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.passenger_text)).getText().toString());
+        assertEquals("", ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.date)).getText().toString());
+        assertEquals("", ((TextView) rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.order_status)).getText().toString());
+    }
+
+    @Test
     public void choosesAReturnFlightThroughTheFilterAndChecksItsPrice() {
         FlightDoubleServiceActivity back = openReturnFlights(Flights.login("13800138000", "123456"));
         ListView list = back.findViewById(R.id.flight_back_listview);

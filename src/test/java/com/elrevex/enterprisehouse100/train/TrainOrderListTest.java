@@ -172,10 +172,14 @@ public class TrainOrderListTest {
 
     /** The change screen as its starter would open it for ticket 0 of order T1001. */
     private static TrainEndorseActivity openEndorse(String seatName) {
+        return openEndorse("G105", seatName);
+    }
+
+    private static TrainEndorseActivity openEndorse(String trainNo, String seatName) {
         JsonObject json = StubServer.store().findOne("train_orders", "no", "T1001");
         TrainOrderList order = new Gson().fromJson(json, TrainOrderList.class);
         Trains train = new Trains();
-        train.trainNo = "G105";
+        train.trainNo = trainNo;
         train.fromStation = "北京南";
         train.toStation = "上海虹桥";
         train.fromStationCode = "VNP";
@@ -216,5 +220,14 @@ public class TrainOrderListTest {
         JsonObject ticket = StubServer.store().findOne("train_orders", "no", "T1001").getAsJsonObject("service_order")
                 .getAsJsonArray("tickets").get(0).getAsJsonObject();
         assertTrue(!ticket.has("endorse"));
+    }
+
+    @Test
+    public void theCompanyRuleIsCheckedForTheNewTrainsType() {
+        TrainEndorseActivity endorse = openEndorse("D305", "商务座"); // the rule refuses this seat on G trains only
+        idleUntil(endorse::isFinishing);
+        JsonObject ticket = StubServer.store().findOne("train_orders", "no", "T1001").getAsJsonObject("service_order")
+                .getAsJsonArray("tickets").get(0).getAsJsonObject();
+        assertEquals("D305", ticket.getAsJsonObject("endorse").get("train_no").getAsString());
     }
 }

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -173,6 +175,26 @@ public class TrainRobTest {
         click(form, R.id.train_rob_order_tv_submit);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(StubServer.store().find("train_orders", o -> o.get("no").getAsString().startsWith("R")).isEmpty());
+    }
+
+    @Test
+    public void eachPayButtonChoosesItsOwnPayment() {
+        TrainRobOrderActivity form = openForm(new CalendarDate(2030, 5, 20), "06:36");
+        click(form, R.id.train_rob_order_tv_pay_person);
+        assertEquals(form.getResources().getColor(R.color.text_blue), ((TextView) form.findViewById(R.id.train_rob_order_tv_pay_person)).getCurrentTextColor());
+        assertEquals(View.GONE, form.findViewById(R.id.train_rob_order_rl_auto).getVisibility());
+        click(form, R.id.train_rob_order_tv_pay_company);
+        assertEquals(form.getResources().getColor(R.color.text_blue), ((TextView) form.findViewById(R.id.train_rob_order_tv_pay_company)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.train_rob_order_rl_auto).getVisibility());
+    }
+
+    @Test
+    public void childrenAreAddedOnlyUpToFivePassengers() {
+        TrainRobOrderActivity form = openForm(new CalendarDate(2030, 5, 20), "06:36");
+        addPassengers(form);
+        click(form, R.id.train_rob_order_tv_add_child);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(3, next(ContactListActivity.class).getIntent().getIntExtra("range", 0));
     }
 
     private static TrainRobDetailActivity openDetail(String no) {

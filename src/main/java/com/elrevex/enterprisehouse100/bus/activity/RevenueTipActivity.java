@@ -43,15 +43,14 @@ public class RevenueTipActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // The web view is paused with the activity, but it is resumed only in onRestart, which
-        // runs after the activity was stopped.
+        // The web view is paused with the activity and resumed with it in onResume.
         super.onPause();
         tipWebView.onPause();
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         tipWebView.onResume();
     }
 

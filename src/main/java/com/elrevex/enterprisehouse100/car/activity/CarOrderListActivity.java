@@ -49,9 +49,14 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
     private int tabIndex = 0;
     /**
      * True means no list request is in flight. loadOrders clears it and both callbacks set it
-     * back, so refresh and load-more are ignored while a request is pending.
+     * back, so refresh and load-more are ignored while a request is pending, except a refresh
+     * after a tab or filter change.
      */
     private boolean loading = true;
+    /**
+     * Counts list requests; an answer to any but the latest is dropped.
+     */
+    private int requestSerial = 0;
     /**
      * Pages received since the last refresh. Pages are 1-based, so after 2 pages a load-more asks
      * for page 3.
@@ -106,6 +111,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
                     tabIndex = 0;
                     waitTab.setBackgroundResource(R.drawable.shape_bg_white_bottom_blue_line_2);
                     historyTab.setBackgroundResource(R.drawable.shape_bg_white_bottom_gray_line_2);
+                    loading = true;
                     onRefresh();
                 }
                 break;
@@ -115,6 +121,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
                     tabIndex = 1;
                     historyTab.setBackgroundResource(R.drawable.shape_bg_white_bottom_blue_line_2);
                     waitTab.setBackgroundResource(R.drawable.shape_bg_white_bottom_gray_line_2);
+                    loading = true;
                     onRefresh();
                 }
                 break;
@@ -127,6 +134,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
                 } else {
                     personIcon.setImageResource(R.color.transparent);
                 }
+                loading = true;
                 onRefresh();
                 break;
             case R.id.titlebar_ref_back:
@@ -170,9 +178,11 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
         // Set before the request goes out, so a second refresh or load-more cannot start a
         // parallel request.
         loading = false;
+        final int serial = ++requestSerial;
         ((GetRequest) HttpRequestFactory.create(ApiUrls.carOrderList(tabIndex,page,10,personFilter)).tag(requestTag)).execute(new JsonCallback<ResultResponse<List<CarOrderList>>>(CarOrderListActivity.this) {
             @Override
             public void onSuccess(final HttpResponse<ResultResponse<List<CarOrderList>>> t) {
+                if (serial != requestSerial) return;
                 List<CarOrderList> list = t.body().data;
 
                 // This is 0 only right after onRefresh, so the first page replaces the list and
@@ -202,6 +212,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onError(HttpResponse<ResultResponse<List<CarOrderList>>> response) {
+                if (serial != requestSerial) return;
                 // A 200 here means the server answered but the body failed, which is shown as no
                 // orders; other codes show the network text. loadedPages is not advanced, so the
                 // next load-more asks for the same page again.

@@ -199,11 +199,11 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The rule is checked with the new seat's code but the first character of the original order's
-     * train number. substring(0, 1) throws if that number is empty.
+     * The rule is checked with the new seat's code and the first character of the new train's
+     * number. substring(0, 1) throws if that number is empty.
      */
     private void checkCompanyRule() {
-        ((GetRequest) HttpRequests.get(ApiUrls.trainCompanyRule(orderList.no, Seat.getSeatCode(this.seat.seatName), orderList.service_order.train_no.substring(0, 1)))
+        ((GetRequest) HttpRequests.get(ApiUrls.trainCompanyRule(orderList.no, Seat.getSeatCode(this.seat.seatName), trains.trainNo.substring(0, 1)))
                 .tag(companyUseRuleTag))
                 .execute(new JsonCallback<ResultResponse<TrainCompanyRule>>(this, "") {
                     @Override

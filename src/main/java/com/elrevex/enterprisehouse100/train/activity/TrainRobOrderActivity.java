@@ -438,10 +438,10 @@ public class TrainRobOrderActivity extends BaseActivity {
             }
             break;
             case R.id.train_rob_order_tv_pay_person:
-                setPayType("Company");
+                setPayType("");
                 break;
             case R.id.train_rob_order_tv_pay_company:
-                setPayType("");
+                setPayType("Company");
                 break;
             case R.id.train_rob_order_iv_auto:
                 autoInsurance = !autoInsurance;
@@ -489,7 +489,7 @@ public class TrainRobOrderActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         dialog.dismiss();
-                        ContactListLauncher.pickContacts(TrainRobOrderActivity.this, 3, 23, 5, passengers, 100);
+                        ContactListLauncher.pickContacts(TrainRobOrderActivity.this, 3, 23, 5 - passengers.size(), passengers, 100);
                     }
                 });
             } else {

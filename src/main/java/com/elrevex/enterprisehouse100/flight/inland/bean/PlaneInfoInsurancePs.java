@@ -38,15 +38,12 @@ public class PlaneInfoInsurancePs extends BaseBean {
     }
 
     /**
-     * name, id_no, sex and birthday must be non-null here. phone and pol_number may be null and
-     * then count as 0.
+     * Only phone and pol_number, which equals compares strictly, are hashed. Either may be null
+     * and then counts as 0.
      */
     @Override
     public int hashCode() {
-        int result = name.hashCode();
-        result = 31 * result + id_no.hashCode();
-        result = 31 * result + sex.hashCode();
-        result = 31 * result + birthday.hashCode();
+        int result = 0;
         result = 31 * result + (phone != null ? phone.hashCode() : 0);
         result = 31 * result + (pol_number != null ? pol_number.hashCode() : 0);
         return result;

@@ -202,6 +202,8 @@ public class PlaneRefundRuleDialog extends Dialog implements
 			ChargeItem item = items.get(arg0);
 			if (StringUtils.isNotEmpty(item.text)) {
 				holder.text.setText(item.text.trim());
+			} else {
+				holder.text.setText("");
 			}
 			holder.cost.setText(item.cost);
 			return arg1;

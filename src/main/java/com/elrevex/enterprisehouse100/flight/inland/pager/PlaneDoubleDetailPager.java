@@ -81,7 +81,8 @@ public class PlaneDoubleDetailPager extends PlanePagerBase {
 			goPriceText.setText("¥" + (goInfo.out_source_price+Double.valueOf(goInfo.strategy_amount)));
 			// The arf label shows arf and tof summed, so the tof label is left at "¥0". For
 			// example, arf 50 and tof 0 give "¥50".
-			goArfText.setText("¥" + (goInfo.service_order.arf+goInfo.service_order.tof));
+			if (goInfo.service_order != null)
+				goArfText.setText("¥" + (goInfo.service_order.arf+goInfo.service_order.tof));
 			goTofText.setText("¥0");
 			// The insurance list gets an adapter only when there is at least one insurance.
 			// Otherwise it keeps its layout default.
@@ -104,7 +105,8 @@ public class PlaneDoubleDetailPager extends PlanePagerBase {
 			}
 			if (backInfo != null) {
 				backPriceText.setText("¥" + (backInfo.out_source_price+Double.valueOf(backInfo.strategy_amount)));
-				backArfText.setText("¥" + (backInfo.service_order.arf+backInfo.service_order.tof));
+				if (backInfo.service_order != null)
+					backArfText.setText("¥" + (backInfo.service_order.arf+backInfo.service_order.tof));
 				backTofText.setText("¥0");
 				if (backInfo.service_order != null
 						&& backInfo.service_order.flight_insurances != null

@@ -62,7 +62,7 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightOrderBean, BaseVie
         // Each passenger is "first_name lasts_name", joined by "、" with none after the last. Two
         // passengers give "A B、C D"; an empty or null list gives "".
         String passengers = "";
-        if (order.service_order.international_flight_passengers != null && order.service_order.international_flight_passengers.size() > 0) {
+        if (order.service_order != null && order.service_order.international_flight_passengers != null && order.service_order.international_flight_passengers.size() > 0) {
             for (int i = 0; i < order.service_order.international_flight_passengers.size(); i++) {
                 if (i != order.service_order.international_flight_passengers.size() - 1) {
                     passengers = passengers + order.service_order.international_flight_passengers.get(i).first_name + " " + order.service_order.international_flight_passengers.get(i).lasts_name + "、";
@@ -78,17 +78,24 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightOrderBean, BaseVie
             passengerText.setText(passengers);
         }
 
-        orderStatusText.setText(order.service_order.state);
-        // Only the text before the first "/" of the city is shown; a city without "/" is shown
-        // whole.
-        startCityText.setText(order.service_order.dept_city.contains("/") ? order.service_order.dept_city.split("/")[0] : order.service_order.dept_city);
-        endCityText.setText(order.service_order.arr_city.contains("/") ? order.service_order.arr_city.split("/")[0] : order.service_order.arr_city);
-        // Cuts off the decimal part without rounding, so "1234.56" shows "¥1234". An amount
-        // without a dot is shown whole.
-        priceText.setText("¥" + order.amount.split("\\.")[0]);
-        // Reads the first and last segments, so at least one segment is needed here. When segments
-        // exist, this date range is replaced below by the labelled times.
-        dateText.setText(order.service_order.international_flight_segments.get(0).org_time.split("T")[0] + " 至 " + order.service_order.international_flight_segments.get(order.service_order.international_flight_segments.size() - 1).dst_time.split("T")[0]);
+        if (order.service_order != null) {
+            orderStatusText.setText(order.service_order.state);
+            // Only the text before the first "/" of the city is shown; a city without "/" is shown
+            // whole.
+            startCityText.setText(order.service_order.dept_city.contains("/") ? order.service_order.dept_city.split("/")[0] : order.service_order.dept_city);
+            endCityText.setText(order.service_order.arr_city.contains("/") ? order.service_order.arr_city.split("/")[0] : order.service_order.arr_city);
+            // Cuts off the decimal part without rounding, so "1234.56" shows "¥1234". An amount
+            // without a dot is shown whole.
+            priceText.setText("¥" + order.amount.split("\\.")[0]);
+            // Reads the first and last segments; without segments both dates are blank. When
+            // segments exist, this date range is replaced below by the labelled times.
+            if (order.service_order.international_flight_segments != null && order.service_order.international_flight_segments.size() > 0) {
+                dateText.setText(order.service_order.international_flight_segments.get(0).org_time.split("T")[0] + " 至 " + order.service_order.international_flight_segments.get(order.service_order.international_flight_segments.size() - 1).dst_time.split("T")[0]);
+            } else {
+                dateText.setText("");
+                backDateText.setText("");
+            }
+        }
 
 
         if (order == null || order.service_order == null) {
