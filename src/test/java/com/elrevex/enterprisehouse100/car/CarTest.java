@@ -73,12 +73,13 @@ public class CarTest {
     }
 
     @Test
-    public void aTabChosenWhileTheListLoadsShowsItsOrders() {
+    public void aFilterChosenWhileTheListLoadsShowsItsOrders() {
         login("13800138000");
         CarOrderListActivity list = Robolectric.buildActivity(CarOrderListActivity.class).setup().get();
-        click(list, R.id.car_order_list_tv_history); // the waiting list is still loading
+        list.findViewById(R.id.car_order_list_tv_history).performClick();
+        list.findViewById(R.id.order_list_iv_person).performClick(); // a list is still loading
         TestSupport.idleUntilAnswered();
-        assertEquals(10, ((ListView) list.findViewById(R.id.car_order_list_lv)).getAdapter().getCount());
+        assertEquals(8, ((ListView) list.findViewById(R.id.car_order_list_lv)).getAdapter().getCount());
     }
 
     @Test
