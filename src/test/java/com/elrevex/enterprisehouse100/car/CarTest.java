@@ -75,6 +75,16 @@ public class CarTest {
     }
 
     @Test
+    public void aFilterChosenWhileTheListLoadsShowsItsOrders() {
+        login("13800138000");
+        CarOrderListActivity list = Robolectric.buildActivity(CarOrderListActivity.class).setup().get();
+        list.findViewById(R.id.car_order_list_tv_history).performClick();
+        list.findViewById(R.id.order_list_iv_person).performClick(); // a list is still loading
+        TestSupport.idleUntilAnswered();
+        assertEquals(8, ((ListView) list.findViewById(R.id.car_order_list_lv)).getAdapter().getCount());
+    }
+
+    @Test
     public void cancelsAnOrderFromTheListWithAReason() {
         login("13900139000");
         CarOrderListActivity list = Robolectric.buildActivity(CarOrderListActivity.class).setup().get();
