@@ -96,6 +96,14 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
         SwipeMenuLayout.resetOpenMenu()
     }
 
+    /**
+     * Drops a search still waiting for its 200 ms, so none starts once the screen is closed.
+     */
+    override fun onDestroy() {
+        findViewById<EditText>(R.id.express_address_et_search).removeCallbacks(pendingSearch)
+        super.onDestroy()
+    }
+
     private var keyword : String  = ""
 
     private fun initViews() {
