@@ -525,4 +525,125 @@ public class HotelTest {
         assertEquals(10, confirm.getIntExtra("pay_type", 0));
         assertEquals(1, confirm.getIntExtra("pay_mode", 0));
     }
+
+    // Hotel screens and dialogs: the arrival time, the order history, the co-resident search, the room-type notice,
+    // the hotel call, the old price filter and the favourite hotels.
+
+    @Test
+    public void anAfterMidnightArrivalFallsOnTheNextDay() {
+        HotelOrderActivity form = openForm("101", 0, 0);
+        click(form, R.id.hotel_order_tv_arrival);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.hotel_arrival_time_gv);
+        int slot = 0;
+        while (!grid.getAdapter().getItem(slot).toString().startsWith("次日")) slot++;
+        grid.performItemClick(grid.getAdapter().getView(slot, null, grid), slot, slot);
+        assertTrue(text(form, R.id.hotel_order_tv_arrival).startsWith(end.yyyy_MM_dd + " "));
+    }
+
+    @Test
+    public void orderHistoryLoadsAgainAfterAFailedLoad() {
+        HotelOrderHistoryActivity history = Robolectric.buildActivity(HotelOrderHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.hotel_order_lv_list);
+        TestSupport.idleUntilAnswered();
+        StubServer.reset(); // the session is gone: the next load fails
+        history.onRefresh();
+        TestSupport.idleUntilAnswered();
+        TestSupport.loginWithToken("13900139000"); // whose seeded order the history shows
+        history.onRefresh();
+        idleUntil(() -> list.getAdapter().getCount() == 2); // the order and the footer
+    }
+
+    private SelectColleagueActivity openColleagues(java.util.ArrayList<com.elrevex.enterprisehouse100.approval.bean.ApprovalPerson> picked) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectColleagueActivity.class)
+                .putExtra("capacity", 2).putExtra("data", picked);
+        SelectColleagueActivity pick = Robolectric.buildActivity(SelectColleagueActivity.class, intent).setup().get();
+        idleUntil(() -> ((RecyclerView) pick.findViewById(R.id.hotel_select_people_recycler)).getAdapter().getItemCount() == 4);
+        return pick;
+    }
+
+    /** Lets 250 ms pass on the clock and on the main looper. */
+    private static void pause() {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+    }
+
+    private static int colleagues(SelectColleagueActivity pick) {
+        return ((RecyclerView) pick.findViewById(R.id.hotel_select_people_recycler)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void colleagueSearchShowsMatchesAgainWhenTheKeywordShortens() {
+        SelectColleagueActivity pick = openColleagues(new java.util.ArrayList<>());
+        TestSupport.type(pick, R.id.personal_list_et_search, "1352");
+        assertEquals(1, colleagues(pick)); // 赵六
+        pause(); // past the search's 200 ms
+        TestSupport.type(pick, R.id.personal_list_et_search, "135");
+        assertEquals(2, colleagues(pick)); // 王五 and 赵六
+    }
+
+    @Test
+    public void colleagueSearchFollowsTheLastQuickChange() {
+        SelectColleagueActivity pick = openColleagues(new java.util.ArrayList<>());
+        TestSupport.type(pick, R.id.personal_list_et_search, "135");
+        TestSupport.type(pick, R.id.personal_list_et_search, "1352");
+        pause();
+        assertEquals(1, colleagues(pick)); // 赵六
+    }
+
+    @Test
+    public void colleaguesLoadBesideAPickedGuestWithoutPhone() {
+        java.util.ArrayList<com.elrevex.enterprisehouse100.approval.bean.ApprovalPerson> picked = new java.util.ArrayList<>();
+        picked.add(new com.elrevex.enterprisehouse100.approval.bean.ApprovalPerson(0, "客人", null, true));
+        openColleagues(picked);
+    }
+
+    @Test
+    public void aTimelyRoomWithoutNoticeHidesTheNoticeBlock() {
+        HotelDetailActivity detail = openDetail("101");
+        RecyclerView rooms = detail.findViewById(R.id.hotel_detail_rv_rooms);
+        HotelDetailBean.DataBean.RoomsBean big = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2) rooms.getAdapter()).getData().get(0);
+        bindRow(new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type, big.getProducts(), big), rooms, 0)
+                .findViewById(R.id.hotel_room_type_tv_order).performClick();
+        idle();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ll_yudingxuzhi).getVisibility());
+    }
+
+    @Test
+    public void callingTheHotelAfterDontAskAgainOpensTheAppSettings() {
+        HotelDetailActivity detail = openDetail("101");
+        com.elrevex.enterprisehouse100.hotel.dialog.HotelDialogs.callHotel(detail);
+        assertNotNull(shadowOf(detail).getLastRequestedPermission());
+        // denied with "don't ask again": no rationale, and a new request shows nothing
+        com.elrevex.enterprisehouse100.hotel.dialog.HotelDialogs.callHotel(detail);
+        Intent settings = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void thePriceAndStarTabOpensItsFilter() {
+        HotelServiceActivity list = openList();
+        click(list, R.id.hotel_service_rl_tab_price);
+        com.elrevex.enterprisehouse100.hotel.activity.HotelScreenActivity screen = next(com.elrevex.enterprisehouse100.hotel.activity.HotelScreenActivity.class);
+        click(screen, R.id.hotel_srceen_tv_sure);
+        assertEquals(-1, shadowOf(screen).getResultIntent().getIntExtra("cur_screen", 0));
+    }
+
+    @Test
+    public void favouriteHotelsRefreshAgainAfterAFailedLoad() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkHotelActivity.class)
+                .putExtra("start_calendar", start).putExtra("end_calendar", end);
+        MarkHotelActivity marks = Robolectric.buildActivity(MarkHotelActivity.class, intent).setup().get();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = marks.findViewById(R.id.hotel_mark_refreshLayout);
+        TestSupport.idleUntilAnswered();
+        StubServer.reset(); // the session is gone: the next pull fails
+        assertTrue(refresh.autoRefresh());
+        TestSupport.idleUntilAnswered();
+        TestSupport.loginWithToken("13800138000");
+        assertTrue(refresh.autoRefresh());
+    }
 }

@@ -170,6 +170,9 @@ public class HotelOrderHistoryActivity extends BaseActivity implements SwipeRefr
 
                     @Override
                     public void onError(Response<ResultResponse<HotelOrderInfoResult>> response) {
+                        loading = false;
+                        refreshLayout.setRefreshing(false);
+                        footerProgress.setVisibility(View.GONE);
                         DialogUtil.showAlert(HotelOrderHistoryActivity.this, response.getException().getMessage(), "");
                     }
                 });

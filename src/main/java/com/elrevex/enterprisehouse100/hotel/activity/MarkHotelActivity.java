@@ -162,6 +162,8 @@ public class MarkHotelActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     String errorMsg = response.body().getMessage();
                     if (errorMsg.equals("酒店报价不存在")) {
                         ToastUtil.show(MarkHotelActivity.this.context, "酒店暂时满房，请选择其他酒店预订");
@@ -173,6 +175,8 @@ public class MarkHotelActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Response<HotelMarkBean> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 DialogUtil.showMessage(MarkHotelActivity.this, response.getException().getMessage(), "");
             }
         });

@@ -101,6 +101,8 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
         clearSearchView.setOnClickListener(this);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
+            private final Runnable reapply = () -> onTextChanged(searchEdit.getText(), 0, 0, 0);
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -124,6 +126,10 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
                     }
 
                     adapter.notifyDataSetChanged();
+                } else {
+                    // a change within the 200 ms is applied once they are over
+                    searchEdit.removeCallbacks(reapply);
+                    searchEdit.postDelayed(reapply, 201 - (curChangeTime - lastTextChangeTime));
                 }
             }
 
@@ -197,11 +203,11 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
 
     private ArrayList<ApprovalPerson> filterPersons(String keyword) {
         ArrayList<ApprovalPerson> filterPersons = new ArrayList<>();
-        for (int i = 0; i < persons.size(); i++) {
-            if (PinyinUtil.toPinyin(persons.get(i).name).contains(keyword) ||
-                    (StringUtils.isNotEmpty(persons.get(i).name) && persons.get(i).name.contains(keyword)) ||
-                    (StringUtils.isNotEmpty(persons.get(i).cell) && persons.get(i).cell.contains(keyword))) {
-                filterPersons.add(persons.get(i));
+        for (int i = 0; i < allPersons.size(); i++) {
+            if (PinyinUtil.toPinyin(allPersons.get(i).name).contains(keyword) ||
+                    (StringUtils.isNotEmpty(allPersons.get(i).name) && allPersons.get(i).name.contains(keyword)) ||
+                    (StringUtils.isNotEmpty(allPersons.get(i).cell) && allPersons.get(i).cell.contains(keyword))) {
+                filterPersons.add(allPersons.get(i));
             }
         }
         return filterPersons;
@@ -213,17 +219,18 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Response<ResultResponse<ApprovalSearchResult>> response) {
                 persons.clear();
+                allPersons.clear();
                 ApprovalSearchResult data = response.body().data;
                 if (data != null && data.users != null && data.users.size() > 0) {
                     emptyTipView.setVisibility(View.GONE);
                     for (int i = 0; i < data.users.size(); i++) {
                         for (int j = 0; j < selectedPersons.size(); j++) {
-                            if (selectedPersons.get(j).cell.equals(data.users.get(i).cell)) {
+                            if (StringUtils.isNotEmpty(selectedPersons.get(j).cell) && selectedPersons.get(j).cell.equals(data.users.get(i).cell)) {
                                 data.users.get(i).isSelect = true;
                             }
                         }
                         // the current user is moved to the top of the list
-                        if (data.users.get(i).cell.equals(userCell)){
+                        if (userCell.equals(data.users.get(i).cell)){
                             ApprovalPerson currentUser = data.users.get(i);
                             data.users.remove(currentUser);
                             data.users.add(0, currentUser);

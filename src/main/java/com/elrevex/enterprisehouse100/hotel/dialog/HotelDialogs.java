@@ -206,6 +206,9 @@ public class HotelDialogs {
     }
 
 
+    /** Whether CALL_PHONE was requested before in this run. */
+    private static boolean callPermissionRequested;
+
     /**
      * Dials the hotel line if CALL_PHONE is granted; otherwise either opens app settings or
      * requests the permission.
@@ -213,10 +216,11 @@ public class HotelDialogs {
     public static void callHotel(Activity activity) {
         //调用电话
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            // Rationale is true only after an earlier plain denial, so this branch sends the user
-            // to the app's settings page.
+            // Rationale is true after an earlier plain denial, and false after "don't ask again"
+            // (when the request shows nothing), so once asked this branch sends the user to the
+            // app's settings page.
             boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE);
-            if (shouldShow) {
+            if (shouldShow || callPermissionRequested) {
                 ToastUtil.show(activity, "拨打电话请授权");
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -226,6 +230,7 @@ public class HotelDialogs {
             } else {
                 // Request code 1; the result goes to the activity's onRequestPermissionsResult,
                 // and this method does not dial after the grant.
+                callPermissionRequested = true;
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         } else {
