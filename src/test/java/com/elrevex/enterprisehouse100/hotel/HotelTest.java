@@ -527,7 +527,7 @@ public class HotelTest {
     }
 
     // Hotel screens and dialogs: the arrival time, the order history, the co-resident search, the room-type notice,
-    // the hotel call, the old price filter and the favourite hotels.
+    // the hotel call, the old price filter, the photo preview and the favourite hotels.
 
     @Test
     public void anAfterMidnightArrivalFallsOnTheNextDay() {
@@ -631,6 +631,19 @@ public class HotelTest {
         com.elrevex.enterprisehouse100.hotel.activity.HotelScreenActivity screen = next(com.elrevex.enterprisehouse100.hotel.activity.HotelScreenActivity.class);
         click(screen, R.id.hotel_srceen_tv_sure);
         assertEquals(-1, shadowOf(screen).getResultIntent().getIntExtra("cur_screen", 0));
+    }
+
+    @Test
+    public void roomPhotoPreviewPutsEachPhotoOnItsOwnPage() {
+        HotelDetailActivity detail = openDetail("101");
+        RecyclerView rooms = detail.findViewById(R.id.hotel_detail_rv_rooms);
+        bindRow((RecyclerView.Adapter) rooms.getAdapter(), rooms, 0).findViewById(R.id.hotel_image_num).performClick();
+        HotelRoomImageActivity photos = next(HotelRoomImageActivity.class);
+        shadowOf((GridView) photos.findViewById(R.id.hotel_room_image_grid)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the pager lays out its pages
+        android.view.ViewGroup pager = ShadowDialog.getLatestDialog().findViewById(R.id.view_pager);
+        assertEquals(2, pager.getChildCount());
+        org.junit.Assert.assertNotSame(pager.getChildAt(0), pager.getChildAt(1));
     }
 
     @Test
