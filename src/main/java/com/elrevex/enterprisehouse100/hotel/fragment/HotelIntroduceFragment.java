@@ -96,6 +96,9 @@ public class HotelIntroduceFragment extends Fragment {
         callPhone();
     }
 
+    /** Whether CALL_PHONE was requested before in this run. */
+    private static boolean callPermissionRequested;
+
     /**
      * 打电话
      */
@@ -103,10 +106,10 @@ public class HotelIntroduceFragment extends Fragment {
         // 没有权限的处理
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // If the user has denied before, this opens the app's settings page instead of asking
-            // again.
+            // If the user has denied before (the rationale shows), or chose "don't ask again" after
+            // an earlier request (the request shows nothing), this opens the app's settings page.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                    Manifest.permission.CALL_PHONE)) {
+                    Manifest.permission.CALL_PHONE) || callPermissionRequested) {
                 ToastUtil.show(getContext(), "拨打电话请授权");
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri parse = Uri.fromParts("package", AppInfoUtil.getPackageName(getContext()), null);
@@ -115,6 +118,7 @@ public class HotelIntroduceFragment extends Fragment {
             } else {
                 // Request code 1 is sent through the activity, so the result goes to the host
                 // activity's callback and not to this fragment.
+                callPermissionRequested = true;
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CALL_PHONE},
                         1);
