@@ -10,15 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.elrevex.enterprisehouse100.R;
+import com.elrevex.enterprisehouse100.TestSupport;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalDepartActivity;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalPersonActivity;
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalSearchActivity;
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalPerson;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,5 +140,18 @@ public class ApprovalPickerTest {
         assertTrue(search.isFinishing());
         relay(search);
         assertEquals(3, ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.approval_create_rv_approver)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFollowsTheLastQuickKeystroke() {
+        click(depart, R.id.title_bar_iv_right);
+        ApprovalSearchActivity search = started(depart, ApprovalSearchActivity.class);
+        type(search, R.id.approval_searcht_et_context, "王");
+        type(search, R.id.approval_searcht_et_context, "无此人");
+        TestSupport.idleUntilAnswered();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.idleUntilAnswered();
+        assertEquals(0, ((ListView) search.findViewById(R.id.approval_searcht_lv_search)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.approval_searcht_tv_empty).getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.elrevex.enterprisehouse100.train.station.TrainStation;
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate;
 import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
 import com.elrevex.enterprisehouse100.unified.personal.ContactListActivity;
+import com.elrevex.enterprisehouse100.unified.personal.bean.CommonContact;
 import com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.TextUtil;
@@ -196,7 +198,17 @@ public class TrainRobTest {
         addPassengers(form);
         click(form, R.id.train_rob_order_tv_add_child);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(3, next(ContactListActivity.class).getIntent().getIntExtra("range", 0));
+        ContactListActivity contacts = next(ContactListActivity.class);
+        assertEquals(3, contacts.getIntent().getIntExtra("range", 0));
+        ListView lv = contacts.findViewById(R.id.contact_list_lv);
+        idleUntil(() -> lv.getCount() > 0);
+        shadowOf(lv).populateItems();
+        lv.getChildAt(0).findViewById(R.id.contact_list_rl_person).performClick(); // nobody is ticked yet
+        click(contacts, R.id.toolbar_tv_right);
+        shadowOf(form).receiveResult(contacts.getIntent(), Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+        ListAdapter taking = ((ListView) form.findViewById(R.id.train_rob_order_lv_take)).getAdapter();
+        assertEquals(3, taking.getCount());
+        assertEquals("王小明", ((CommonContact) taking.getItem(2)).name);
     }
 
     private static TrainRobDetailActivity openDetail(String no) {

@@ -61,6 +61,17 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
      */
     private long lastSearchTime = 0L;
     private String keyword = "";
+    /**
+     * Searches the text as it stands once a keystroke that came too soon has waited its 200 ms.
+     */
+    private final Runnable pendingSearch = new Runnable() {
+        @Override
+        public void run() {
+            keyword = searchInput.getText().toString();
+            lastSearchTime = System.currentTimeMillis();
+            searchUsers(keyword);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +81,15 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
         canSelectSelf = getIntent().getBooleanExtra("canSelectSelf", false);
         initViews();
         setListeners();
+    }
+
+    /**
+     * Drops a search still waiting for its 200 ms, so none starts once the screen is closed.
+     */
+    @Override
+    protected void onDestroy() {
+        searchInput.removeCallbacks(pendingSearch);
+        super.onDestroy();
     }
 
     private void setListeners() {
@@ -86,17 +106,19 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
+                searchInput.removeCallbacks(pendingSearch);
                 if (StringUtils.isNotEmpty(s.toString())) {
                     showClearButton();
-                    // Throttle, not debounce: an edit within 200 ms of the last search is dropped
-                    // and not retried. For example, "a" searched at t=1000 and "ab" typed at
-                    // t=1150 leave the results for "a" until the text changes again after t=1200.
+                    // Throttle: an edit within 200 ms of the last search is searched 200 ms
+                    // later with the text as it then stands.
                     long currentTime = System.currentTimeMillis();
                     // search at most once every 200 ms
                     if (currentTime - lastSearchTime > 200) {
                         keyword = s.toString();
                         lastSearchTime = currentTime;
                         searchUsers(keyword);
+                    } else {
+                        searchInput.postDelayed(pendingSearch, 200);
                     }
                 } else {
                     // Empty input clears results and keyword and hides the clear button without

@@ -489,7 +489,7 @@ public class TrainRobOrderActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         dialog.dismiss();
-                        ContactListLauncher.pickContacts(TrainRobOrderActivity.this, 3, 23, 5 - passengers.size(), passengers, 100);
+                        ContactListLauncher.pickContacts(TrainRobOrderActivity.this, 3, 23, 5 - passengers.size(), new ArrayList<CommonContact>(), 100);
                     }
                 });
             } else {
