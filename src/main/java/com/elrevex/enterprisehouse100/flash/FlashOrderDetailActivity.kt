@@ -28,14 +28,6 @@ class FlashOrderDetailActivity : BaseActivity() {
         }
     }
 
-    internal class DialogActions {
-        internal object NestedDismissListener : DialogInterface.OnClickListener {
-            override fun onClick(dialog: DialogInterface, which: Int) {
-                dialog.dismiss()
-            }
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_flash_order_detail)
