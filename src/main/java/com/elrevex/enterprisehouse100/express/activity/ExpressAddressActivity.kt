@@ -143,11 +143,11 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
         findViewById<EditText>(R.id.express_address_et_search).addTextChangedListener(
                 object : TextWatcher {
-                    override fun beforeTextChanged(chars: CharSequence, i: Int, i1: Int, i2: Int) {
+                    override fun beforeTextChanged(chars: CharSequence, start: Int, count: Int, after: Int) {
 
                     }
 
-                    override fun onTextChanged(chars: CharSequence, i: Int, i1: Int, i2: Int) {
+                    override fun onTextChanged(chars: CharSequence, start: Int, before: Int, count: Int) {
 
                     }
 

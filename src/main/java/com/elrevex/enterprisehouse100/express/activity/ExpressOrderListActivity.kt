@@ -62,8 +62,8 @@ class ExpressOrderListActivity : BaseOrderActivity<ExpressOrderListBean.DataBean
     }
 
 
-    private fun loadOrders(index: Int) {
-        HttpRequests.get<ExpressOrderListBean>(ApiUrls.orderList("1", index))
+    private fun loadOrders(page: Int) {
+        HttpRequests.get<ExpressOrderListBean>(ApiUrls.orderList("1", page))
                 .tag(javaClass.simpleName + "_get_order_list")
                 .execute(object : JsonCallback<ExpressOrderListBean>(this, "") {
                     override fun onSuccess(response: HttpResponse<ExpressOrderListBean>) {

@@ -13,7 +13,7 @@ import com.elrevex.enterprisehouse100.express.bean.ExpressAddress
 import com.elrevex.enterprisehouse100.view.SwipeMenuLayout
 
 /**
- * 名称：快递模块收/寄件人地址适配器（行点击经 GrowingIO 记录，同原 Java 版）
+ * 名称：快递模块收/寄件人地址适配器
  */
 class ExpressAddressAdapter(context: Context, lists: ArrayList<ExpressAddress>) : BaseListAdapter<ExpressAddress>(context, lists) {
 
@@ -30,15 +30,15 @@ class ExpressAddressAdapter(context: Context, lists: ArrayList<ExpressAddress>) 
         return R.layout.item_express_address
     }
 
-    override fun bindView(holder: ViewHolder, postion: Int) {
-        val address = items[postion]
+    override fun bindView(holder: ViewHolder, position: Int) {
+        val address = items[position]
         // Only row 0 can carry the default flag, so the default address must come first in items;
         // a null is_default throws here.
-        if (postion == 0 && address.is_default!!) {     //默认地址
+        if (position == 0 && address.is_default!!) {     //默认地址
             holder.setVisibility(R.id.express_address_tv_flag, View.VISIBLE)
             holder.setVisibility(R.id.express_address_tv_right_top, View.VISIBLE)
             holder.getView<TextView>(R.id.express_address_tv_flag).text = "默认地址"
-        } else if (postion == 1 && !address.is_default!! && items[0].is_default!!) {   //更多地址
+        } else if (position == 1 && !address.is_default!! && items[0].is_default!!) {   //更多地址
             holder.setVisibility(R.id.express_address_tv_flag, View.VISIBLE)
             holder.setVisibility(R.id.express_address_tv_right_top, View.VISIBLE)
             holder.getView<TextView>(R.id.express_address_tv_flag).text = "更多地址"

@@ -26,11 +26,11 @@ class ExpressOrderListAdapter(context: Context, lists: List<ExpressOrderListBean
      */
     override fun bindView(holder: ViewHolder, position: Int) {
         val dataBean = items[position]
-        val service_order = dataBean.service_order
-        holder.getView<TextView>(R.id.tv_address_start).text = service_order.sender_address
-        holder.getView<TextView>(R.id.tv_address_end).text = service_order.receiver_address
+        val serviceOrder = dataBean.service_order
+        holder.getView<TextView>(R.id.tv_address_start).text = serviceOrder.sender_address
+        holder.getView<TextView>(R.id.tv_address_end).text = serviceOrder.receiver_address
         // Shown as "sender-receiver", for example "A-B".
-        holder.getView<TextView>(R.id.tv_person_to_person).text = "${service_order.sender}-${service_order.receiver}"
+        holder.getView<TextView>(R.id.tv_person_to_person).text = "${serviceOrder.sender}-${serviceOrder.receiver}"
         holder.getView<TextView>(R.id.tv_shoujian_time).text = dataBean.created_at
         // Waiting and unpaid orders share one color, and delivering and completed share another.
         // Any other state, including an unknown one, gets the failed color.
