@@ -113,21 +113,21 @@ public class JDActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        orderButton = (ImageView) findViewById(R.id.btn_order);
+        backButton = findViewById(R.id.btn_back);
+        orderButton = findViewById(R.id.btn_order);
         titleView = findViewById(R.id.toolbar_v_title);
         // With an approval id, the order list entry is hidden.
         if (approveId != -1) {
             orderButton.setVisibility(View.GONE);
         }
         shopCarBar = findViewById(R.id.jd_rl_bottom);
-        shopCarCountView = (TextView) findViewById(R.id.jd_tv_shop_car_count);
+        shopCarCountView = findViewById(R.id.jd_tv_shop_car_count);
 
-        messageLayout = (LinearLayout) findViewById(R.id.jd_ll_message);
-        messageText = (TextView) findViewById(R.id.jd_tv_message);
+        messageLayout = findViewById(R.id.jd_ll_message);
+        messageText = findViewById(R.id.jd_tv_message);
 
-        firstTypeList = (ListView) findViewById(R.id.jd_lv_first);
-        secondTypeList = (ListView) findViewById(R.id.jd_lv_second);
+        firstTypeList = findViewById(R.id.jd_lv_first);
+        secondTypeList = findViewById(R.id.jd_lv_second);
 
         backButton.setOnClickListener(this);
         orderButton.setOnClickListener(this);
