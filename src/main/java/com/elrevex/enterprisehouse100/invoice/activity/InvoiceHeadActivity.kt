@@ -15,8 +15,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback
 import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse
-import com.elrevex.enterprisehouse100.http.okgo.request.DeleteRequest
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest
 import com.elrevex.enterprisehouse100.invoice.adapter.InvoiceHeadAdapter
 import com.elrevex.enterprisehouse100.invoice.bean.InvoiceHead
 import com.elrevex.enterprisehouse100.util.ToastUtil
@@ -24,8 +22,6 @@ import com.elrevex.enterprisehouse100.view.CommonTitleBar
 import com.elrevex.enterprisehouse100.view.EmptyLayout
 import com.elrevex.enterprisehouse100.view.MySwipeRefreshLayout
 import com.elrevex.enterprisehouse100.view.TextBorderView
-
-import java.io.Serializable
 
 class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener, MySwipeRefreshLayout.OnLoadListener {
     var page = 0
@@ -38,7 +34,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
      * True means no request is in flight. onRefresh and onLoadMore start work only while it is
      * true, and finishLoad sets it back, so pulls or scrolls during a load are ignored.
      */
-    private var loading: Boolean = true
+    private var canLoadMore: Boolean = true
     private lateinit var adapter: InvoiceHeadAdapter
     private val heads = ArrayList<InvoiceHead>()
     private lateinit var emptyLayout: EmptyLayout
@@ -49,7 +45,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         headId = intent.getIntExtra("head_id", 0)
         initViews()
         findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh).startRefresh()
-        // loading starts true, so this first refresh always runs.
+        // canLoadMore starts true, so this first refresh always runs.
         onRefresh()
     }
 
@@ -91,16 +87,15 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     fun openEdit(head: InvoiceHead?) {
         val intent = Intent(this, InvoiceHeadInfoActivity::class.java)
-        // Null opens the editor for a new head. A non-null head must be Serializable or this cast
-        // throws.
-        intent.putExtra("InvoiceHead", head as Serializable?)
+        // Null opens the editor for a new head.
+        intent.putExtra("InvoiceHead", head)
         // Request code 100 must match the check in onActivityResult so a saved edit reloads the
         // list.
         startActivityForResult(intent, 100)
     }
 
     fun deleteHead(item: InvoiceHead) {
-        val deleteRequest = HttpRequests.delete<ResultResponse<*>>(ApiUrls.invoiceHeadDelete(item.id)).tag("${javaClass.simpleName}_delete_head") as DeleteRequest<ResultResponse<*>>
+        val deleteRequest = HttpRequests.delete<ResultResponse<*>>(ApiUrls.invoiceHeadDelete(item.id)).tag("${javaClass.simpleName}_delete_head")
         deleteRequest.execute(object : JsonCallback<ResultResponse<*>>(this, "") {
             override fun onSuccess(response: HttpResponse<ResultResponse<*>>) {
                 ToastUtil.show(this@InvoiceHeadActivity, "删除成功")
@@ -113,9 +108,8 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     fun selectHead(item: InvoiceHead) {
-        // -1 is Activity.RESULT_OK, and the caller reads the chosen head under the "InvoiceHead"
-        // key.
-        setResult(-1, Intent().putExtra("InvoiceHead", item as Serializable))
+        // The caller reads the chosen head under the "InvoiceHead" key.
+        setResult(RESULT_OK, Intent().putExtra("InvoiceHead", item))
         finish()
     }
 
@@ -126,8 +120,8 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     override fun onRefresh() {
-        if (loading) {
-            loading = false
+        if (canLoadMore) {
+            canLoadMore = false
             val srlRefresh = findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh)
             srlRefresh.setRefreshing(true)
             adapter.clear()
@@ -138,15 +132,15 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     override fun onLoadMore() {
-        if (loading) {
-            loading = false
+        if (canLoadMore) {
+            canLoadMore = false
             loadHeads(page + 1)
         }
     }
 
     private fun loadHeads(pageNo: Int) {
         // The page size of 20 must match the 20 used in finishLoad's more-pages check.
-        val headRequest = HttpRequests.get<ResultResponse<List<InvoiceHead>>>(ApiUrls.invoiceHeads(pageNo, 20)).tag("${javaClass.simpleName}_get_invoice_heads") as GetRequest<ResultResponse<List<InvoiceHead>>>
+        val headRequest = HttpRequests.get<ResultResponse<List<InvoiceHead>>>(ApiUrls.invoiceHeads(pageNo, 20)).tag("${javaClass.simpleName}_get_invoice_heads")
         headRequest.execute(object : JsonCallback<ResultResponse<List<InvoiceHead>>>(this) {
             override fun onSuccess(response: HttpResponse<ResultResponse<List<InvoiceHead>>>) {
                 val data = response.body().data
@@ -176,7 +170,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     fun finishLoad(success: Boolean) {
-        loading = true
+        canLoadMore = true
         adapter.notifyDataSetChanged()
         if (success) {
             if (heads.isEmpty()) {
