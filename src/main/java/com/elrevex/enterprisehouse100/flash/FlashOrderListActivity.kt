@@ -19,7 +19,6 @@ import com.elrevex.enterprisehouse100.unified.popwindow.PopWindowMore
 class FlashOrderListActivity : BaseOrderActivity<FlashOrder>() {
 
     override fun getPageSize(): Int {
-        // loadPage asks for 20 per page directly, so a change here must be made there too.
         return 20
     }
 
@@ -94,7 +93,7 @@ class FlashOrderListActivity : BaseOrderActivity<FlashOrder>() {
     }
 
     private fun loadPage(page: Int) {
-        HttpRequests.get<ResultResponse<List<FlashOrder>>>(ApiUrls.getOrderList(1, page, 20))
+        HttpRequests.get<ResultResponse<List<FlashOrder>>>(ApiUrls.getOrderList(1, page, getPageSize()))
                 .tag(javaClass.simpleName + "_get_data")
                 .execute(object : JsonCallback<ResultResponse<List<FlashOrder>>>(this) {
                     override fun onSuccess(response: HttpResponse<ResultResponse<List<FlashOrder>>>) {
