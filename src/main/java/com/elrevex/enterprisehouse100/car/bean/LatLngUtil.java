@@ -6,11 +6,11 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LatngUtil extends BaseBean {
+public class LatLngUtil extends BaseBean {
 
     private static double earthRadius = 6378.137;
 
-    public LatngUtil() {
+    public LatLngUtil() {
     }
 
     /**
@@ -19,15 +19,15 @@ public class LatngUtil extends BaseBean {
      * @param pt1 点1
      * @param pt2 点2
      */
-    public static double getAngle1(LatLng pt1, LatLng pt2) {
+    public static double getAngle(LatLng pt1, LatLng pt2) {
 
-        return getAngle1(toRadians(pt1.latitude), toRadians(pt1.longitude), toRadians(pt2.latitude), toRadians(pt2.longitude));
+        return getAngle(toRadians(pt1.latitude), toRadians(pt1.longitude), toRadians(pt2.latitude), toRadians(pt2.longitude));
     }
 
     /**
      * 计算两点之间的角度(北向为0度,顺时针)，参数为弧度
      */
-    public static double getAngle1(double latA, double lonA, double latB, double lonB) {
+    public static double getAngle(double latA, double lonA, double latB, double lonB) {
         double y = Math.sin(lonB - lonA) * Math.cos(latB);
         double x = Math.cos(latA) * Math.sin(latB) - Math.sin(latA) * Math.cos(latB) * Math.cos(lonB - lonA);
         double brng = Math.atan2(y, x);
@@ -121,7 +121,7 @@ public class LatngUtil extends BaseBean {
      *
      * @param ptAll
      */
-    public static LatLng  getCenterPoint400(List<LatLng> ptAll) {
+    public static LatLng  getAveragePoint(List<LatLng> ptAll) {
         int total = ptAll.size();
         double lat = 0, lon = 0;
         for (LatLng g : ptAll){
