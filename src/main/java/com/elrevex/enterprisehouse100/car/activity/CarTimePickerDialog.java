@@ -24,7 +24,7 @@ import java.util.List;
  * Bottom sheet with day, hour and minute wheels in 10-minute steps. The earliest choice is now
  * plus intervalUnits * 10 minutes.
  */
-public class TimePickerDialog2 extends Dialog implements View.OnClickListener, WheelPicker.OnScrollItemIndexListener {
+public class CarTimePickerDialog extends Dialog implements View.OnClickListener, WheelPicker.OnScrollItemIndexListener {
 
     private Context context;
 
@@ -59,7 +59,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
      */
     private int intervalUnits;
 
-    public TimePickerDialog2(Context context, OnTimeSelectedListener listener, int dayCount, int intervalUnits, final boolean isNow) {
+    public CarTimePickerDialog(Context context, OnTimeSelectedListener listener, int dayCount, int intervalUnits, final boolean isNow) {
         super(context, R.style.dialog);
         this.context = context;
         this.listener = listener;
@@ -69,7 +69,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
         initData();
     }
 
-    public TimePickerDialog2(Context context, OnTimeSelectedListener listener, int dayCount, int intervalUnits, final boolean isNow, final boolean useRelativeDayNames) {
+    public CarTimePickerDialog(Context context, OnTimeSelectedListener listener, int dayCount, int intervalUnits, final boolean isNow, final boolean useRelativeDayNames) {
         super(context, R.style.dialog);
         this.context = context;
         this.listener = listener;
@@ -194,12 +194,12 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
     }
 
     private void bindWheels() {
-        cancelView = (TextView) findViewById(R.id.dialog_time_tv_cancle);
-        confirmView = (TextView) findViewById(R.id.dialog_time_tv_comfirm);
+        cancelView = findViewById(R.id.dialog_time_tv_cancle);
+        confirmView = findViewById(R.id.dialog_time_tv_comfirm);
 
-        dayPicker = (WheelPicker) findViewById(R.id.wheel_view_day);
-        hourPicker = (WheelPicker) findViewById(R.id.wheel_view_hour);
-        minutePicker = (WheelPicker) findViewById(R.id.wheel_view_minute);
+        dayPicker = findViewById(R.id.wheel_view_day);
+        hourPicker = findViewById(R.id.wheel_view_hour);
+        minutePicker = findViewById(R.id.wheel_view_minute);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -249,7 +249,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
 
     private void confirmSelection() {
 
-        // "现在" reports the current clock time without the lead time, with haveToSend true. For
+        // "现在" reports the current clock time without the lead time, with isNow true. For
         // example, 9:05 gives "09" and "05".
         if (dayPicker.getDataIndex() == 0 && hourPicker.getDataIndex() == 0 && isNow) {
 
@@ -258,7 +258,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
 
-            listener.onTimeSelected(TimePickerDialog2.this, true, selectedDate, describeDay(selectedDate), hour < 10 ? "0" + hour : "" + hour, minute < 10 ? "0" + minute : "" + minute);
+            listener.onTimeSelected(CarTimePickerDialog.this, true, selectedDate, describeDay(selectedDate), hour < 10 ? "0" + hour : "" + hour, minute < 10 ? "0" + minute : "" + minute);
 
         } else {
 
@@ -271,7 +271,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
             String h = hourPicker.getData().replace("点", "");
             String m = minutePicker.getData().replace("分", "");
 
-            listener.onTimeSelected(TimePickerDialog2.this, false, selected, describeDay(selected), h, m);
+            listener.onTimeSelected(CarTimePickerDialog.this, false, selected, describeDay(selected), h, m);
         }
     }
 
@@ -395,10 +395,10 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener, W
     }
 
     /**
-     * haveToSend is true only for "现在". In that case hour and minute are zero-padded. Otherwise
+     * isNow is true only for "现在". In that case hour and minute are zero-padded. Otherwise
      * they come from the labels.
      */
     public interface OnTimeSelectedListener {
-        void onTimeSelected(Dialog dialog, boolean haveToSend, CalendarDate time, String desc, String hour, String minute);
+        void onTimeSelected(Dialog dialog, boolean isNow, CalendarDate time, String desc, String hour, String minute);
     }
 }

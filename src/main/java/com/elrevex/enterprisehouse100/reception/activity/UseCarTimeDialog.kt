@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.elrevex.enterprisehouse100.R
-import com.elrevex.enterprisehouse100.car.activity.TimePickerDialog2
+import com.elrevex.enterprisehouse100.car.activity.CarTimePickerDialog
 import com.elrevex.enterprisehouse100.unified.calendar.CalendarDate
 import com.elrevex.enterprisehouse100.util.StringUtils
 import com.elrevex.enterprisehouse100.util.ToastUtil
@@ -20,7 +20,7 @@ class UseCarTimeDialog(context: Context) : Dialog(context, R.style.BottomDialog)
     private var timeText: String? = null
 
     private val carTimeDialog by lazy {
-        TimePickerDialog2(context, object : TimePickerDialog2.OnTimeSelectedListener {
+        CarTimePickerDialog(context, object : CarTimePickerDialog.OnTimeSelectedListener {
             override fun onTimeSelected(dialog: Dialog, isNow: Boolean, calendarDate: CalendarDate, yyyy_MM_dd: String, hour: String, minute: String) {
                 selectedDate = calendarDate
                 timeText = if (isNow) "" else "${calendarDate.yyyy_MM_dd} $hour:$minute"
