@@ -39,12 +39,12 @@ public class CarTypeAdapter extends PagerAdapter {
     }
 
     /**
-     * currentPosition is stored as serviceType (0–3) and selects which of the four estimates feeds
+     * serviceType (0–3) selects which of the four estimates feeds
      * the pages. selectedPosition highlights one page.
      */
-    public void updateEstimate(EstimateResult estimate, int currentPosition, int selectedPosition) {
+    public void updateEstimate(EstimateResult estimate, int serviceType, int selectedPosition) {
         this.estimate = estimate;
-        this.serviceType = currentPosition;
+        this.serviceType = serviceType;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
@@ -53,14 +53,14 @@ public class CarTypeAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent because the view is added to the container by hand below.
         View view = inflater.inflate(R.layout.layout_car_type, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.car_type_iv_tag_icon);
-        TextView typeTV = (TextView) view.findViewById(R.id.car_type_tv_name);
-        TextView price_beforeTV = (TextView) view.findViewById(R.id.car_type_tv_price_be);
-        TextView priceTV = (TextView) view.findViewById(R.id.car_type_tv_price);
-        TextView price_afterTV = (TextView) view.findViewById(R.id.car_type_tv_price_af);
-        TextView time_beforeTV = (TextView) view.findViewById(R.id.car_type_tv_time_be);
-        TextView timeTV = (TextView) view.findViewById(R.id.car_type_tv_time);
-        TextView time_afterTV = (TextView) view.findViewById(R.id.car_type_tv_time_af);
+        ImageView icon = view.findViewById(R.id.car_type_iv_tag_icon);
+        TextView typeTV = view.findViewById(R.id.car_type_tv_name);
+        TextView price_beforeTV = view.findViewById(R.id.car_type_tv_price_be);
+        TextView priceTV = view.findViewById(R.id.car_type_tv_price);
+        TextView price_afterTV = view.findViewById(R.id.car_type_tv_price_af);
+        TextView time_beforeTV = view.findViewById(R.id.car_type_tv_time_be);
+        TextView timeTV = view.findViewById(R.id.car_type_tv_time);
+        TextView time_afterTV = view.findViewById(R.id.car_type_tv_time_af);
 
         if (selectedPosition == position) {
             icon.setImageResource(R.mipmap.car_call_icon_car_select);
