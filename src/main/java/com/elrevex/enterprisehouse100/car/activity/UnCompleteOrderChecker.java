@@ -28,8 +28,7 @@ public class UnCompleteOrderChecker {
         getRequest.execute(new JsonCallback<ResultResponse<UnCompleteOrderResult>>(activity, "") {
             @Override
             public void onSuccess(HttpResponse<ResultResponse<UnCompleteOrderResult>> response) {
-                ResultResponse<UnCompleteOrderResult> unCompleteOrderResult = response.body();
-                UnCompleteOrderResult orderResult = unCompleteOrderResult.data;
+                UnCompleteOrderResult orderResult = response.body().data;
 
                 Intent intent;
                 if (orderResult != null && orderResult.instead_call == 0) {
@@ -110,14 +109,14 @@ public class UnCompleteOrderChecker {
                             showUnpaidOrderDialog(activity, "", "您有用车订单未支付，为了不影响你的后续使用请及时支付");
                         }
                     } else {
-                        int flag = 0;
+                        int unpaidCount = 0;
                         for (int i = 0; i < orderResult.orders.size(); i++) {
                             if ("pending_pay".equals(orderResult.orders.get(i).state)) {
-                                flag += 1;
+                                unpaidCount += 1;
                             }
                         }
 
-                        if (flag == 0) {
+                        if (unpaidCount == 0) {
                             if (activity instanceof CarHomeActivity) {
                                 ((CarHomeActivity) activity).tvOrderCount.setVisibility(View.VISIBLE);
                                 ((CarHomeActivity) activity).tvOrderCount.setText(orderResult.orders.size() + "");
@@ -132,23 +131,23 @@ public class UnCompleteOrderChecker {
                                 }
                             }
                         } else {
-                            String order_no = "";
+                            String orderNo = "";
                             if (orderResult.orders.size() == 1) {
-                                order_no = orderResult.orders.get(0).no;
+                                orderNo = orderResult.orders.get(0).no;
                             }
 
                             if (activity instanceof CarHomeActivity) {
                                 ((CarHomeActivity) activity).tvOrderCount.setVisibility(View.VISIBLE);
                                 ((CarHomeActivity) activity).tvOrderCount.setText(orderResult.orders.size() + "");
-                                showUnpaidOrderDialog(activity, order_no, "您有用车订单未支付，为了不影响你的后续使用请及时支付");
+                                showUnpaidOrderDialog(activity, orderNo, "您有用车订单未支付，为了不影响你的后续使用请及时支付");
                             } else if (activity instanceof MainActivityKT) {
                                 if ("dida".equals(orderResult.orders.get(0).source)) {
                                     if (MainActivityKT.PendingOrderFlag.getShowCarOrder()) {
                                         MainActivityKT.PendingOrderFlag.setShowCarOrder(false);
-                                        showUnpaidOrderDialog(activity, order_no, "您有用车订单未支付，为了不影响你的后续使用请及时支付");
+                                        showUnpaidOrderDialog(activity, orderNo, "您有用车订单未支付，为了不影响你的后续使用请及时支付");
                                     }
                                 } else {
-                                    showUnpaidOrderDialog(activity, order_no, "您有用车订单未支付，为了不影响你的后续使用请及时支付");
+                                    showUnpaidOrderDialog(activity, orderNo, "您有用车订单未支付，为了不影响你的后续使用请及时支付");
                                 }
                             }
                         }
@@ -164,8 +163,8 @@ public class UnCompleteOrderChecker {
         });
     }
 
-    private static void showUnpaidOrderDialog(final BaseActivity activity, final String no, String str) {
-        DialogUtil.showDialog(activity, R.mipmap.car_icon_pay_tip_clock, "", str, "", false, false, new DialogInterface.OnClickListener() {
+    private static void showUnpaidOrderDialog(final BaseActivity activity, final String no, String message) {
+        DialogUtil.showDialog(activity, R.mipmap.car_icon_pay_tip_clock, "", message, "", false, false, new DialogInterface.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(DialogInterface dialogInterface, int i) {
