@@ -147,12 +147,12 @@ public class CarComplainDialog extends Dialog implements View.OnClickListener {
     }
 
     private void findViews() {
-        titleView = (TextView) findViewById(R.id.car_complain_tv_title);
-        closeView = (ImageView) findViewById(R.id.car_complain_iv_close);
-        gridView = (MyGridView) findViewById(R.id.car_complain_gv_complain);
-        remarkInput = (EditText) findViewById(R.id.car_complain_et_remark);
-        remarkCountView = (TextView) findViewById(R.id.car_complain_tv_remark_count);
-        commitView = (TextBorderView) findViewById(R.id.car_complain_tbv_commit);
+        titleView = findViewById(R.id.car_complain_tv_title);
+        closeView = findViewById(R.id.car_complain_iv_close);
+        gridView = findViewById(R.id.car_complain_gv_complain);
+        remarkInput = findViewById(R.id.car_complain_et_remark);
+        remarkCountView = findViewById(R.id.car_complain_tv_remark_count);
+        commitView = findViewById(R.id.car_complain_tbv_commit);
 
         adapter = new ComplainAdapter(context, Arrays.asList(complaintKinds));
         gridView.setAdapter(adapter);

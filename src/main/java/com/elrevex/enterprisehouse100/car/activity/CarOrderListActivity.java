@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
+import com.elrevex.enterprisehouse100.car.adapter.CarOrderListAdapter;
 import com.elrevex.enterprisehouse100.car.bean.order.CarOrderList;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
-import com.elrevex.enterprisehouse100.http.okgo.HttpRequestFactory;
+import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.unified.dialog.OrderCancelDialog;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.MySwipeRefreshLayout;
@@ -39,7 +39,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
     private ListView listView;
     private TextView emptyView;
 
-    private com.elrevex.enterprisehouse100.car.adapter.CarOrderListAdapter adapter;
+    private CarOrderListAdapter adapter;
     /**
      * Every list request carries this tag, so the requests of this screen can be matched by tag.
      */
@@ -77,13 +77,13 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
         titleBar = new CommonTitleBar(this);
         titleBar.setTitle("用车订单", this);
 
-        waitTab = (TextView) findViewById(R.id.car_order_list_tv_wait);
-        historyTab = (TextView) findViewById(R.id.car_order_list_tv_history);
+        waitTab = findViewById(R.id.car_order_list_tv_wait);
+        historyTab = findViewById(R.id.car_order_list_tv_history);
         bottomLayout = findViewById(R.id.order_list_ll_bottom);
-        personIcon = (ImageView) findViewById(R.id.order_list_iv_person);
-        listView = (ListView) findViewById(R.id.car_order_list_lv);
-        emptyView = (TextView) findViewById(R.id.car_order_list_tv_empty);
-        refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.car_order_list_srl);
+        personIcon = findViewById(R.id.order_list_iv_person);
+        listView = findViewById(R.id.car_order_list_lv);
+        emptyView = findViewById(R.id.car_order_list_tv_empty);
+        refreshLayout = findViewById(R.id.car_order_list_srl);
 
         refreshLayout.setColorSchemeResources(R.color.text_main_blue, R.color.text_main_blue, R.color.text_main_blue);
 
@@ -94,7 +94,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
 
-        adapter = new com.elrevex.enterprisehouse100.car.adapter.CarOrderListAdapter(this, orders);
+        adapter = new CarOrderListAdapter(this, orders);
         listView.setAdapter(adapter);
     }
 
@@ -179,11 +179,11 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
         // parallel request.
         loading = false;
         final int serial = ++requestSerial;
-        ((GetRequest) HttpRequestFactory.create(ApiUrls.carOrderList(tabIndex,page,10,personFilter)).tag(requestTag)).execute(new JsonCallback<ResultResponse<List<CarOrderList>>>(CarOrderListActivity.this) {
+        HttpRequests.<ResultResponse<List<CarOrderList>>>get(ApiUrls.carOrderList(tabIndex,page,10,personFilter)).tag(requestTag).execute(new JsonCallback<ResultResponse<List<CarOrderList>>>(CarOrderListActivity.this) {
             @Override
-            public void onSuccess(final HttpResponse<ResultResponse<List<CarOrderList>>> t) {
+            public void onSuccess(final HttpResponse<ResultResponse<List<CarOrderList>>> response) {
                 if (serial != requestSerial) return;
-                List<CarOrderList> list = t.body().data;
+                List<CarOrderList> list = response.body().data;
 
                 // This is 0 only right after onRefresh, so the first page replaces the list and
                 // later pages append to it.
