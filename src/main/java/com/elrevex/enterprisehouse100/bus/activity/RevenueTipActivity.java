@@ -15,7 +15,7 @@ import com.elrevex.enterprisehouse100.view.CommonTitleBar;
  */
 public class RevenueTipActivity extends BaseActivity {
 
-    private CommonTitleBar productHelper;
+    private CommonTitleBar titleBar;
     private WebView tipWebView;
 
     private BusRevenue revenue;
@@ -55,10 +55,10 @@ public class RevenueTipActivity extends BaseActivity {
     }
 
     private void loadTipContent(){
-        productHelper = new CommonTitleBar(this);
-        productHelper.initTitle(revenue.product_name,this);
+        titleBar = new CommonTitleBar(this);
+        titleBar.initTitle(revenue.product_name,this);
 
-        tipWebView = (WebView) findViewById(R.id.revenue_tip_web_tip);
+        tipWebView = findViewById(R.id.revenue_tip_web_tip);
         // product_detail is rendered as HTML. With a null base URL, the page loads as about:blank.
         tipWebView.loadDataWithBaseURL(null, revenue.product_detail, "text/html", "utf-8", null);
         tipWebView.getSettings().setLayoutAlgorithm(

@@ -12,12 +12,12 @@ import com.elrevex.enterprisehouse100.view.TextBorderView
 import android.support.v4.content.ContextCompat
 
 class TakeContactAdapter(context: Context, lists: List<CommonContact>) : BaseListAdapter<CommonContact>(context, lists) {
-    override fun getItemLayoutId(i: Int): Int {
+    override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_lv_bus_take
     }
 
-    override fun bindView(holder: ViewHolder, i: Int) {
-        val commonPsg = items[i]
+    override fun bindView(holder: ViewHolder, position: Int) {
+        val commonPsg = items[position]
         holder.getView<TextView>(R.id.bus_take_tv_name).text = commonPsg.name
         if (commonPsg.certificates != null && commonPsg.certificates.isNotEmpty()) {
             val defaultCertificate = commonPsg.defaultCertificate

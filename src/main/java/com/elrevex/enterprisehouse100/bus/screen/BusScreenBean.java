@@ -130,15 +130,15 @@ public class BusScreenBean extends BaseBean{
                 }
             }
             for (int i=0; i<busServiceList.size(); i++){
-                int Tempmin = DateUtil.getMinutesOfDay(busServiceList.get(i).DepartureTime);
+                int minutes = DateUtil.getMinutesOfDay(busServiceList.get(i).DepartureTime);
                 for (int k = 0; k < times.size(); k++) {
                     Integer[] time = times.get(k);
                     // A value of -1 never matches, so such services are dropped while a time
                     // filter is active.
-                    if (Tempmin != -1) {
+                    if (minutes != -1) {
                         // Both ends are inclusive. For example, 360 lies in both 00:00-06:00 and
                         // 06:00-12:00, and the break adds it once. 510 lies in [360, 720].
-                        if (Tempmin >= time[0] && Tempmin <= time[1]) {
+                        if (minutes >= time[0] && minutes <= time[1]) {
                             busServices.add(busServiceList.get(i));
                             break;
                         }
@@ -162,12 +162,12 @@ public class BusScreenBean extends BaseBean{
             }
 
             public int compareDepartureTime(BusService obj1,BusService obj2) {
-                long createTime1 = DateUtil.getMinutesOfDay(obj1.DepartureTime);
-                long createTime2 = DateUtil.getMinutesOfDay(obj2.DepartureTime);
+                long minutes1 = DateUtil.getMinutesOfDay(obj1.DepartureTime);
+                long minutes2 = DateUtil.getMinutesOfDay(obj2.DepartureTime);
                 // 按发车时间升序
-                if (createTime1 > createTime2) {
+                if (minutes1 > minutes2) {
                     return 1;
-                } else if (createTime1 == createTime2) {
+                } else if (minutes1 == minutes2) {
                     return 0;
                 } else {
                     return -1;

@@ -67,27 +67,26 @@ public class ScreenBusDialog extends Dialog implements View.OnClickListener {
     private void setWindow() {
         // 获得windows窗口的属性
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int Height = dm.heightPixels;
-        int Width = dm.widthPixels;
+        int width = dm.widthPixels;
         Window window = this.getWindow();
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
         // 设置窗口的动画
         window.setWindowAnimations(R.style.AnimBottom);
         // 设置窗口的相关属性
-        lp.width = Width;
+        lp.width = width;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
     }
 
     private void initView() {
-        tvCancel = (TextView) findViewById(R.id.bus_srceen_tv_cancel);
-        tvConfirm = (TextView) findViewById(R.id.bus_srceen_tv_confirm);
+        tvCancel = findViewById(R.id.bus_srceen_tv_cancel);
+        tvConfirm = findViewById(R.id.bus_srceen_tv_confirm);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
 
-        lvDeparture = (ListView) findViewById(R.id.bus_srceen_lv_departure);
-        lvArrive = (ListView) findViewById(R.id.bus_srceen_lv_arrive);
-        lvTime = (ListView) findViewById(R.id.bus_srceen_lv_time);
+        lvDeparture = findViewById(R.id.bus_srceen_lv_departure);
+        lvArrive = findViewById(R.id.bus_srceen_lv_arrive);
+        lvTime = findViewById(R.id.bus_srceen_lv_time);
 
         // The adapters get these same list objects, so updateFilterItems changes what they show.
         departureAdapter = new ScreenBusAdapter(mContext, departureList);
