@@ -19,20 +19,20 @@ public class CarAddressSpecific extends BaseBean {
     public String updated_at;
     public int address_type;
 
-    public static CarAddress toPreAddress(CarAddressSpecific address){
-        CarAddress preAddress = new CarAddress();
+    public static CarAddress toCarAddress(CarAddressSpecific address){
+        CarAddress carAddress = new CarAddress();
 
-        preAddress.displayname = address.name;
-        preAddress.address = address.address;
-        preAddress.collection = true;
-        preAddress.city = address.city;
-        preAddress.area = address.area;
-        preAddress.collection_id = address.id;
-        preAddress.lat = address.latitude;
-        preAddress.lng = address.longitude;
-        preAddress.collection_type = address.address_type;
+        carAddress.displayname = address.name;
+        carAddress.address = address.address;
+        carAddress.collection = true;
+        carAddress.city = address.city;
+        carAddress.area = address.area;
+        carAddress.collection_id = address.id;
+        carAddress.lat = address.latitude;
+        carAddress.lng = address.longitude;
+        carAddress.collection_type = address.address_type;
 
-        return preAddress;
+        return carAddress;
     }
 
     public static CarHisAddress toCarHisAddress(CarAddressSpecific address) {
