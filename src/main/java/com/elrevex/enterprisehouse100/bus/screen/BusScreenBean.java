@@ -156,9 +156,9 @@ public class BusScreenBean extends BaseBean{
     public static List<BusService> getOrder(List<BusService> busServiceList){
         List<BusService> busServices = new ArrayList<>();
         busServices.addAll(busServiceList);
-        Collections.sort(busServices, new Comparator() {
-            public int compare(Object obj1, Object obj2) {
-                return compareDepartureTime((BusService) obj1,(BusService) obj2);
+        Collections.sort(busServices, new Comparator<BusService>() {
+            public int compare(BusService obj1, BusService obj2) {
+                return compareDepartureTime(obj1,obj2);
             }
 
             public int compareDepartureTime(BusService obj1,BusService obj2) {
