@@ -13,11 +13,19 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
+import com.elrevex.enterprisehouse100.bus.activity.BusBookActivityKT;
+import com.elrevex.enterprisehouse100.car.activity.CarHomeActivity;
+import com.elrevex.enterprisehouse100.express.activity.ExpressActivity;
+import com.elrevex.enterprisehouse100.flight.inland.activity.PlaneBookActivity;
+import com.elrevex.enterprisehouse100.flight.international.activity.FlightHomeActivity;
+import com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
+import com.elrevex.enterprisehouse100.jd.activity.JDActivity;
+import com.elrevex.enterprisehouse100.reception.activity.ReceptionActivity;
+import com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.CommonTitleBar;
@@ -150,8 +158,8 @@ public class WelfareNewActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void loadWelfares() {
 
-        ((GetRequest) HttpRequests.get(ApiUrls.getWelfareUrl(orderId, type))
-                .tag(requestTag))
+        HttpRequests.<ResultResponse<List<WelfareBean>>>get(ApiUrls.getWelfareUrl(orderId, type))
+                .tag(requestTag)
                 .execute(new JsonCallback<ResultResponse<List<WelfareBean>>>(this) {
                     @Override
                     public void onSuccess(Response<ResultResponse<List<WelfareBean>>> response) {
@@ -258,39 +266,39 @@ public class WelfareNewActivity extends BaseActivity implements SwipeRefreshLayo
                 if (selectedWelfare.rule_type == null) {
                     ToastUtil.show(this, "此优惠券数据暂不可用，请联系客服");
                 } else if (selectedWelfare.isCar()) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.car.activity.CarHomeActivity"));
+                    startActivity(new Intent(this, CarHomeActivity.class));
                     finish();
                 } else if (selectedWelfare.isHotel()) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity"));
+                    startActivity(new Intent(this, HotelBookActivity.class));
                     finish();
                 } else if (selectedWelfare.rule_type.size() == 0 || selectedWelfare.rule_type.size() > 1) {
                     finishWithResult(null);
                 } else if ("huochepiao".equals(selectedWelfare.rule_type.get(0)) || "TrainOrder".equals(selectedWelfare.rule_type.get(0)) || "TrainGrab".equals(selectedWelfare.rule_type.get(0)) || "TrainInsurance".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.train.activity.TrainHomeActivityKT"));
+                    startActivity(new Intent(this, TrainHomeActivityKT.class));
                     finish();
                 } else if ("jipiao".equals(selectedWelfare.rule_type.get(0)) || "FlightOrder".equals(selectedWelfare.rule_type.get(0)) || "FlightInsurance".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.flight.inland.activity.PlaneBookActivity"));
+                    startActivity(new Intent(this, PlaneBookActivity.class));
                     finish();
                 } else if ("InternationalFlightInsurance".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.flight.international.activity.FlightHomeActivity"));
+                    startActivity(new Intent(this, FlightHomeActivity.class));
                     finish();
                 } else if ("taxi".equals(selectedWelfare.rule_type.get(0)) || "multi_taxi".equals(selectedWelfare.rule_type.get(0)) || "TaxiOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.car.activity.CarHomeActivity"));
+                    startActivity(new Intent(this, CarHomeActivity.class));
                     finish();
                 } else if ("CarOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.reception.activity.ReceptionActivity"));
+                    startActivity(new Intent(this, ReceptionActivity.class));
                     finish();
                 } else if ("jd".equals(selectedWelfare.rule_type.get(0)) || "JdOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.jd.activity.JDActivity"));
+                    startActivity(new Intent(this, JDActivity.class));
                     finish();
                 } else if ("hotel".equals(selectedWelfare.rule_type.get(0)) || "HotelOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.hotel.activity.HotelBookActivity"));
+                    startActivity(new Intent(this, HotelBookActivity.class));
                     finish();
                 } else if ("BusOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.bus.activity.BusBookActivityKT"));
+                    startActivity(new Intent(this, BusBookActivityKT.class));
                     finish();
                 } else if ("ExpressOrder".equals(selectedWelfare.rule_type.get(0))) {
-                    startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.express.activity.ExpressActivity"));
+                    startActivity(new Intent(this, ExpressActivity.class));
                     finish();
                 } else {
                     finish();

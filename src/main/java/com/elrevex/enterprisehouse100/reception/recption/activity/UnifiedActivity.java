@@ -29,7 +29,6 @@ import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.convert.JsonUtil;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.reception.recption.adapter.FlagAdapter;
 import com.elrevex.enterprisehouse100.reception.recption.adapter.ReceptionStationExpandAdapter;
 import com.elrevex.enterprisehouse100.reception.recption.adapter.StationSearchAdapter;
@@ -186,7 +185,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
         CommonTitleBar titleBar = new CommonTitleBar(this);
         titleBar.setTitle(pickerTitle, this);
         permissionHelper = new PermissionHelper(this,this);
-        permissionHelper.setType(4);
+        permissionHelper.setType(PermissionHelper.TYPE_LOCATION);
 
 
         searchInput         = (EditText) findViewById(R.id.select_city_et_search);
@@ -370,10 +369,10 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
 
     //  ★★★★★★★★★★★★★★  热门数据 ★★★★★★★★★★★★★★
     private void loadHotCities(int city_id){
-        ((GetRequest) HttpRequests.get(mode == 0? ApiUrls.hotCities(true) :
+        HttpRequests.<ResultResponse<List<UnifiedBase>>>get(mode == 0? ApiUrls.hotCities(true) :
                 mode == 1? ApiUrls.hotTrainStations(city_id,true) :
                         ApiUrls.hotAirports(city_id,true))
-                .tag(hotDataTag))
+                .tag(hotDataTag)
                 .execute(new JsonCallback<ResultResponse<List<UnifiedBase>>>(this,"") {
                     @Override
                     public void onSuccess(Response<ResultResponse<List<UnifiedBase>>> response) {
@@ -511,9 +510,8 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
             case 500:
-                // -1 is Activity.RESULT_OK, so the location request is retried only after that
-                // result.
-                if (resultCode == -1){
+                // The location request is retried only after RESULT_OK.
+                if (resultCode == RESULT_OK){
                     permissionHelper.requestLocation(500,true);
                 }
                 break;
@@ -555,9 +553,9 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
      * first, then latitude, both as strings.
      */
     private void reverseGeocode(final Location location){
-        ((GetRequest) HttpRequests
-                .get(ApiUrls.cityInfo(location.Longitude + "",location.Latitude + ""))
-                .tag(cityInfoTag)).execute(new JsonCallback<ResultResponse<CityLocationResult>>(this) {
+        HttpRequests
+                .<ResultResponse<CityLocationResult>>get(ApiUrls.cityInfo(location.Longitude + "",location.Latitude + ""))
+                .tag(cityInfoTag).execute(new JsonCallback<ResultResponse<CityLocationResult>>(this) {
 
             @Override
             public void onSuccess(Response<ResultResponse<CityLocationResult>> response) {
@@ -656,7 +654,7 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClearHistory() {
         // A null argument makes removeHistory clear every entry.
-        removeHistory((UnifiedBase) null);
+        removeHistory(null);
         cityAdapter.setHistoryList(historyCities);
     }
 
