@@ -51,7 +51,7 @@ import com.elrevex.enterprisehouse100.hotel.activity.HotelSearchActivity;
 import com.elrevex.enterprisehouse100.hotel.activity.HotelServiceActivity;
 import com.elrevex.enterprisehouse100.hotel.activity.MarkHotelActivity;
 import com.elrevex.enterprisehouse100.hotel.activity.SelectColleagueActivity;
-import com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomTypeAdapter2;
+import com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomTypeAdapter;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
 import com.elrevex.enterprisehouse100.hotel.wight.CheckFilterView;
 import com.elrevex.enterprisehouse100.hotel.wight.ZoomImageView;
@@ -260,10 +260,10 @@ public class HotelTest {
         assertEquals(2, rooms.getAdapter().getItemCount());
 
         // the suite's only product is full
-        HotelDetailBean.DataBean.RoomsBean suite = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2) rooms.getAdapter()).getData().get(1);
+        HotelDetailBean.DataBean.RoomsBean suite = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter) rooms.getAdapter()).getData().get(1);
         View suiteRow = bindRow((RecyclerView.Adapter) rooms.getAdapter(), rooms, 1);
         assertEquals("已售完", ((TextView) suiteRow.findViewById(R.id.tv_start_or_sailout)).getText().toString());
-        View product = bindRow(new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type, suite.getProducts(), suite), rooms, 0);
+        View product = bindRow(new HotelRoomTypeAdapter(R.layout.item_lv_hotel_room_type, suite.getProducts(), suite), rooms, 0);
         TextView order = product.findViewById(R.id.hotel_room_type_tv_order);
         assertEquals("满房", order.getText().toString());
         assertFalse(order.isEnabled());
@@ -277,8 +277,8 @@ public class HotelTest {
         assertTrue(photos.isFinishing());
 
         // book the first product of the first room from its room-type dialog
-        HotelDetailBean.DataBean.RoomsBean big = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2) rooms.getAdapter()).getData().get(0);
-        View first = bindRow(new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type, big.getProducts(), big), rooms, 0);
+        HotelDetailBean.DataBean.RoomsBean big = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter) rooms.getAdapter()).getData().get(0);
+        View first = bindRow(new HotelRoomTypeAdapter(R.layout.item_lv_hotel_room_type, big.getProducts(), big), rooms, 0);
         first.findViewById(R.id.hotel_room_type_tv_order).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -291,7 +291,7 @@ public class HotelTest {
 
     private HotelOrderActivity openForm(String hotelId, int room, int product) {
         HotelDetailActivity detail = openDetail(hotelId);
-        HotelDetailBean.DataBean.RoomsBean r = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2)
+        HotelDetailBean.DataBean.RoomsBean r = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter)
                 ((RecyclerView) detail.findViewById(R.id.hotel_detail_rv_rooms)).getAdapter()).getData().get(room);
         detail.orderRoom(r, r.getProducts().get(product));
         return next(HotelOrderActivity.class);
@@ -746,8 +746,8 @@ public class HotelTest {
     public void aTimelyRoomWithoutNoticeHidesTheNoticeBlock() {
         HotelDetailActivity detail = openDetail("101");
         RecyclerView rooms = detail.findViewById(R.id.hotel_detail_rv_rooms);
-        HotelDetailBean.DataBean.RoomsBean big = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2) rooms.getAdapter()).getData().get(0);
-        bindRow(new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type, big.getProducts(), big), rooms, 0)
+        HotelDetailBean.DataBean.RoomsBean big = ((com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter) rooms.getAdapter()).getData().get(0);
+        bindRow(new HotelRoomTypeAdapter(R.layout.item_lv_hotel_room_type, big.getProducts(), big), rooms, 0)
                 .findViewById(R.id.hotel_room_type_tv_order).performClick();
         idle();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ll_yudingxuzhi).getVisibility());

@@ -16,7 +16,7 @@ import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
 import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.hotel.adapter.HotelDetailPagerAdapter;
-import com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter2;
+import com.elrevex.enterprisehouse100.hotel.adapter.HotelRoomAdapter;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelImageBean;
 import com.elrevex.enterprisehouse100.hotel.dialog.HotelDialogs;
@@ -48,7 +48,7 @@ public class HotelDetailActivity extends BaseActivity {
     private CalendarDate endCalendar;
     private HotelDetailBean.DataBean.HotelBean hotel;
     private final List<HotelDetailBean.DataBean.RoomsBean> rooms = new ArrayList<>();
-    private HotelRoomAdapter2 roomAdapter;
+    private HotelRoomAdapter roomAdapter;
     private final HotelImageFragment imageFragment = new HotelImageFragment();
 
     @Override
@@ -68,7 +68,7 @@ public class HotelDetailActivity extends BaseActivity {
         RecyclerView roomList = findViewById(R.id.hotel_detail_rv_rooms);
         roomList.setLayoutManager(new LinearLayoutManager(this));
         roomList.setNestedScrollingEnabled(false);
-        roomAdapter = new HotelRoomAdapter2(R.layout.item_hotel_room, rooms);
+        roomAdapter = new HotelRoomAdapter(R.layout.item_hotel_room, rooms);
         roomList.setAdapter(roomAdapter);
         loadHotel();
     }

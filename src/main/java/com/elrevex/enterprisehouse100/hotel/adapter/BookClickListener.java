@@ -10,10 +10,10 @@ import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
  * Reports the click to VdsAgent, then hands it to the room product adapter (onBookClick).
  */
 final class BookClickListener implements View.OnClickListener {
-    private final HotelRoomTypeAdapter2 adapter;
+    private final HotelRoomTypeAdapter adapter;
     private final HotelDetailBean.DataBean.RoomsBean.ProductsBean product;
 
-    BookClickListener(HotelRoomTypeAdapter2 adapter, HotelDetailBean.DataBean.RoomsBean.ProductsBean product) {
+    BookClickListener(HotelRoomTypeAdapter adapter, HotelDetailBean.DataBean.RoomsBean.ProductsBean product) {
         this.adapter = adapter;
         this.product = product;
     }

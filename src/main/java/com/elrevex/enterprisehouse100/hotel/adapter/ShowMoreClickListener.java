@@ -10,9 +10,9 @@ import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
  * Reports the click to VdsAgent, then hands it to the room product adapter (onShowMoreClick).
  */
 final class ShowMoreClickListener implements View.OnClickListener {
-    private final HotelRoomTypeAdapter2 adapter;
+    private final HotelRoomTypeAdapter adapter;
 
-    ShowMoreClickListener(HotelRoomTypeAdapter2 adapter) {
+    ShowMoreClickListener(HotelRoomTypeAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -24,10 +24,10 @@ import java.util.List;
  * Binds one room type per row, with a nested list of that room's products that expands and
  * collapses under it.
  */
-public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean.RoomsBean,BaseViewHolder>{
+public class HotelRoomAdapter extends BaseQuickAdapter<HotelDetailBean.DataBean.RoomsBean,BaseViewHolder>{
 
 
-    public HotelRoomAdapter2(@LayoutRes int layoutResId, @Nullable List<HotelDetailBean.DataBean.RoomsBean> data) {
+    public HotelRoomAdapter(@LayoutRes int layoutResId, @Nullable List<HotelDetailBean.DataBean.RoomsBean> data) {
         super(layoutResId, data);
     }
 
@@ -122,7 +122,7 @@ public class HotelRoomAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean
                 return false;
         });
 
-        HotelRoomTypeAdapter2 adapter = new HotelRoomTypeAdapter2(R.layout.item_lv_hotel_room_type,item.getProducts(),item);
+        HotelRoomTypeAdapter adapter = new HotelRoomTypeAdapter(R.layout.item_lv_hotel_room_type,item.getProducts(),item);
         lv.setAdapter(adapter);
 
     }

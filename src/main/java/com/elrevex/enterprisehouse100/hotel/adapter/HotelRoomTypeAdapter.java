@@ -19,11 +19,11 @@ import java.util.List;
  * Lists the rate products of one room. More than three products are cut to the first three until
  * the show-more control on the last visible row is tapped.
  */
-public class HotelRoomTypeAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean.RoomsBean.ProductsBean, BaseViewHolder> {
+public class HotelRoomTypeAdapter extends BaseQuickAdapter<HotelDetailBean.DataBean.RoomsBean.ProductsBean, BaseViewHolder> {
   private HotelDetailBean.DataBean.RoomsBean room;
   private boolean expanded = false;
 
-  public HotelRoomTypeAdapter2(@LayoutRes int layoutResId, @Nullable List<HotelDetailBean.DataBean.RoomsBean.ProductsBean> data,
+  public HotelRoomTypeAdapter(@LayoutRes int layoutResId, @Nullable List<HotelDetailBean.DataBean.RoomsBean.ProductsBean> data,
                                HotelDetailBean.DataBean.RoomsBean room) {
     super(layoutResId, data);
     this.room = room;
