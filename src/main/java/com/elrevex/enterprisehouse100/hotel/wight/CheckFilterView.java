@@ -33,8 +33,6 @@ public class CheckFilterView extends RelativeLayout {
     private void init(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_check_filter_item, this, true);
 
-        // The indexes 2 and 1 below are positions in the CustomSelectView styleable array, not
-        // attribute ids. Reordering that styleable changes which attributes are read here.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSelectView);
         textView = (TextView) findViewById(R.id.hotel_service_tv_tab_filter);
         textView.setTextColor(getResources().getColor(R.color.text_main_black));
@@ -43,8 +41,8 @@ public class CheckFilterView extends RelativeLayout {
 
         if (typedArray != null) {
 
-            String attrText = typedArray.getNonResourceString(2);
-            boolean currentSelect = typedArray.getBoolean(1, false);
+            String attrText = typedArray.getNonResourceString(R.styleable.CustomSelectView_csv_text);
+            boolean currentSelect = typedArray.getBoolean(R.styleable.CustomSelectView_csv_select, false);
 
             // A missing or empty text attribute keeps the label text from the inflated layout.
             if (attrText != null && !attrText.equals("")) {

@@ -33,8 +33,6 @@ public class SelectView extends RelativeLayout {
     private void init(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_hotel_sreen_order_item, this, true);
 
-        // Indexes 2 and 1 are positions in the shared CustomSelectView styleable, read the same
-        // way as in CheckFilterView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSelectView);
         textView = (TextView) findViewById(R.id.hotel_screen_order_tv_name);
         textView.setTextColor(getResources().getColor(R.color.text_main_black));
@@ -43,8 +41,8 @@ public class SelectView extends RelativeLayout {
 
         if (typedArray != null) {
 
-            String attrText = typedArray.getNonResourceString(2);
-            boolean currentSelect = typedArray.getBoolean(1, false);
+            String attrText = typedArray.getNonResourceString(R.styleable.CustomSelectView_csv_text);
+            boolean currentSelect = typedArray.getBoolean(R.styleable.CustomSelectView_csv_select, false);
 
             // A missing or empty text attribute keeps the label text from the inflated layout.
             if (attrText != null && !attrText.equals("")) {
@@ -83,7 +81,7 @@ public class SelectView extends RelativeLayout {
             choiceView.setVisibility(VISIBLE);
         } else {
             textView.setTextColor(getResources().getColor(R.color.text_main_black));
-            choiceView.setVisibility(GONE);;
+            choiceView.setVisibility(GONE);
         }
     }
     public boolean getSelect(){
