@@ -66,7 +66,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
           holder.setImageResource(R.id.iv_hotel_room_image, R.mipmap.bed);
         }
         holder.setText(R.id.tv_hotel_room_name, room.getRoom_type_name());
-        // Both branches pass the same two view ids to holder.b, with false when the room is sold
+        // Both branches pass the same two view ids to setVisible, with false when the room is sold
         // out and true otherwise. Only the unsold branch writes the minimum price.
         if (room.isSale_out()) {
           holder.setVisible(R.id.hotel_room_tv_amount,false);

@@ -41,7 +41,7 @@ public class HotelArrivalTimeAdapter extends BaseListAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, int position) {
-        TextBorderView tbvItem = (TextBorderView) holder.getView(R.id.hotel_arrival_time_tbv_item);
+        TextBorderView tbvItem = holder.getView(R.id.hotel_arrival_time_tbv_item);
 
         if (selectedPosition == position) {
             tbvItem.setBorderColor(ContextCompat.getColor(context, R.color.text_blue));

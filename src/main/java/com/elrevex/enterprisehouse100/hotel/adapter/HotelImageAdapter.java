@@ -2,7 +2,6 @@ package com.elrevex.enterprisehouse100.hotel.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class HotelImageAdapter  extends BaseQuickAdapter<HotelImageBean.DataBean
     @Override
     protected void convert(BaseViewHolder helper, HotelImageBean.DataBean item) {
         // getUrls() needs at least one entry, because get(0) on an empty list throws.
-        UiUtilsKt.loadImageWithPlaceholder((ImageView) helper.getView(R.id.hotel_detail_image_item_img),
+        UiUtilsKt.loadImageWithPlaceholder(helper.getView(R.id.hotel_detail_image_item_img),
                 item.getUrls().get(0), R.mipmap.bed);
     }
 }

@@ -68,7 +68,7 @@ public class HotelImageAdapter2 extends BaseAdapter {
         // shown while it loads.
         HotelImageBean.DataBean bean = images.get(position);
         if (bean.getUrls().get(0) != null) {
-            UiUtilsKt.loadImageWithPlaceholder(holder.image, (String) bean.getUrls().get(0), R.mipmap.bed);
+            UiUtilsKt.loadImageWithPlaceholder(holder.image, bean.getUrls().get(0), R.mipmap.bed);
         }
         holder.typeText.setText(bean.getType_name());
         return view;

@@ -1,7 +1,6 @@
 package com.elrevex.enterprisehouse100.hotel.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.adapter.BaseListAdapter;
@@ -26,6 +25,6 @@ public class HotelRoomGridAdapter extends BaseListAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, int position) {
-        UiUtilsKt.loadImageWithPlaceholder((ImageView) holder.getView(R.id.hotel_detail_image_item_img), items.get(position), R.mipmap.bed);
+        UiUtilsKt.loadImageWithPlaceholder(holder.getView(R.id.hotel_detail_image_item_img), items.get(position), R.mipmap.bed);
     }
 }

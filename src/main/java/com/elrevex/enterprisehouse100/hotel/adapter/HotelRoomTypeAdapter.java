@@ -48,8 +48,8 @@ public class HotelRoomTypeAdapter extends BaseQuickAdapter<HotelDetailBean.DataB
 
   @Override
   protected void convert(BaseViewHolder holder, HotelDetailBean.DataBean.RoomsBean.ProductsBean item) {
-    // rl_show_more_offer gets true from holder.a only on the last visible row while collapsed, and
-    // only when there are more than three products. Every other row passes false.
+    // setGone shows rl_show_more_offer only on the last visible row while collapsed, and only when
+    // there are more than three products. Every other row hides it.
     if (mData.size() > 3) {
       if (holder.getLayoutPosition() == getItemCount() - 1) {
         if (!expanded) {
@@ -90,8 +90,8 @@ public class HotelRoomTypeAdapter extends BaseQuickAdapter<HotelDetailBean.DataB
     holder.setVisible(R.id.img_apply_room,!product.isTimely());
 
     int roomNum = getAvailableRooms(product);
-    updateOrderButton((TextView) holder.getView(R.id.hotel_room_type_tv_order), roomNum);
-    updateResidueText((TextView) holder.getView(R.id.hotel_room_type_tv_residue), roomNum);
+    updateOrderButton(holder.getView(R.id.hotel_room_type_tv_order), roomNum);
+    updateResidueText(holder.getView(R.id.hotel_room_type_tv_residue), roomNum);
 
     holder.setOnClickListener(R.id.hotel_room_type_tv_order, new BookClickListener(this,product));
 

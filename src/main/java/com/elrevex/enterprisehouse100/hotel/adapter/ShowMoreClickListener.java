@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.elrevex.enterprisehouse100.hotel.bean.HotelDetailBean;
 
 /**
  * Reports the click to VdsAgent, then hands it to the room product adapter (onShowMoreClick).
