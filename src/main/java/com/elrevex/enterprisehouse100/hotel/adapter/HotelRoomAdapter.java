@@ -63,8 +63,7 @@ public class HotelRoomAdapter extends BaseQuickAdapter<HotelDetailBean.DataBean.
             UiUtilsKt.loadImageWithPlaceholder(imageView, null, R.mipmap.bed);
         }
 
-        String name= item.getRoom_type_name();
-        helper.setText(R.id.tv_hotel_room_name,name);
+        helper.setText(R.id.tv_hotel_room_name,item.getRoom_type_name());
 
         // 已售完
         if (item.isSale_out()) {
@@ -90,40 +89,39 @@ public class HotelRoomAdapter extends BaseQuickAdapter<HotelDetailBean.DataBean.
             }
         }
 
-        String nlist = HotelTextFormatter.formatRoomData(item);
         //房型政策
-        helper.setText(R.id.tv_hotel_room_data,nlist);
+        helper.setText(R.id.tv_hotel_room_data,HotelTextFormatter.formatRoomData(item));
 
 
-        LinearLayout rl = helper.getView(R.id.hotel_room_type_ll);
-        final MyRecycleView lv = helper.getView(R.id.hotel_room_type_lv);
+        LinearLayout productLayout = helper.getView(R.id.hotel_room_type_ll);
+        final MyRecycleView productList = helper.getView(R.id.hotel_room_type_lv);
         //分类维护
         if (item.isShow()) {
 
             helper.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.shang);
-            rl.setVisibility(View.VISIBLE);
+            productLayout.setVisibility(View.VISIBLE);
         } else {
             helper.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.xia);
-            rl.setVisibility(View.GONE);
+            productLayout.setVisibility(View.GONE);
         }
 
         helper.setOnClickListener(R.id.hotel_room_rl_item, view -> toggleExpanded(item, view));
 
         // A new layout manager and a new child adapter are set on every bind, so a recycled row
         // never keeps another room's products.
-        lv.setLayoutManager(new LinearLayoutManager(mContext));
-        lv.setFocusable(false);
+        productList.setLayoutManager(new LinearLayoutManager(mContext));
+        productList.setFocusable(false);
 
         // Returning false leaves the touch to the inner list, so it scrolls instead of the outer
         // scroll view.
-        lv.setOnTouchListener((v, event) -> {
+        productList.setOnTouchListener((v, event) -> {
                 //请求父布局不拦截滑动事件
                 ((HotelDetailActivity)mContext).scrollView.requestDisallowInterceptTouchEvent(true);
                 return false;
         });
 
         HotelRoomTypeAdapter adapter = new HotelRoomTypeAdapter(R.layout.item_lv_hotel_room_type,item.getProducts(),item);
-        lv.setAdapter(adapter);
+        productList.setAdapter(adapter);
 
     }
 
