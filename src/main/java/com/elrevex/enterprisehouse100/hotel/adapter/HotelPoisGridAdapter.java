@@ -91,7 +91,7 @@ public class HotelPoisGridAdapter extends BaseAdapter {
                 } else {
                     holder.arrowView.setImageResource(R.mipmap.hotel_search_down);
                 }
-                holder.arrowView.setOnClickListener(new com.elrevex.enterprisehouse100.hotel.adapter.HotelPoisToggleListener(this));
+                holder.arrowView.setOnClickListener(new HotelPoisToggleListener(this));
             } else {
                 // Visibility and enabled state are reset here because a recycled toggle cell may
                 // arrive hidden and disabled.
@@ -116,7 +116,7 @@ public class HotelPoisGridAdapter extends BaseAdapter {
      * The flip alone changes nothing on screen; notifyDataSetChanged makes getCount and getView
      * run again with the new state.
      */
-    final void toggleExpanded(final View paramView) {
+    final void toggleExpanded(final View view) {
         expanded = !expanded;
         notifyDataSetChanged();
     }
@@ -124,12 +124,12 @@ public class HotelPoisGridAdapter extends BaseAdapter {
     /**
      * Casts context to HotelSearchActivity, so the grid must be created with that activity.
      */
-    final void onPoiClick(final int position, final View paramView) {
+    final void onPoiClick(final int position, final View view) {
         ((HotelSearchActivity) context).onPoiSelected(pois.get
                 (position).getName());
     }
 
-    final void onPoiTap(int position, View paramView) {
+    final void onPoiTap(int position, View view) {
         ((HotelSearchActivity) context).onPoiSelected(pois.get
                 (position).getName());
     }

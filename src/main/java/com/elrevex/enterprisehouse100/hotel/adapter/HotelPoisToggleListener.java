@@ -9,7 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Switches the poi grid between collapsed and expanded; it is set on the arrow of the grid's last
  * cell.
  */
-final class HotelPoisToggleListener implements android.view.View.OnClickListener {
+final class HotelPoisToggleListener implements View.OnClickListener {
     HotelPoisToggleListener(HotelPoisGridAdapter adapter) {
         this.adapter = adapter;
     }

@@ -37,7 +37,7 @@ public class HotelSearchAddressAdapter extends BaseListAdapter<HotelSearchAddres
     @Override
     public void bindItemListener(ViewHolder holder, final int position) {
         holder.getItemView().setOnClickListener(
-                new com.elrevex.enterprisehouse100.hotel.adapter.HotelSearchAddressClickListener(
+                new HotelSearchAddressClickListener(
                         this, position));
     }
 

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * 描述：查询框地点
  */
-final class HotelSearchAddressClickListener implements android.view.View.OnClickListener {
+final class HotelSearchAddressClickListener implements View.OnClickListener {
     HotelSearchAddressClickListener(HotelSearchAddressAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;

@@ -60,11 +60,10 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     public TextView findTextView(int id) {
-        return ((TextView) findChildView(id));
+        return (TextView) findChildView(id);
     }
 
     public Button findButton(int id) {
-        findChildView(id);
         return (Button) findChildView(id);
     }
 }
