@@ -19,11 +19,11 @@ import java.util.List;
  * Lists the rate products of one room. More than three products are cut to the first three until
  * the show-more control on the last visible row is tapped.
  */
-public class HotelRoomTypeAdapter2 extends BaseQuickAdapter<HotelDetailBean.DataBean.RoomsBean.ProductsBean, BaseViewHolder> {
+public class HotelRoomTypeAdapter extends BaseQuickAdapter<HotelDetailBean.DataBean.RoomsBean.ProductsBean, BaseViewHolder> {
   private HotelDetailBean.DataBean.RoomsBean room;
   private boolean expanded = false;
 
-  public HotelRoomTypeAdapter2(@LayoutRes int layoutResId, @Nullable List<HotelDetailBean.DataBean.RoomsBean.ProductsBean> data,
+  public HotelRoomTypeAdapter(@LayoutRes int layoutResId, @Nullable List<HotelDetailBean.DataBean.RoomsBean.ProductsBean> data,
                                HotelDetailBean.DataBean.RoomsBean room) {
     super(layoutResId, data);
     this.room = room;
@@ -48,8 +48,8 @@ public class HotelRoomTypeAdapter2 extends BaseQuickAdapter<HotelDetailBean.Data
 
   @Override
   protected void convert(BaseViewHolder holder, HotelDetailBean.DataBean.RoomsBean.ProductsBean item) {
-    // rl_show_more_offer gets true from holder.a only on the last visible row while collapsed, and
-    // only when there are more than three products. Every other row passes false.
+    // setGone shows rl_show_more_offer only on the last visible row while collapsed, and only when
+    // there are more than three products. Every other row hides it.
     if (mData.size() > 3) {
       if (holder.getLayoutPosition() == getItemCount() - 1) {
         if (!expanded) {
@@ -90,8 +90,8 @@ public class HotelRoomTypeAdapter2 extends BaseQuickAdapter<HotelDetailBean.Data
     holder.setVisible(R.id.img_apply_room,!product.isTimely());
 
     int roomNum = getAvailableRooms(product);
-    updateOrderButton((TextView) holder.getView(R.id.hotel_room_type_tv_order), roomNum);
-    updateResidueText((TextView) holder.getView(R.id.hotel_room_type_tv_residue), roomNum);
+    updateOrderButton(holder.getView(R.id.hotel_room_type_tv_order), roomNum);
+    updateResidueText(holder.getView(R.id.hotel_room_type_tv_residue), roomNum);
 
     holder.setOnClickListener(R.id.hotel_room_type_tv_order, new BookClickListener(this,product));
 
