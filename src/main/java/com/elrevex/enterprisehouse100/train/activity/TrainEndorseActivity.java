@@ -15,8 +15,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
-import com.elrevex.enterprisehouse100.http.okgo.request.PostRequest;
 import com.elrevex.enterprisehouse100.train.bean.Login12306;
 import com.elrevex.enterprisehouse100.train.bean.TrainBase;
 import com.elrevex.enterprisehouse100.train.bean.TrainCompanyRule;
@@ -203,8 +201,8 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
      * number. substring(0, 1) throws if that number is empty.
      */
     private void checkCompanyRule() {
-        ((GetRequest) HttpRequests.get(ApiUrls.trainCompanyRule(orderList.no, Seat.getSeatCode(this.seat.seatName), trains.trainNo.substring(0, 1)))
-                .tag(companyUseRuleTag))
+        HttpRequests.<ResultResponse<TrainCompanyRule>>get(ApiUrls.trainCompanyRule(orderList.no, Seat.getSeatCode(this.seat.seatName), trains.trainNo.substring(0, 1)))
+                .tag(companyUseRuleTag)
                 .execute(new JsonCallback<ResultResponse<TrainCompanyRule>>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<TrainCompanyRule>> response) {
@@ -229,15 +227,14 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
      * seat code used in the rule check are sent for the ticket at position.
      */
     private void submitEndorse() {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpRequests
-                .post(ApiUrls.trainEndorse(orderList.no, ticket.id))
-                .tag(commitEndorseTag))
-                .params("query_key", queryKey))
-                .params("from_station", trains.fromStationCode))
-                .params("to_station", trains.toStationCode))
-                .params("train_no", trains.trainNo))
-                .params("train_at", date.yyyyMMdd))
-                .params("seat_class", Seat.getSeatCode(this.seat.seatName)))
+        HttpRequests.<ResultResponse<Login12306>>post(ApiUrls.trainEndorse(orderList.no, ticket.id))
+                .tag(commitEndorseTag)
+                .params("query_key", queryKey)
+                .params("from_station", trains.fromStationCode)
+                .params("to_station", trains.toStationCode)
+                .params("train_no", trains.trainNo)
+                .params("train_at", date.yyyyMMdd)
+                .params("seat_class", Seat.getSeatCode(this.seat.seatName))
                 .execute(new JsonCallback<ResultResponse<Login12306>>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<Login12306>> response) {

@@ -15,7 +15,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback
 import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest
 import com.elrevex.enterprisehouse100.train.adapter.TrainOrderListAdapter
 import com.elrevex.enterprisehouse100.train.bean.TrainOrderList
 import com.elrevex.enterprisehouse100.unified.popwindow.PopWindowMore
@@ -107,7 +106,7 @@ class TrainOrderListActivityKT : BaseOrderActivity<TrainOrderList>() {
     private fun loadOrders(page: Int) {
         // The page size of 20 matches getPageSize. hideCancelled is sent to the server, so
         // toggling it needs a full reload.
-        val request = HttpRequests.get<ResultResponse<List<TrainOrderList>>>(ApiUrls.getOrderListUrl(1, "", page, 20, hideCancelled, false)) as GetRequest<ResultResponse<List<TrainOrderList>>>
+        val request = HttpRequests.get<ResultResponse<List<TrainOrderList>>>(ApiUrls.getOrderListUrl(1, "", page, 20, hideCancelled, false))
         request.tag(javaClass.simpleName + "_get_order_list")
                 .execute(object : JsonCallback<ResultResponse<List<TrainOrderList>>>(this) {
 

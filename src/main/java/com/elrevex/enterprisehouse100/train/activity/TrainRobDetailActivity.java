@@ -18,8 +18,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.DeleteRequest;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.train.bean.TrainCompanyRule;
 import com.elrevex.enterprisehouse100.train.bean.TrainOrderList;
 import com.elrevex.enterprisehouse100.train.bean.creat.Passenger;
@@ -144,8 +142,8 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
     }
 
     private void cancelOrder() {
-        ((DeleteRequest) HttpRequests.delete(ApiUrls.trainOrders + orderNo + "/grab_ticket")
-                .tag(cancelOrderTag)).execute(
+        HttpRequests.<ResultResponse>delete(ApiUrls.trainOrders + orderNo + "/grab_ticket")
+                .tag(cancelOrderTag).execute(
                 new JsonCallback<ResultResponse>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse> response) {
@@ -244,8 +242,8 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 grab_seat_category += "," + order.service_order.grab_seat_category.get(i).name;
             }
         }
-        ((GetRequest) HttpRequests.get(ApiUrls.trainCompanyRule(order.no, grab_seat_category, order.service_order.train_no.substring(0, 1)))
-                .tag(useCompanyRuleTag)).execute(
+        HttpRequests.<ResultResponse<TrainCompanyRule>>get(ApiUrls.trainCompanyRule(order.no, grab_seat_category, order.service_order.train_no.substring(0, 1)))
+                .tag(useCompanyRuleTag).execute(
                 new JsonCallback<ResultResponse<TrainCompanyRule>>(TrainRobDetailActivity.this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<TrainCompanyRule>> response) {
@@ -316,7 +314,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         if (loadStatus == 0) {
             showLoading();
         }
-        ((GetRequest) HttpRequests.get(ApiUrls.trainOrderDetail + orderNo).tag(orderInfoTag))
+        HttpRequests.<ResultResponse<TrainOrderList>>get(ApiUrls.trainOrderDetail + orderNo).tag(orderInfoTag)
                 .execute(new JsonCallback<ResultResponse<TrainOrderList>>(this) {
                     @Override
                     public void onSuccess(Response<ResultResponse<TrainOrderList>> response) {
@@ -369,8 +367,8 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         if (isShow) {
             showLoading();
         }
-        ((GetRequest) ((GetRequest) HttpRequests.get(ApiUrls.availableWelfare).params("", orderNo, new boolean[0]))
-                .tag(welfareTag)).execute(new JsonCallback<ResultResponse<List<WelfareBean>>>(this) {
+        HttpRequests.<ResultResponse<List<WelfareBean>>>get(ApiUrls.availableWelfare).params("", orderNo)
+                .tag(welfareTag).execute(new JsonCallback<ResultResponse<List<WelfareBean>>>(this) {
 
             @Override
             public void onSuccess(Response<ResultResponse<List<WelfareBean>>> response) {
