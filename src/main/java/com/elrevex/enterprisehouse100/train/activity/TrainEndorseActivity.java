@@ -36,7 +36,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
 
     private CommonTitleBar titleBar;
     private TextView submitButton;
-    private TrainOrderList orderList;
+    private TrainOrderList order;
     private String queryKey;
     private Tickets ticket;
     private Trains trains;
@@ -51,7 +51,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_endorse);
-        // initData must run first: bindTrainInfo reads date, trains, seat, ticket and orderList,
+        // initData must run first: bindTrainInfo reads date, trains, seat, ticket and order,
         // which only initData sets.
         initData();
         bindTrainInfo();
@@ -63,7 +63,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         TextView startTimeText = (TextView) trainEndorseNew.findViewById(R.id.train_detail_tv_start_time);
         TextView startAddressText = (TextView) trainEndorseNew.findViewById(R.id.train_detail_tv_start_address);
 
-        TextView carryTimeText = (TextView) trainEndorseNew.findViewById(R.id.train_detail_train_code);
+        TextView trainNoText = (TextView) trainEndorseNew.findViewById(R.id.train_detail_train_code);
         TextView costTimeText = (TextView) trainEndorseNew.findViewById(R.id.train_detail_tv_cost_time);
 
         TextView endDateText = (TextView) trainEndorseNew.findViewById(R.id.train_detail_tv_end_date);
@@ -93,7 +93,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         endTimeText.setText(trains.toTime);
         endAddressText.setText(trains.toStation);
 
-        carryTimeText.setText(trains.trainNo);
+        trainNoText.setText(trains.trainNo);
         costTimeText.setText(TimeUtils.formatDuration(trains.runTimeSpan));
 
         // The new side shows the chosen seat's name; the old side shows the ticket's original seat
@@ -106,7 +106,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         TextView oldStartTimeText = (TextView) trainEndorseOld.findViewById(R.id.train_detail_tv_start_time);
         TextView oldStartAddressText = (TextView) trainEndorseOld.findViewById(R.id.train_detail_tv_start_address);
 
-        TextView oldCarryTimeText = (TextView) trainEndorseOld.findViewById(R.id.train_detail_train_code);
+        TextView oldTrainNoText = (TextView) trainEndorseOld.findViewById(R.id.train_detail_train_code);
         TextView oldCostTimeText = (TextView) trainEndorseOld.findViewById(R.id.train_detail_tv_cost_time);
 
         TextView oldEndDateText = (TextView) trainEndorseOld.findViewById(R.id.train_detail_tv_end_date);
@@ -122,7 +122,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // The old-train button passes the original order's train number. goStation still
                 // uses the original order's stations and the new date.
-                goStation(orderList.service_order.train_no);
+                goStation(order.service_order.train_no);
             }
         });
 
@@ -131,25 +131,25 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
 
         // Splitting on one space fills the date and time views only for exactly two parts. A value
         // with no time or extra spaces leaves both views unchanged.
-        if (StringUtils.isNotEmpty(orderList.service_order.departure_at))
-            departureAt = orderList.service_order.departure_at.split(" ");
-        if (StringUtils.isNotEmpty(orderList.service_order.arrival_at))
-            arrivalAt = orderList.service_order.arrival_at.split(" ");
+        if (StringUtils.isNotEmpty(order.service_order.departure_at))
+            departureAt = order.service_order.departure_at.split(" ");
+        if (StringUtils.isNotEmpty(order.service_order.arrival_at))
+            arrivalAt = order.service_order.arrival_at.split(" ");
 
         if (departureAt != null && departureAt.length == 2) {
             oldStartDateText.setText(departureAt[0]);
             oldStartTimeText.setText(departureAt[1]);
         }
-        oldStartAddressText.setText(orderList.service_order.from_station);
+        oldStartAddressText.setText(order.service_order.from_station);
 
         if (arrivalAt != null && arrivalAt.length == 2) {
             oldEndDateText.setText(arrivalAt[0]);
             oldEndTimeText.setText(arrivalAt[1]);
         }
-        oldEndAddressText.setText(orderList.service_order.to_station);
+        oldEndAddressText.setText(order.service_order.to_station);
 
-        oldCarryTimeText.setText(orderList.service_order.train_no);
-        oldCostTimeText.setText(TimeUtils.formatDuration(orderList.service_order.run_time_span));
+        oldTrainNoText.setText(order.service_order.train_no);
+        oldCostTimeText.setText(TimeUtils.formatDuration(order.service_order.run_time_span));
 
         oldSeatTypeText.setText("类型  " + ticket.seat_category_name);
         oldPassengerText.setText("乘客  " + ticket.passenger.name);
@@ -163,14 +163,14 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
         trains = (Trains) getIntent().getExtras().get("trains");
         seat = (Seat) getIntent().getExtras().get("seat");
         position = getIntent().getIntExtra("position", 0);
-        orderList = (TrainOrderList) getIntent().getExtras().get("TrainOrderList");
+        order = (TrainOrderList) getIntent().getExtras().get("TrainOrderList");
         titleBar = new CommonTitleBar(this);
         titleBar.setTitle(trains.trainNo + "（改签）", this);
         submitButton = (TextView) findViewById(R.id.train_endorse_tv_submit);
         submitButton.setOnClickListener(this);
 
         // position picks the ticket being endorsed, so it must be within the order's ticket list.
-        ticket = orderList.service_order.tickets.get(position);
+        ticket = order.service_order.tickets.get(position);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
                         dialog.dismiss();
                         // An order carrying approve_id skips the company rule check. Otherwise the
                         // endorsement is sent only after the check allows booking.
-                        if (StringUtils.isNotEmpty(orderList.approve_id))
+                        if (StringUtils.isNotEmpty(order.approve_id))
                             submitEndorse();
                         else
                             checkCompanyRule();
@@ -201,7 +201,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
      * number. substring(0, 1) throws if that number is empty.
      */
     private void checkCompanyRule() {
-        HttpRequests.<ResultResponse<TrainCompanyRule>>get(ApiUrls.trainCompanyRule(orderList.no, Seat.getSeatCode(this.seat.seatName), trains.trainNo.substring(0, 1)))
+        HttpRequests.<ResultResponse<TrainCompanyRule>>get(ApiUrls.trainCompanyRule(order.no, Seat.getSeatCode(this.seat.seatName), trains.trainNo.substring(0, 1)))
                 .tag(companyUseRuleTag)
                 .execute(new JsonCallback<ResultResponse<TrainCompanyRule>>(this, "") {
                     @Override
@@ -227,7 +227,7 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
      * seat code used in the rule check are sent for the ticket at position.
      */
     private void submitEndorse() {
-        HttpRequests.<ResultResponse<Login12306>>post(ApiUrls.trainEndorse(orderList.no, ticket.id))
+        HttpRequests.<ResultResponse<Login12306>>post(ApiUrls.trainEndorse(order.no, ticket.id))
                 .tag(commitEndorseTag)
                 .params("query_key", queryKey)
                 .params("from_station", trains.fromStationCode)
@@ -261,6 +261,6 @@ public class TrainEndorseActivity extends BaseActivity implements View.OnClickLi
      * train number differs.
      */
     public void goStation(String trainNo) {
-        TrainBase.goStation(this, orderList.service_order.from_station, orderList.service_order.to_station, trainNo, date.yyyyMMdd);
+        TrainBase.goStation(this, order.service_order.from_station, order.service_order.to_station, trainNo, date.yyyyMMdd);
     }
 }
