@@ -176,7 +176,7 @@ public class TrainRobOrderActivity extends BaseActivity {
     /**
      * 标题栏
      */
-    private CommonTitleBar loadingDialog;
+    private CommonTitleBar titleBar;
     /** 保险Tag */
     public final String insuranceTag = getClass().getSimpleName() + "_get_insurance";
     /** 创建订单Tag */
@@ -271,8 +271,8 @@ public class TrainRobOrderActivity extends BaseActivity {
             approveItemId = getIntent().getStringExtra("approve_item_id");
         }
 
-        loadingDialog = new CommonTitleBar(this);
-        loadingDialog.init("", this);
+        titleBar = new CommonTitleBar(this);
+        titleBar.init("", this);
 
         // 联系人
         addContactView = findViewById(R.id.train_rob_order_rl_add_contact);
@@ -364,8 +364,8 @@ public class TrainRobOrderActivity extends BaseActivity {
         stationText.setText(selectedTrain.fromStation + " - " + selectedTrain.toStation);
         trainNoText.setText(selectedTrain.trainNo);
         runtimeText.setText(TimeUtils.formatDuration(selectedTrain.runTimeSpan));
-        setupTagLayout(trainFlowLayout, TrainBase.getRobSelect1(trains));
-        setupTagLayout(seatFlowLayout, TrainBase.getRobSelect2(seats));
+        setupTagLayout(trainFlowLayout, TrainBase.getTrainSelects(trains));
+        setupTagLayout(seatFlowLayout, TrainBase.getSeatSelects(seats));
     }
 
     /**
@@ -519,7 +519,7 @@ public class TrainRobOrderActivity extends BaseActivity {
                 passengers.addAll(tempPassengers);
             } else {
                 for (int i = 0; i < tempPassengers.size(); i++) {
-                    tempPassengers.get(i).isChild = false;;
+                    tempPassengers.get(i).isChild = false;
                     // 去重
                     for (int j = 0; j < passengers.size(); j++) {
                         if (passengers.get(j).isChild) {
@@ -652,7 +652,7 @@ public class TrainRobOrderActivity extends BaseActivity {
             ToastUtil.show(this, "");
         } else if (contact == null) {
             ToastUtil.show(this, "请选择联系人");
-        } else if (((List) TrainBase.checkTrainRobTime(calendarDate, trains).get(1)).size() > 0) {
+        } else if (TrainBase.checkTrainRobTime(calendarDate, trains).get(1).size() > 0) {
             DialogUtil.showConfirm(this, "", "", "", TrainRobOrderActivity::dismissDialog,
                     this::finishOnDismiss);
         } else {
@@ -757,49 +757,49 @@ public class TrainRobOrderActivity extends BaseActivity {
             object.put("project_id", project == null ? "" : "" + project.id);
             object.put("memo", remarkMemo);
 
-            JSONObject passenger = new JSONObject();
-            passenger.put("name", contact.name);
-            passenger.put("mobile", contact.mobile);
-            object.put("contact_info", passenger);
+            JSONObject contactInfo = new JSONObject();
+            contactInfo.put("name", contact.name);
+            contactInfo.put("mobile", contact.mobile);
+            object.put("contact_info", contactInfo);
 
             JSONArray tickets = new JSONArray();
             for (int i = 0; i < passengers.size(); i++) {
-                JSONObject object2 = new JSONObject();
+                JSONObject ticket = new JSONObject();
                 if (passengers.get(i).isChild) {
-                    object2.put("passenger_type", "2");
+                    ticket.put("passenger_type", "2");
                 } else {
-                    object2.put("passenger_type", "1");
+                    ticket.put("passenger_type", "1");
                 }
-                object2.put("name", passengers.get(i).name);
-                object2.put("", passengers.get(i).train_sex);
-                object2.put("birthday", passengers.get(i).birthday);
-                object2.put("id_type", passengers.get(i).getDefaultCertificate().train_id_type);
-                object2.put("", passengers.get(i).getDefaultCertificate().no);
+                ticket.put("name", passengers.get(i).name);
+                ticket.put("", passengers.get(i).train_sex);
+                ticket.put("birthday", passengers.get(i).birthday);
+                ticket.put("id_type", passengers.get(i).getDefaultCertificate().train_id_type);
+                ticket.put("", passengers.get(i).getDefaultCertificate().no);
                 if (selectedInsuranceIndex == -1 || insuranceOptions.get(selectedInsuranceIndex).insure_name.contains("") 
                         || insuranceOptions.get(selectedInsuranceIndex).insure_name.contains("")) {
-                    object2.put("insure_id", "");
+                    ticket.put("insure_id", "");
                 } else {
-                    object2.put("insure_id", insuranceOptions.get(selectedInsuranceIndex).pub_pid);
+                    ticket.put("insure_id", insuranceOptions.get(selectedInsuranceIndex).pub_pid);
                 }
-                tickets.put(object2);
+                tickets.put(ticket);
             }
             object.put("passengers", tickets);
 
             JSONArray trainNos = new JSONArray();
             for (int i = 0; i < trains.size(); i++) {
-                JSONObject object2 = new JSONObject();
-                object2.put("", trains.get(i).trainNo);
-                object2.put("main", trains.get(i).isSelect);
-                trainNos.put(object2);
+                JSONObject trainNo = new JSONObject();
+                trainNo.put("", trains.get(i).trainNo);
+                trainNo.put("main", trains.get(i).isSelect);
+                trainNos.put(trainNo);
             }
             object.put("train_no", trainNos);
 
             JSONArray seatClass = new JSONArray();
             for (int i = 0; i < seats.size(); i++) {
-                JSONObject object3 = new JSONObject();
-                object3.put("category", TrainBase.getSeatCode(seats.get(i).seatName));
-                object3.put("main", seats.get(i).isSelect);
-                seatClass.put(object3);
+                JSONObject category = new JSONObject();
+                category.put("category", TrainBase.getSeatCode(seats.get(i).seatName));
+                category.put("main", seats.get(i).isSelect);
+                seatClass.put(category);
             }
             object.put("seat_class", seatClass);
         } catch (JSONException e) {
@@ -810,20 +810,20 @@ public class TrainRobOrderActivity extends BaseActivity {
 
     private void setPayType(String type) {
         payType = type;
-        TextView textView1 = (TextView) findViewById(R.id.train_rob_order_tv_pay_person);
-        TextView textView2 = (TextView) findViewById(R.id.train_rob_order_tv_pay_company);
+        TextView personText = (TextView) findViewById(R.id.train_rob_order_tv_pay_person);
+        TextView companyText = (TextView) findViewById(R.id.train_rob_order_tv_pay_company);
         View autoView = findViewById(R.id.train_rob_order_rl_auto);
         if ("Company".equals(type)) {
-            textView1.setTextColor(getResources().getColor(R.color.text_main_dark_gray));
-            textView1.setBackgroundColor(getResources().getColor(R.color.white));
-            textView2.setTextColor(getResources().getColor(R.color.text_blue));
-            textView2.setBackgroundResource(R.drawable.shape_bg_white_bd_blue_x2);
+            personText.setTextColor(getResources().getColor(R.color.text_main_dark_gray));
+            personText.setBackgroundColor(getResources().getColor(R.color.white));
+            companyText.setTextColor(getResources().getColor(R.color.text_blue));
+            companyText.setBackgroundResource(R.drawable.shape_bg_white_bd_blue_x2);
             autoView.setVisibility(View.VISIBLE);
         } else {
-            textView1.setTextColor(getResources().getColor(R.color.text_blue));
-            textView1.setBackgroundResource(R.drawable.shape_bg_white_bd_blue_x2);
-            textView2.setTextColor(getResources().getColor(R.color.text_main_dark_gray));
-            textView2.setBackgroundColor(getResources().getColor(R.color.white));
+            personText.setTextColor(getResources().getColor(R.color.text_blue));
+            personText.setBackgroundResource(R.drawable.shape_bg_white_bd_blue_x2);
+            companyText.setTextColor(getResources().getColor(R.color.text_main_dark_gray));
+            companyText.setBackgroundColor(getResources().getColor(R.color.white));
             autoView.setVisibility(View.GONE);
         }
     }

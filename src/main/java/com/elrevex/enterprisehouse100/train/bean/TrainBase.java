@@ -120,7 +120,7 @@ public class TrainBase extends BaseBean {
     /**
      * Builds one RobSelect per train. main mirrors isSelect, and name and text both take trainNo.
      */
-    public static List<RobSelect> getRobSelect1(ArrayList<Trains> selecttrains) {
+    public static List<RobSelect> getTrainSelects(ArrayList<Trains> selecttrains) {
         ArrayList<RobSelect> list = new ArrayList<RobSelect>();
         for (int i = 0; i < selecttrains.size(); i++) {
             RobSelect robSelect = new RobSelect();
@@ -133,9 +133,9 @@ public class TrainBase extends BaseBean {
     }
 
     /**
-     * Same as getRobSelect1, but for seats, with seatName in both name and text.
+     * Same as getTrainSelects, but for seats, with seatName in both name and text.
      */
-    public static List<RobSelect> getRobSelect2(ArrayList<Seat> selectseat) {
+    public static List<RobSelect> getSeatSelects(ArrayList<Seat> selectseat) {
         ArrayList<RobSelect> list = new ArrayList<RobSelect>();
         for (int j = 0; j < selectseat.size(); j++) {
             RobSelect robSelect = new RobSelect();
@@ -309,10 +309,10 @@ public class TrainBase extends BaseBean {
         }
         // Collections.sort is stable, so seats with equal prices keep the order set in
         // getListSeat.
-        Collections.sort(list, new Comparator() {
+        Collections.sort(list, new Comparator<Seat>() {
             @Override
-            public int compare(Object lhs, Object rhs) {
-                return compareSeatPrice((Seat) lhs, (Seat) rhs);
+            public int compare(Seat lhs, Seat rhs) {
+                return compareSeatPrice(lhs, rhs);
             }
             public int compareSeatPrice(Seat seat1, Seat seat2) {
                 if (seat1.price > seat2.price) {
