@@ -25,7 +25,6 @@ class TrainRobDateActivityKT : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_train_rob_date)
-        val intent = intent
         // Expects an ArrayList of CalendarDate under the "CalendarDate" extra.
         dates = intent.extras.get("CalendarDate") as ArrayList<CalendarDate>
         initViews()
@@ -47,7 +46,7 @@ class TrainRobDateActivityKT : BaseActivity() {
                 finish()
             }
             R.id.train_rob_date_tbv_sure -> {
-                val dates = ArrayList<CalendarDate>()
+                val ordered = ArrayList<CalendarDate>()
                 var select: CalendarDate? = null
                 // If several were selected the last one would win; selectDate keeps it to one.
                 for (date in adapter.lists) {
@@ -57,9 +56,9 @@ class TrainRobDateActivityKT : BaseActivity() {
                 // C] becomes [B, A, C]. This also removes it from the adapter's own list. With none
                 // selected the dates come back in their order.
                 adapter.lists.remove(select)
-                dates.addAll(adapter.lists)
-                if (select != null) dates.add(0, select)
-                setResult(Activity.RESULT_OK, Intent().putExtra("CalendarDate", dates))
+                ordered.addAll(adapter.lists)
+                if (select != null) ordered.add(0, select)
+                setResult(Activity.RESULT_OK, Intent().putExtra("CalendarDate", ordered))
                 finish()
             }
         }

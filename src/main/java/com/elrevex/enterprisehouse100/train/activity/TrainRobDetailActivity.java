@@ -125,8 +125,8 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 startActivityForResult(intent, 200);
                 break;
             case R.id.train_rob_detail_tbv_pay: // 支付
-                long interval = TimeUtils.remainingSeconds(lastPayClickTime, 5000);
-                if (interval == -1) {
+                long remaining = TimeUtils.remainingSeconds(lastPayClickTime, 5000);
+                if (remaining == -1) {
                     lastPayClickTime = System.currentTimeMillis();
                     if (payDialog == null) {
                         payDialog = new ChoicePayTypeDialog(this, this, payAmount);
@@ -332,7 +332,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                         } else {
                             titleBar.rightView.setVisibility(View.GONE);
                         }
-                        payAmount = Double.valueOf(order.amount);
+                        payAmount = order.amount;
                         if (autoSelectWelfare && selectedWelfare == null
                                 && "prepending".equals(order.state)
                                 && (StringUtils.isEmpty(order.pay_state) || "pending".equals(order.pay_state))) { // 待支付 加载福利券列表
@@ -373,11 +373,11 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             @Override
             public void onSuccess(Response<ResultResponse<List<WelfareBean>>> response) {
                 welfareList = new ArrayList<>();
-                List<WelfareBean> welfareList = response.body().data;
-                if (welfareList != null && welfareList.size() > 0) { // 订单有匹配的福利券
-                    TrainRobDetailActivity.this.welfareList.addAll(welfareList);
+                List<WelfareBean> available = response.body().data;
+                if (available != null && available.size() > 0) { // 订单有匹配的福利券
+                    welfareList.addAll(available);
                     if (autoSelectWelfare) {
-                        selectedWelfare = TrainRobDetailActivity.this.welfareList.get(0); // 默认选择第一个可用福利券
+                        selectedWelfare = welfareList.get(0); // 默认选择第一个可用福利券
                     }
                 } else {
                     selectedWelfare = null;
@@ -619,7 +619,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 tv_welfare_price_2.setText("");
             }
             tv_welfare_price.setText("");
-            payAmount = Double.valueOf(order.total_amount);
+            payAmount = order.total_amount;
         } else {
             tv_welfare_name.setText(selectedWelfare.name);
             tv_welfare_price.setText(selectedWelfare.price + "");
@@ -627,7 +627,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             if (order.total_amount - selectedWelfare.price <= 0) {
                 payAmount = 0d;
             } else {
-                payAmount = Double.valueOf(order.total_amount) - Double.valueOf(selectedWelfare.price);
+                payAmount = order.total_amount - selectedWelfare.price;
             }
         }
     }

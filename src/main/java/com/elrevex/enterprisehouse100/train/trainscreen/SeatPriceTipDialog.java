@@ -61,7 +61,6 @@ public class SeatPriceTipDialog extends Dialog implements View.OnClickListener {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
-        int screenHeight = displayMetrics.heightPixels;
         int screenWidth = displayMetrics.widthPixels;
 
         Window dialogWindow = getWindow();
