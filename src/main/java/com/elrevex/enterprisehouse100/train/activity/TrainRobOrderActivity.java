@@ -703,8 +703,7 @@ public class TrainRobOrderActivity extends BaseActivity {
         request.execute(new JsonCallback<ResultResponse<TrainOrderList>>(this, "") {
             @Override
             public void onSuccess(Response<ResultResponse<TrainOrderList>> response) {
-                final TrainOrderList orderDetail = response.body().data;
-                showOrderResult(orderDetail);
+                showOrderResult(response.body().data);
             }
 
             @Override
