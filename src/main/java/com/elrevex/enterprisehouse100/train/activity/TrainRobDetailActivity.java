@@ -18,8 +18,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.DeleteRequest;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.train.bean.TrainCompanyRule;
 import com.elrevex.enterprisehouse100.train.bean.TrainOrderList;
 import com.elrevex.enterprisehouse100.train.bean.creat.Passenger;
@@ -127,8 +125,8 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 startActivityForResult(intent, 200);
                 break;
             case R.id.train_rob_detail_tbv_pay: // 支付
-                long interval = TimeUtils.remainingSeconds(lastPayClickTime, 5000);
-                if (interval == -1) {
+                long remaining = TimeUtils.remainingSeconds(lastPayClickTime, 5000);
+                if (remaining == -1) {
                     lastPayClickTime = System.currentTimeMillis();
                     if (payDialog == null) {
                         payDialog = new ChoicePayTypeDialog(this, this, payAmount);
@@ -144,8 +142,8 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
     }
 
     private void cancelOrder() {
-        ((DeleteRequest) HttpRequests.delete(ApiUrls.trainOrders + orderNo + "/grab_ticket")
-                .tag(cancelOrderTag)).execute(
+        HttpRequests.<ResultResponse>delete(ApiUrls.trainOrders + orderNo + "/grab_ticket")
+                .tag(cancelOrderTag).execute(
                 new JsonCallback<ResultResponse>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse> response) {
@@ -244,8 +242,8 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 grab_seat_category += "," + order.service_order.grab_seat_category.get(i).name;
             }
         }
-        ((GetRequest) HttpRequests.get(ApiUrls.trainCompanyRule(order.no, grab_seat_category, order.service_order.train_no.substring(0, 1)))
-                .tag(useCompanyRuleTag)).execute(
+        HttpRequests.<ResultResponse<TrainCompanyRule>>get(ApiUrls.trainCompanyRule(order.no, grab_seat_category, order.service_order.train_no.substring(0, 1)))
+                .tag(useCompanyRuleTag).execute(
                 new JsonCallback<ResultResponse<TrainCompanyRule>>(TrainRobDetailActivity.this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<TrainCompanyRule>> response) {
@@ -316,7 +314,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         if (loadStatus == 0) {
             showLoading();
         }
-        ((GetRequest) HttpRequests.get(ApiUrls.trainOrderDetail + orderNo).tag(orderInfoTag))
+        HttpRequests.<ResultResponse<TrainOrderList>>get(ApiUrls.trainOrderDetail + orderNo).tag(orderInfoTag)
                 .execute(new JsonCallback<ResultResponse<TrainOrderList>>(this) {
                     @Override
                     public void onSuccess(Response<ResultResponse<TrainOrderList>> response) {
@@ -334,7 +332,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                         } else {
                             titleBar.rightView.setVisibility(View.GONE);
                         }
-                        payAmount = Double.valueOf(order.amount);
+                        payAmount = order.amount;
                         if (autoSelectWelfare && selectedWelfare == null
                                 && "prepending".equals(order.state)
                                 && (StringUtils.isEmpty(order.pay_state) || "pending".equals(order.pay_state))) { // 待支付 加载福利券列表
@@ -369,17 +367,17 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
         if (isShow) {
             showLoading();
         }
-        ((GetRequest) ((GetRequest) HttpRequests.get(ApiUrls.availableWelfare).params("", orderNo, new boolean[0]))
-                .tag(welfareTag)).execute(new JsonCallback<ResultResponse<List<WelfareBean>>>(this) {
+        HttpRequests.<ResultResponse<List<WelfareBean>>>get(ApiUrls.availableWelfare).params("", orderNo)
+                .tag(welfareTag).execute(new JsonCallback<ResultResponse<List<WelfareBean>>>(this) {
 
             @Override
             public void onSuccess(Response<ResultResponse<List<WelfareBean>>> response) {
                 welfareList = new ArrayList<>();
-                List<WelfareBean> welfareList = response.body().data;
-                if (welfareList != null && welfareList.size() > 0) { // 订单有匹配的福利券
-                    TrainRobDetailActivity.this.welfareList.addAll(welfareList);
+                List<WelfareBean> available = response.body().data;
+                if (available != null && available.size() > 0) { // 订单有匹配的福利券
+                    welfareList.addAll(available);
                     if (autoSelectWelfare) {
-                        selectedWelfare = TrainRobDetailActivity.this.welfareList.get(0); // 默认选择第一个可用福利券
+                        selectedWelfare = welfareList.get(0); // 默认选择第一个可用福利券
                     }
                 } else {
                     selectedWelfare = null;
@@ -621,7 +619,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
                 tv_welfare_price_2.setText("");
             }
             tv_welfare_price.setText("");
-            payAmount = Double.valueOf(order.total_amount);
+            payAmount = order.total_amount;
         } else {
             tv_welfare_name.setText(selectedWelfare.name);
             tv_welfare_price.setText(selectedWelfare.price + "");
@@ -629,7 +627,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             if (order.total_amount - selectedWelfare.price <= 0) {
                 payAmount = 0d;
             } else {
-                payAmount = Double.valueOf(order.total_amount) - Double.valueOf(selectedWelfare.price);
+                payAmount = order.total_amount - selectedWelfare.price;
             }
         }
     }
