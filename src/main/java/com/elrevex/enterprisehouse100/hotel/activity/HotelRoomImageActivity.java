@@ -84,7 +84,7 @@ public class HotelRoomImageActivity extends BaseActivity {
 
     private void initViews() {
         // toolbar back button
-        ImageView backButton = (ImageView) findViewById(2131299190);
+        ImageView backButton = (ImageView) findViewById(R.id.toolbar_iv_left);
         gridView = (MyGridView) findViewById(R.id.hotel_room_image_grid);
 
         backButton.setOnClickListener(new View.OnClickListener() {

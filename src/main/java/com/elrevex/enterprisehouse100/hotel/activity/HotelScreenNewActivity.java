@@ -172,7 +172,7 @@ public class HotelScreenNewActivity extends BaseActivity implements View.OnClick
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             // toolbar back button
-            case 2131299190:
+            case R.id.toolbar_iv_left:
                 finish();
                 break;
             case R.id.hotel_srceen_tv_reset:
