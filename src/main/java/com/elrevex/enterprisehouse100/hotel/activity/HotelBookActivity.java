@@ -50,11 +50,11 @@ public class HotelBookActivity extends BaseActivity {
         endText = findViewById(R.id.hotel_book_tv_end);
         nightsText = findViewById(R.id.hotel_book_tv_nights);
         keywordText = findViewById(R.id.hotel_book_tv_keyword);
-        cityText.setOnClickListener(HotelBookClickForwarderD.INSTANCE);
-        startText.setOnClickListener(HotelBookClickForwarderE.INSTANCE);
-        endText.setOnClickListener(HotelBookClickForwarderE.INSTANCE);
-        keywordText.setOnClickListener(HotelBookClickForwarderF.INSTANCE);
-        findViewById(R.id.hotel_book_tv_search).setOnClickListener(HotelBookClickForwarderG.INSTANCE);
+        cityText.setOnClickListener(HotelBookCityClickForwarder.INSTANCE);
+        startText.setOnClickListener(HotelBookDateClickForwarder.INSTANCE);
+        endText.setOnClickListener(HotelBookDateClickForwarder.INSTANCE);
+        keywordText.setOnClickListener(HotelBookKeywordClickForwarder.INSTANCE);
+        findViewById(R.id.hotel_book_tv_search).setOnClickListener(HotelBookSearchClickForwarder.INSTANCE);
         showSearch();
     }
 
@@ -83,7 +83,7 @@ public class HotelBookActivity extends BaseActivity {
     }
 
     /** 城市：从服务器取有酒店的城市，选一个 */
-    static void onFirstViewClick(View view) {
+    static void onCityClick(View view) {
         HotelBookActivity activity = (HotelBookActivity) view.getContext();
         HttpRequests.<ResultResponse<List<String>>>get(ApiUrls.HOTEL_CITIES).tag(activity)
                 .execute(new JsonCallback<ResultResponse<List<String>>>(activity) {
@@ -105,7 +105,7 @@ public class HotelBookActivity extends BaseActivity {
     }
 
     /** 入住或离店日期；离店须晚于入住 */
-    static void onSecondViewClick(View view) {
+    static void onDateClick(View view) {
         HotelBookActivity activity = (HotelBookActivity) view.getContext();
         if (view.getId() == R.id.hotel_book_tv_start) {
             pickDate(activity, activity.startCalendar, date -> {
@@ -132,7 +132,7 @@ public class HotelBookActivity extends BaseActivity {
     }
 
     /** 关键字：打开搜索页 */
-    static void onThirdViewClick(View view) {
+    static void onKeywordClick(View view) {
         HotelBookActivity activity = (HotelBookActivity) view.getContext();
         Intent intent = new Intent(activity, HotelSearchActivity.class);
         intent.putExtra("city", activity.city);
@@ -143,7 +143,7 @@ public class HotelBookActivity extends BaseActivity {
     }
 
     /** 查询酒店 */
-    static void onFourthViewClick(View view) {
+    static void onSearchClick(View view) {
         HotelBookActivity activity = (HotelBookActivity) view.getContext();
         Intent intent = new Intent(activity, HotelServiceActivity.class);
         intent.putExtra("city", activity.city);

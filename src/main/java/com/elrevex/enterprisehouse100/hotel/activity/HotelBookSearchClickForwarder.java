@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE serves every view. VdsAgent sees the click before the static
  * handler runs.
  */
-final class HotelBookClickForwarderD implements View.OnClickListener {
-    static final android.view.View.OnClickListener INSTANCE = new HotelBookClickForwarderD();
+final class HotelBookSearchClickForwarder implements View.OnClickListener {
+    static final android.view.View.OnClickListener INSTANCE = new HotelBookSearchClickForwarder();
 
-    private HotelBookClickForwarderD() {}
+    private HotelBookSearchClickForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HotelBookActivity.onFirstViewClick(view);
+        HotelBookActivity.onSearchClick(view);
     }
 }

@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE serves every view. VdsAgent sees the click before the static
  * handler runs.
  */
-final class HotelBookClickForwarderG implements View.OnClickListener {
-    static final android.view.View.OnClickListener INSTANCE = new HotelBookClickForwarderG();
+final class HotelBookCityClickForwarder implements View.OnClickListener {
+    static final android.view.View.OnClickListener INSTANCE = new HotelBookCityClickForwarder();
 
-    private HotelBookClickForwarderG() {}
+    private HotelBookCityClickForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HotelBookActivity.onFourthViewClick(view);
+        HotelBookActivity.onCityClick(view);
     }
 }

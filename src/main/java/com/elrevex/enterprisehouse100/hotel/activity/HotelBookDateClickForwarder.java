@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE serves every view. VdsAgent sees the click before the static
  * handler runs.
  */
-final class HotelBookClickForwarderF implements View.OnClickListener {
-    static final android.view.View.OnClickListener INSTANCE = new HotelBookClickForwarderF();
+final class HotelBookDateClickForwarder implements View.OnClickListener {
+    static final android.view.View.OnClickListener INSTANCE = new HotelBookDateClickForwarder();
 
-    private HotelBookClickForwarderF() {}
+    private HotelBookDateClickForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HotelBookActivity.onThirdViewClick(view);
+        HotelBookActivity.onDateClick(view);
     }
 }

@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE serves every view. VdsAgent sees the click before the static
  * handler runs.
  */
-final class HotelBookClickForwarderE implements View.OnClickListener {
-    static final android.view.View.OnClickListener INSTANCE = new HotelBookClickForwarderE();
+final class HotelBookKeywordClickForwarder implements View.OnClickListener {
+    static final android.view.View.OnClickListener INSTANCE = new HotelBookKeywordClickForwarder();
 
-    private HotelBookClickForwarderE() {}
+    private HotelBookKeywordClickForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HotelBookActivity.onSecondViewClick(view);
+        HotelBookActivity.onKeywordClick(view);
     }
 }
