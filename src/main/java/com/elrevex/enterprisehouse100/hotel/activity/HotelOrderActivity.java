@@ -105,7 +105,7 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
                 showOrder();
                 if (guests.size() > capacity()) {
                     DialogUtil.showConfirm(this, "入住人数超出" + roomNums + "间房可住的" + capacity() + "人，请重新选择同住人", "取消", "重新选择",
-                            HotelOrderDialogClickForwarderP.INSTANCE, new HotelOrderDialogClickForwarderO(this));
+                            HotelOrderOverCapacityCancelForwarder.INSTANCE, new HotelOrderReselectGuestsForwarder(this));
                 }
                 break;
             case R.id.hotel_order_tv_plus:
@@ -124,7 +124,7 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
                 break;
             case R.id.hotel_order_tv_submit:
                 DialogUtil.showConfirm(this, "确认提交订单？", "取消", "确定",
-                        HotelOrderDialogClickForwarderN.INSTANCE, new HotelOrderDialogClickForwarderM(this));
+                        HotelOrderSubmitCancelForwarder.INSTANCE, new HotelOrderSubmitForwarder(this));
                 break;
             default:
                 break;
@@ -134,7 +134,7 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
     @Override
     public void onBackPressed() {
         DialogUtil.showConfirm(this, "订单尚未提交，确定离开吗？", "取消", "离开",
-                HotelOrderDialogClickForwarderR.INSTANCE, new HotelOrderDialogClickForwarderQ(this));
+                HotelOrderLeaveCancelForwarder.INSTANCE, new HotelOrderLeaveForwarder(this));
     }
 
     private List<OrderItemsBean> nightItems() {
@@ -175,32 +175,32 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
     }
 
     /** 确认提交 */
-    void onFirstDialogClick(DialogInterface dialog, int which) {
+    void onSubmitClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         placeOrder();
     }
 
-    static void onSecondDialogClick(DialogInterface dialog, int which) {
+    static void onSubmitCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
     /** 入住人超员：重新选择同住人 */
-    void onThirdDialogClick(DialogInterface dialog, int which) {
+    void onReselectGuestsClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         selectColleagues();
     }
 
-    static void onFourthDialogClick(DialogInterface dialog, int which) {
+    static void onOverCapacityCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
     /** 放弃填写 */
-    void onFifthDialogClick(DialogInterface dialog, int which) {
+    void onLeaveClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
     }
 
-    static void onSixthDialogClick(DialogInterface dialog, int which) {
+    static void onLeaveCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -248,19 +248,19 @@ public class HotelOrderActivity extends BaseActivity implements HotelArrivalTime
             if (e instanceof com.elrevex.enterprisehouse100.http.okgo.exception.MyResponseException
                     && ((com.elrevex.enterprisehouse100.http.okgo.exception.MyResponseException) e).code == ROOM_FULL) {
                 DialogUtil.showConfirm(activity, e.getMessage(), "取消", "重新选择房型",
-                        HotelOrderDialogClickForwarderT.INSTANCE, new HotelOrderDialogClickForwarderU(this));
+                        HotelOrderRoomFullCancelForwarder.INSTANCE, new HotelOrderReselectRoomForwarder(this));
             } else {
                 DialogUtil.showMessage(activity, e.getMessage(), "");
             }
         }
 
         /** 回到房型列表 */
-        void onFirstDialogClick(DialogInterface dialog, int which) {
+        void onReselectRoomClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             activity.finish();
         }
 
-        static void onSecondDialogClick(DialogInterface dialog, int which) {
+        static void onRoomFullCancel(DialogInterface dialog, int which) {
             dialog.dismiss();
         }
     }

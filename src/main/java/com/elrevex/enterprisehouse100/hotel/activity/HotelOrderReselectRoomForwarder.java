@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Each instance is bound to one HotelOrderActivity.SubmitCallback object. VdsAgent records the dialog click
  * first, then which is passed on unchanged.
  */
-final class HotelOrderDialogClickForwarderU implements DialogInterface.OnClickListener {
+final class HotelOrderReselectRoomForwarder implements DialogInterface.OnClickListener {
     private final HotelOrderActivity.SubmitCallback listenerOwner;
 
-    HotelOrderDialogClickForwarderU(HotelOrderActivity.SubmitCallback listenerOwner) {
+    HotelOrderReselectRoomForwarder(HotelOrderActivity.SubmitCallback listenerOwner) {
         this.listenerOwner = listenerOwner;
     }
 
@@ -20,6 +20,6 @@ final class HotelOrderDialogClickForwarderU implements DialogInterface.OnClickLi
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        this.listenerOwner.onFirstDialogClick(dialog, which);
+        this.listenerOwner.onReselectRoomClick(dialog, which);
     }
 }

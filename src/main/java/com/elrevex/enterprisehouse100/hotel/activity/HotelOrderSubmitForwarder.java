@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Each instance is bound to one activity. VdsAgent records the dialog click first, then which is
  * passed on unchanged.
  */
-final class HotelOrderDialogClickForwarderQ implements DialogInterface.OnClickListener {
+final class HotelOrderSubmitForwarder implements DialogInterface.OnClickListener {
     private final HotelOrderActivity activity;
 
-    HotelOrderDialogClickForwarderQ(HotelOrderActivity activity) {
+    HotelOrderSubmitForwarder(HotelOrderActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class HotelOrderDialogClickForwarderQ implements DialogInterface.OnClickLi
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        this.activity.onFifthDialogClick(dialog, which);
+        this.activity.onSubmitClick(dialog, which);
     }
 }

@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE is enough. It calls the static handler on HotelOrderActivity.SubmitCallback
  * after VdsAgent records the click.
  */
-final class HotelOrderDialogClickForwarderT implements DialogInterface.OnClickListener {
-    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderDialogClickForwarderT();
+final class HotelOrderRoomFullCancelForwarder implements DialogInterface.OnClickListener {
+    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderRoomFullCancelForwarder();
 
-    private HotelOrderDialogClickForwarderT() {}
+    private HotelOrderRoomFullCancelForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        HotelOrderActivity.SubmitCallback.onSecondDialogClick(dialog, which);
+        HotelOrderActivity.SubmitCallback.onRoomFullCancel(dialog, which);
     }
 }

@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE is enough. VdsAgent records the dialog click first, then which
  * is passed on unchanged.
  */
-final class HotelOrderDialogClickForwarderP implements DialogInterface.OnClickListener {
-    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderDialogClickForwarderP();
+final class HotelOrderOverCapacityCancelForwarder implements DialogInterface.OnClickListener {
+    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderOverCapacityCancelForwarder();
 
-    private HotelOrderDialogClickForwarderP() {}
+    private HotelOrderOverCapacityCancelForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        HotelOrderActivity.onFourthDialogClick(dialog, which);
+        HotelOrderActivity.onOverCapacityCancel(dialog, which);
     }
 }

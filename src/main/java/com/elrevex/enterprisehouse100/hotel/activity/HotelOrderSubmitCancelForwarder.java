@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE is enough. VdsAgent records the dialog click first, then which
  * is passed on unchanged.
  */
-final class HotelOrderDialogClickForwarderN implements DialogInterface.OnClickListener {
-    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderDialogClickForwarderN();
+final class HotelOrderSubmitCancelForwarder implements DialogInterface.OnClickListener {
+    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderSubmitCancelForwarder();
 
-    private HotelOrderDialogClickForwarderN() {}
+    private HotelOrderSubmitCancelForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        HotelOrderActivity.onSecondDialogClick(dialog, which);
+        HotelOrderActivity.onSubmitCancel(dialog, which);
     }
 }

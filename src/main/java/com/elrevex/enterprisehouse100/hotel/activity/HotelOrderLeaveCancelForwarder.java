@@ -9,15 +9,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared INSTANCE is enough. VdsAgent records the dialog click first, then which
  * is passed on unchanged.
  */
-final class HotelOrderDialogClickForwarderR implements DialogInterface.OnClickListener {
-    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderDialogClickForwarderR();
+final class HotelOrderLeaveCancelForwarder implements DialogInterface.OnClickListener {
+    static final DialogInterface.OnClickListener INSTANCE = new HotelOrderLeaveCancelForwarder();
 
-    private HotelOrderDialogClickForwarderR() {}
+    private HotelOrderLeaveCancelForwarder() {}
 
     @Override
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        HotelOrderActivity.onSixthDialogClick(dialog, which);
+        HotelOrderActivity.onLeaveCancel(dialog, which);
     }
 }
