@@ -55,9 +55,9 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_order_info);
         orderNo = getIntent().getStringExtra("order_no");
-        findViewById(R.id.hotel_order_info_iv_back).setOnClickListener(new HotelOrderInfoClickForwarderW(this));
-        findViewById(R.id.hotel_order_info_tv_detail).setOnClickListener(new HotelOrderInfoClickForwarderY(this));
-        findViewById(R.id.hotel_order_info_iv_more).setOnClickListener(new HotelOrderInfoClickForwarderZ(this));
+        findViewById(R.id.hotel_order_info_iv_back).setOnClickListener(new HotelOrderInfoBackClickForwarder(this));
+        findViewById(R.id.hotel_order_info_tv_detail).setOnClickListener(new HotelOrderInfoDetailClickForwarder(this));
+        findViewById(R.id.hotel_order_info_iv_more).setOnClickListener(new HotelOrderInfoMoreClickForwarder(this));
         findViewById(R.id.hotel_order_info_tv_submit).setOnClickListener(new HotelOrderInfoBtnClickListener(this));
         findViewById(R.id.hotel_order_info_tv_cancel).setOnClickListener(new HotelOrderInfoViewClickListener(this));
         findViewById(R.id.hotel_order_info_tv_again).setOnClickListener(new HotelOrderInfoViewClickListener(this));
@@ -104,19 +104,19 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
     }
 
     /** 返回 */
-    void onFirstViewClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
     /** 价格明细 */
-    void onSecondViewClick(View view) {
+    void onPriceDetailClick(View view) {
         HotelOrderInfoBean.DataBean.ServiceOrderBean service = order.getService_order();
         HotelDialogs.showOrderPopup(this, findViewById(R.id.hotel_order_info_ll_bottom),
                 new HotelPriceInfoBean(service.room_nums, service.total_price, service.welfare_price), service.getOrder_items());
     }
 
     /** 更多菜单：联系客服 */
-    void onThirdViewClick(View view) {
+    void onMoreClick(View view) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_menu_popupwindow, null);
         ListView menuList = contentView.findViewById(R.id.lvShouCangPop);
         List<String> titles = Arrays.asList("联系客服");
@@ -129,7 +129,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
         window.showAsDropDown(view);
     }
 
-    void onListItemClick(List items, AdapterView parent, View view, int position, long id) {
+    void onMenuItemClick(List items, AdapterView parent, View view, int position, long id) {
         menuWindow.dismiss();
         if ("联系客服".equals(items.get(position))) {
             new ServerContactDialog(this).show();
@@ -137,7 +137,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
     }
 
     /** 提交：超出差标且公司给代金券时先提示购买；否则查审批规则 */
-    void onBtnClick(View view) {
+    void onSubmitClick(View view) {
         HotelComRule rule = order.hotel_rule;
         if (rule != null && rule.coupon_amount > 0 && Double.parseDouble(order.getTotal_amount()) > rule.limit_price) {
             new CashCouponDialog(this, order.city, rule).show();
@@ -160,14 +160,14 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
         if (view.getId() == R.id.hotel_order_info_tv_again) {
             final ServiceItem item = new ServiceItem(ServiceItem.TEXT_HOTEL);
             DialogUtil.showConfirm(this, "再订一单" + item.name + "？", "取消", "去预订",
-                    HotelOrderInfoDismissListener.instance, (dialog, which) -> onServiceItemClick(item, dialog, which));
+                    HotelOrderInfoDismissListener.instance, (dialog, which) -> onBookAgainClick(item, dialog, which));
             return;
         }
         DialogUtil.showConfirm(this, "确定取消该订单吗？", "再想想", "取消订单",
                 HotelOrderInfoDismissListener.instance, new HotelOrderInfoDialogListener(this));
     }
 
-    void onDialogButtonClick(DialogInterface dialog, int which) {
+    void onCancelOrderClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         changeOrder("/cancel", "订单已取消");
     }
@@ -181,7 +181,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
     }
 
     /** 再订：打开酒店预订，订单列表随之关闭 */
-    void onServiceItemClick(ServiceItem item, DialogInterface dialog, int which) {
+    void onBookAgainClick(ServiceItem item, DialogInterface dialog, int which) {
         dialog.dismiss();
         startActivity(new Intent(this, HotelBookActivity.class));
         setResult(RESULT_OK);
@@ -250,7 +250,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
             if ("0".equals(response.body().getCode())) {
                 activity.submitOrder();
             } else {
-                DialogUtil.showConfirm(activity, response.body().getMessage(), "", "", HotelOrderInfoConfirmListener.instance, new HotelOrderInfoCancelListener(this));
+                DialogUtil.showConfirm(activity, response.body().getMessage(), "", "", HotelOrderInfoRuleCloseListener.instance, new HotelOrderInfoApprovalListener(this));
             }
 
         }
@@ -260,12 +260,12 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
 
         }
 
-        static void onConfirmClick(DialogInterface d, int arg1) {
-            d.dismiss();
+        static void onCloseClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
         }
 
-        void onCancelClick(DialogInterface d, int arg1) {
-            d.dismiss();
+        void onApprovalClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
             activity.createApproval();
         }
 

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Reports each click to VdsAgent, then forwards it to HotelOrderInfoActivity.onBtnClick.
+ * Reports each click to VdsAgent, then forwards it to HotelOrderInfoActivity.onSubmitClick.
  */
 final class HotelOrderInfoBtnClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class HotelOrderInfoBtnClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onBtnClick(v);
+        activity.onSubmitClick(v);
     }
 }

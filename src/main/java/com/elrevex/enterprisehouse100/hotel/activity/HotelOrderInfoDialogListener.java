@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Reports dialog button clicks to VdsAgent, then forwards the dialog and "which" to
- * HotelOrderInfoActivity.onDialogButtonClick.
+ * HotelOrderInfoActivity.onCancelOrderClick.
  */
 final class HotelOrderInfoDialogListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ final class HotelOrderInfoDialogListener implements DialogInterface.OnClickListe
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity.onDialogButtonClick(dialog, which);
+        activity.onCancelOrderClick(dialog, which);
     }
 
 }

@@ -25,6 +25,6 @@ final class HotelOrderItemClickForwarder implements AdapterView.OnItemClickListe
     @Instrumented
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        this.activity.onListItemClick(this.items, parent, view, position, id);
+        this.activity.onMenuItemClick(this.items, parent, view, position, id);
     }
 }

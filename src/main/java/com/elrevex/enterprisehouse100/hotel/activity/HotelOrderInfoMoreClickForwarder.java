@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Each instance is bound to one activity. VdsAgent sees the click before that activity's handler
  * runs.
  */
-final class HotelOrderInfoClickForwarderZ implements View.OnClickListener {
+final class HotelOrderInfoMoreClickForwarder implements View.OnClickListener {
     private final HotelOrderInfoActivity activity;
 
-    HotelOrderInfoClickForwarderZ(HotelOrderInfoActivity activity) {
+    HotelOrderInfoMoreClickForwarder(HotelOrderInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class HotelOrderInfoClickForwarderZ implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity.onThirdViewClick(view);
+        this.activity.onMoreClick(view);
     }
 }

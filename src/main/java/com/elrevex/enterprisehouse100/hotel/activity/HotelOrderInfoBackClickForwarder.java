@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Each instance is bound to one activity. VdsAgent sees the click before that activity's handler
  * runs.
  */
-final class HotelOrderInfoClickForwarderW implements View.OnClickListener {
+final class HotelOrderInfoBackClickForwarder implements View.OnClickListener {
     private final HotelOrderInfoActivity activity;
 
-    HotelOrderInfoClickForwarderW(HotelOrderInfoActivity activity) {
+    HotelOrderInfoBackClickForwarder(HotelOrderInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class HotelOrderInfoClickForwarderW implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity.onFirstViewClick(view);
+        this.activity.onBackClick(view);
     }
 }

@@ -7,20 +7,20 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Reports dialog button clicks to VdsAgent, then forwards them to the given
- * HotelOrderInfoActivity.ApplyRuleCallback instance through onCancelClick.
+ * HotelOrderInfoActivity.ApplyRuleCallback instance through onApprovalClick.
  */
-final class HotelOrderInfoCancelListener implements DialogInterface.OnClickListener {
+final class HotelOrderInfoApprovalListener implements DialogInterface.OnClickListener {
 
-    private final HotelOrderInfoActivity.ApplyRuleCallback activity;
+    private final HotelOrderInfoActivity.ApplyRuleCallback callback;
 
-    HotelOrderInfoCancelListener(HotelOrderInfoActivity.ApplyRuleCallback activity) {
-        this.activity = activity;
+    HotelOrderInfoApprovalListener(HotelOrderInfoActivity.ApplyRuleCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity.onCancelClick(dialog, which);
+        callback.onApprovalClick(dialog, which);
     }
 }
