@@ -128,13 +128,13 @@ class HotelOrderListActivity : BaseOrderActivity<HotelOrder>() {
 
     override fun openOrderDetail(order: HotelOrder) {
         //打开订单详情
-        val fin = Intent(this, HotelOrderInfoActivity::class.java)
-        fin.putExtra("order_no", order.no)
-        val service_order = order.service_order
-        fin.putExtra("start_calendar", CalendarDate.parseDate(service_order.arrival_date))
-        fin.putExtra("end_calendar", CalendarDate.parseDate(service_order.departure_date))
+        val intent = Intent(this, HotelOrderInfoActivity::class.java)
+        intent.putExtra("order_no", order.no)
+        val serviceOrder = order.service_order
+        intent.putExtra("start_calendar", CalendarDate.parseDate(serviceOrder.arrival_date))
+        intent.putExtra("end_calendar", CalendarDate.parseDate(serviceOrder.departure_date))
         // Request code 100 is matched in onActivityResult.
-        startActivityForResult(fin, 100)
+        startActivityForResult(intent, 100)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,7 +19,7 @@ import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
 public class HotelScreenActivity extends BaseActivity implements View.OnClickListener, RangeSeekBar.OnRangeChangedListener {
 
-    private CommonTitleBar filterPopup;
+    private CommonTitleBar titleBar;
     private TextView resetButton;
     private TextView sureButton;
 
@@ -78,8 +78,8 @@ public class HotelScreenActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        filterPopup = new CommonTitleBar(this);
-        filterPopup.init("", this);
+        titleBar = new CommonTitleBar(this);
+        titleBar.init("", this);
         resetButton = (TextView) findViewById(R.id.hotel_srceen_tv_reset);
         sureButton = (TextView) findViewById(R.id.hotel_srceen_tv_sure);
 

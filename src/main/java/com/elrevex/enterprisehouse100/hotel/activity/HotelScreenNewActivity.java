@@ -117,12 +117,12 @@ public class HotelScreenNewActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    String pension = s.toString();
-                    if (pension != null && Pattern.matches("^[0-9]*$", pension) && !pension.equals("")) {
-                        if (Float.valueOf(pension) >= 1000.0f) {
+                    String text = s.toString();
+                    if (text != null && Pattern.matches("^[0-9]*$", text) && !text.equals("")) {
+                        if (Float.valueOf(text) >= 1000.0f) {
                             minPrice = 1000.0f;
                         } else {
-                            minPrice = Float.valueOf(pension);
+                            minPrice = Float.valueOf(text);
                         }
                         priceSeekBar.setValue(minPrice, maxPrice);
                     }
@@ -143,8 +143,8 @@ public class HotelScreenNewActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    String pension = s.toString();
-                    if (pension != null && Pattern.matches("^[0-9]*$", pension) && !pension.equals("")) {
+                    String text = s.toString();
+                    if (text != null && Pattern.matches("^[0-9]*$", text) && !text.equals("")) {
                         if (Float.valueOf(s.toString()) >= 1000.0f) {
                             maxPrice = 1000.0f;
                         } else {
@@ -152,7 +152,7 @@ public class HotelScreenNewActivity extends BaseActivity implements View.OnClick
                         }
                         priceSeekBar.setValue(minPrice, maxPrice);
                     }
-                    if (pension.equals("")) {
+                    if (text.equals("")) {
                         priceSeekBar.setValue(minPrice, 1000.0f);
                     }
                 }
@@ -186,9 +186,9 @@ public class HotelScreenNewActivity extends BaseActivity implements View.OnClick
                 starAdapter.clearChecked();
                 break;
             case R.id.hotel_srceen_tv_sure:
-                float[] rang = priceSeekBar.getCurrentRange();
-                minPrice = rang[0];
-                maxPrice = rang[1];
+                float[] range = priceSeekBar.getCurrentRange();
+                minPrice = range[0];
+                maxPrice = range[1];
                 Intent intent = new Intent();
                 String star = null;
                 if (curScreen.equals("-1")) {

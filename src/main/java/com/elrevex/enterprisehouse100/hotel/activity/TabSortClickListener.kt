@@ -14,8 +14,8 @@ internal class TabSortClickListener(private val index: Int, private val activity
         // Notifies the activity before relabelling the tab and refreshing the option views. index
         // must address a SelectView in selectList, or the cast throws.
         activity.onSortSelected(index)
-        val rl_tab_sort = activity.findCachedView(R.id.hotel_service_rl_tab_sort) as CheckFilterView
-        rl_tab_sort.setText((selectList[index] as SelectView).text)
+        val sortTab = activity.findCachedView(R.id.hotel_service_rl_tab_sort) as CheckFilterView
+        sortTab.setText((selectList[index] as SelectView).text)
         activity.refreshSelectViews(selectList)
     }
 
