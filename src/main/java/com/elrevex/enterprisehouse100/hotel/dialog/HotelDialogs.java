@@ -3,7 +3,6 @@ package com.elrevex.enterprisehouse100.hotel.dialog;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -57,20 +56,20 @@ public class HotelDialogs {
 
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        LayoutInflater infalter = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = infalter.inflate(R.layout.dialog_hotel_info_layout, null);
-        PopupWindow window = new PopupWindow(view1, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(R.layout.dialog_hotel_info_layout, null);
+        PopupWindow window = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);
         // A background drawable lets the focusable popup close on an outside touch or the back
         // key.
         window.setBackgroundDrawable(new BitmapDrawable());
         //价格列表
-        ListView lv_pricelist = (ListView) view1.findViewById(R.id.hotel_price_lv);
-        TextView lv_welfare = (TextView) view1.findViewById(R.id.hotel_welfare);
-        TextView total_price = (TextView) view1.findViewById(R.id.total_price);
-        TextView hotel_daijinjuan = (TextView) view1.findViewById(R.id.hotel_daijinjuan);
-        RelativeLayout hotel_daijinjuan_rl = (RelativeLayout) view1.findViewById(R.id.hotel_daijinjuan_rl);
-        ImageView close = (ImageView) view1.findViewById(R.id.hotel_price_close);
+        ListView lv_pricelist = (ListView) contentView.findViewById(R.id.hotel_price_lv);
+        TextView lv_welfare = (TextView) contentView.findViewById(R.id.hotel_welfare);
+        TextView total_price = (TextView) contentView.findViewById(R.id.total_price);
+        TextView hotel_daijinjuan = (TextView) contentView.findViewById(R.id.hotel_daijinjuan);
+        RelativeLayout hotel_daijinjuan_rl = (RelativeLayout) contentView.findViewById(R.id.hotel_daijinjuan_rl);
+        ImageView close = (ImageView) contentView.findViewById(R.id.hotel_price_close);
         close.setOnClickListener(new PriceCloseListener(window));
 
         OrderItemAdapter adapter = new OrderItemAdapter(mActivity, items, priceBean.getRoom_nums() + "");
@@ -104,10 +103,9 @@ public class HotelDialogs {
         total_price.setText("¥" + (priceBean.getRoom_nums() * priceBean.getTotal_price() - priceBean.getWelfare_price() - daijinjuanAmout));
 
 
-        int parenth = parent.getMeasuredHeight();
         //测量弹窗高度，用于显示在锚点上方
-        view1.measure(0, 0);
-        int height = view1.getMeasuredHeight();
+        contentView.measure(0, 0);
+        int height = contentView.getMeasuredHeight();
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         // Dims the activity while the popup is open; the dismiss listener restores it on every way
@@ -124,7 +122,7 @@ public class HotelDialogs {
         //GrowingIO 埋点
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAtLocation((PopupWindow) window, parent, 0, x, y);
+            VdsAgent.showAtLocation(window, parent, 0, x, y);
         }
     }
 
@@ -154,17 +152,17 @@ public class HotelDialogs {
 
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        LayoutInflater infalter = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = infalter.inflate(R.layout.dialog_hotel_info_layout_order, null);
-        PopupWindow window = new PopupWindow(view1, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(R.layout.dialog_hotel_info_layout_order, null);
+        PopupWindow window = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
         //价格列表
-        ListView lv_pricelist = (ListView) view1.findViewById(R.id.hotel_price_lv);
+        ListView lv_pricelist = (ListView) contentView.findViewById(R.id.hotel_price_lv);
 
-        TextView total_price = (TextView) view1.findViewById(R.id.total_price);
+        TextView total_price = (TextView) contentView.findViewById(R.id.total_price);
 
-        ImageView close = (ImageView) view1.findViewById(R.id.hotel_price_close);
+        ImageView close = (ImageView) contentView.findViewById(R.id.hotel_price_close);
         close.setOnClickListener(new OrderCloseListener(window));
 
         OrderItemAdapter adapter = new OrderItemAdapter(mActivity, items, priceBean.getRoom_nums() + "");
@@ -181,10 +179,9 @@ public class HotelDialogs {
         total_price.setText("¥" + (priceBean.getRoom_nums() * priceBean.getTotal_price() - priceBean.getWelfare_price()));
 
 
-        int parenth = parent.getMeasuredHeight();
         //测量弹窗高度，用于显示在锚点上方
-        view1.measure(0, 0);
-        int height = view1.getMeasuredHeight();
+        contentView.measure(0, 0);
+        int height = contentView.getMeasuredHeight();
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         setActivityAlpha(mActivity, 0.5f);
@@ -197,7 +194,7 @@ public class HotelDialogs {
         //GrowingIO 埋点
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAtLocation((PopupWindow) window, parent, 0, x, y);
+            VdsAgent.showAtLocation(window, parent, 0, x, y);
         }
     }
 
@@ -243,26 +240,26 @@ public class HotelDialogs {
      * Shows the room detail dialog. When isEditOrder is true, the order button is hidden.
      */
     public static void showRoomTypeDialog(Context context, HotelDetailBean.DataBean.RoomsBean roomsBean, HotelDetailBean.DataBean.RoomsBean.ProductsBean productsBean, boolean isEditOrder) {
-        final AlertDialog dialog11 = new AlertDialog.Builder(context, R.style.FullScreenDialog).create();
-        Window dlg11Window = dialog11.getWindow();
-        dlg11Window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.FullScreenDialog).create();
+        Window window = dialog.getWindow();
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        View dialogV11 = View.inflate(context, R.layout.dialog_hotel_room_type, null);
+        View dialogView = View.inflate(context, R.layout.dialog_hotel_room_type, null);
 
-        TextView hotel_room_floor = (TextView) dialogV11.findViewById(R.id.hotel_room_floor);
-        TextView hotel_room_order_rule = (TextView) dialogV11.findViewById(R.id.hotel_room_order_rule);
+        TextView hotel_room_floor = (TextView) dialogView.findViewById(R.id.hotel_room_floor);
+        TextView hotel_room_order_rule = (TextView) dialogView.findViewById(R.id.hotel_room_order_rule);
 
-        LinearLayout hotel_room_order_rule_ll = (LinearLayout) dialogV11.findViewById(R.id.ll_yudingxuzhi);
-        TextView hotel_room_envir = (TextView) dialogV11.findViewById(R.id.hotel_room_envir);
-        TextView hotel_room_bed = (TextView) dialogV11.findViewById(R.id.hotel_room_bedtype);
-        TextView hotel_room_breakfast = (TextView) dialogV11.findViewById(R.id.hotel_room_breakfast);
-        TextView hotel_room_facility = (TextView) dialogV11.findViewById(R.id.hotel_room_facility);
-        TextView hotel_room_cancel_rule = (TextView) dialogV11.findViewById(R.id.hotel_room_cancel_rule);
-        TextView hotel_room_amount = (TextView) dialogV11.findViewById(R.id.hotel_room_amount);
-        TextView hotel_room_msg_txt = (TextView) dialogV11.findViewById(R.id.hotel_room_msg_txt);
-        ImageView hotel_room_img = (ImageView) dialogV11.findViewById(R.id.hotel_room_img);
-        ImageView hotel_room_back = (ImageView) dialogV11.findViewById(R.id.hotel_room_back);
-        TextBorderView hotel_room_order_btn = (TextBorderView) dialogV11.findViewById(R.id.hotel_room_order_btn);
+        LinearLayout hotel_room_order_rule_ll = (LinearLayout) dialogView.findViewById(R.id.ll_yudingxuzhi);
+        TextView hotel_room_envir = (TextView) dialogView.findViewById(R.id.hotel_room_envir);
+        TextView hotel_room_bed = (TextView) dialogView.findViewById(R.id.hotel_room_bedtype);
+        TextView hotel_room_breakfast = (TextView) dialogView.findViewById(R.id.hotel_room_breakfast);
+        TextView hotel_room_facility = (TextView) dialogView.findViewById(R.id.hotel_room_facility);
+        TextView hotel_room_cancel_rule = (TextView) dialogView.findViewById(R.id.hotel_room_cancel_rule);
+        TextView hotel_room_amount = (TextView) dialogView.findViewById(R.id.hotel_room_amount);
+        TextView hotel_room_msg_txt = (TextView) dialogView.findViewById(R.id.hotel_room_msg_txt);
+        ImageView hotel_room_img = (ImageView) dialogView.findViewById(R.id.hotel_room_img);
+        ImageView hotel_room_back = (ImageView) dialogView.findViewById(R.id.hotel_room_back);
+        TextBorderView hotel_room_order_btn = (TextBorderView) dialogView.findViewById(R.id.hotel_room_order_btn);
 
         hotel_room_floor.setText(roomsBean.getFloor());
 
@@ -297,7 +294,7 @@ public class HotelDialogs {
         }
 
 
-        hotel_room_back.setOnClickListener(new DialogCloseListener(dialog11));
+        hotel_room_back.setOnClickListener(new DialogCloseListener(dialog));
 
 
         if (isEditOrder) {
@@ -306,30 +303,30 @@ public class HotelDialogs {
             hotel_room_order_btn.setVisibility(View.VISIBLE);
         }
 
-        hotel_room_order_btn.setOnClickListener(new RoomOrderClickListener(context, roomsBean, productsBean, dialog11));
-        dialog11.show();
+        hotel_room_order_btn.setOnClickListener(new RoomOrderClickListener(context, roomsBean, productsBean, dialog));
+        dialog.show();
         //GrowingIO 埋点
         boolean tracked = false;
         if (VdsAgent.isRightClass("android/app/AlertDialog", "show", "()V", "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) dialog11);
+            VdsAgent.showDialog(dialog);
             tracked = true;
         }
         if (!tracked && VdsAgent.isRightClass("android/app/AlertDialog", "show", "()V", "android/widget/Toast")) {
-            VdsAgent.showToast((Toast) (Object) dialog11);
+            VdsAgent.showToast((Toast) (Object) dialog);
             tracked = true;
         }
         if (!tracked && VdsAgent.isRightClass("android/app/AlertDialog", "show", "()V", "android/app/TimePickerDialog")) {
-            VdsAgent.showDialog((TimePickerDialog) (Object) dialog11);
+            VdsAgent.showDialog((TimePickerDialog) (Object) dialog);
             tracked = true;
         }
         if (!tracked && VdsAgent.isRightClass("android/app/AlertDialog", "show", "()V", "android/widget/PopupMenu")) {
-            VdsAgent.showPopupMenu((PopupMenu) (Object) dialog11);
+            VdsAgent.showPopupMenu((PopupMenu) (Object) dialog);
         }
         // Back key and outside touch do not close it; only the back image or the order button do.
-        dialog11.setCancelable(false);
+        dialog.setCancelable(false);
         // Set after show(), so this view replaces the content that the AlertDialog installs when
         // shown.
-        dialog11.setContentView(dialogV11);
+        dialog.setContentView(dialogView);
     }
 
     static final void dismissDialog(AlertDialog dialog, View view) {

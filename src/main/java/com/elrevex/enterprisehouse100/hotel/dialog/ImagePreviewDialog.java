@@ -61,11 +61,10 @@ public class ImagePreviewDialog {
      * 显示图片预览
      */
     public void show() {
-        Dialog shown = dialog;
-        shown.show();
+        dialog.show();
         //GrowingIO 埋点
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) shown);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -145,11 +144,10 @@ public class ImagePreviewDialog {
                     }
 
                 });
-        Dialog shown = dialog;
-        shown.show();
+        dialog.show();
         //GrowingIO 埋点
         if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) shown);
+            VdsAgent.showDialog(dialog);
         }
     }
 
