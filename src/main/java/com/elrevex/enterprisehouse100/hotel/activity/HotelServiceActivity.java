@@ -139,10 +139,6 @@ public class HotelServiceActivity extends BaseActivity {
         loadFilters();
     }
 
-    public View findCachedView(int id) {
-        return findViewById(id);
-    }
-
     public void onSortSelected(int index) {
         sort = index;
         showPanel(-1);

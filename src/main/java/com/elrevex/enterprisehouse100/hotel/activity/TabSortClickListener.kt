@@ -14,7 +14,7 @@ internal class TabSortClickListener(private val index: Int, private val activity
         // Notifies the activity before relabelling the tab and refreshing the option views. index
         // must address a SelectView in selectList, or the cast throws.
         activity.onSortSelected(index)
-        val sortTab = activity.findCachedView(R.id.hotel_service_rl_tab_sort) as CheckFilterView
+        val sortTab = activity.findViewById<CheckFilterView>(R.id.hotel_service_rl_tab_sort)
         sortTab.setText((selectList[index] as SelectView).text)
         activity.refreshSelectViews(selectList)
     }
