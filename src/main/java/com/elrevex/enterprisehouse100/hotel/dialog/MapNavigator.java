@@ -70,14 +70,13 @@ public class MapNavigator {
     }
 
 
-    public static void showBaiduMarker(Context ctx, LatLng Gcj02, String title, String text) {
-        LatLng bd09 = Gcj02;
+    public static void showBaiduMarker(Context ctx, LatLng position, String title, String text) {
         if (isPackageInstalled(ctx,baiduMapPackage)) {
 
             try {
                 StringBuilder builder1 = new StringBuilder();
                 builder1.append("baidumap://map/marker?location=");
-                builder1.append(bd09.latitude).append(",").append(bd09.longitude);// 中心点纬度
+                builder1.append(position.latitude).append(",").append(position.longitude);// 中心点纬度
                 builder1.append("&title=");
                 builder1.append(title);
                 builder1.append("&content=");
