@@ -81,25 +81,25 @@ public class PlaneInfoDialog extends Dialog {
 			childLayout.setVisibility(View.GONE);
 		}
 
-		String strpcityu = "";
+		String adultPrice = "";
 		double price ;
 		if(StringUtils.isNotEmpty(planeInfo.service_order.adult_price)){
 			// A decimal string is truncated, e.g. "1234.56" gives "1234". A plain string goes
 			// through Integer.valueOf, which throws on non-numeric text.
 			if (planeInfo.service_order.adult_price.contains(".")){
 				price = Double.valueOf(planeInfo.service_order.adult_price);
-				strpcityu = "" + (int) price ;
+				adultPrice = "" + (int) price ;
 			}else {
-				strpcityu = "" + Integer.valueOf(planeInfo.service_order.adult_price);
+				adultPrice = "" + Integer.valueOf(planeInfo.service_order.adult_price);
 			}
 		}else{
 			// no adult price given: share the total evenly among the passengers
-			strpcityu = ""+((planeInfo.out_source_price+Double.valueOf(planeInfo.strategy_amount))/planeInfo.service_order.flight_order_passengers.size());
+			adultPrice = ""+((planeInfo.out_source_price+Double.valueOf(planeInfo.strategy_amount))/planeInfo.service_order.flight_order_passengers.size());
 		}
 
-		// strpcityu may hold a decimal from the even-share branch, so it is parsed again and
+		// adultPrice may hold a decimal from the even-share branch, so it is parsed again and
 		// truncated, e.g. "433.3333" gives 433.
-		planePrice.setText("+"+"\u00a5"+(int)Double.parseDouble(strpcityu) +" x"+planeInfo.service_order.adult_size);
+		planePrice.setText("+"+"\u00a5"+(int)Double.parseDouble(adultPrice) +" x"+planeInfo.service_order.adult_size);
 		planeArf.setText("+"+"\u00a5"+(planeInfo.service_order.arf+planeInfo.service_order.tof)+" x"+planeInfo.service_order.adult_size);
 		// The total is rounded up, not truncated, e.g. "1234.01" gives ¥1235.
 		totalPrice.setText("\u00a5"+(int)Math.ceil(Double.valueOf(planeInfo.amount)));

@@ -178,35 +178,35 @@ public class PlaneRefundRuleDialog extends Dialog implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return items.get(arg0);
+		public Object getItem(int position) {
+			return items.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			RuleViewHolder holder = null;
-			if (arg1 == null) {
+			if (convertView == null) {
 				// Rows are recycled, and the holder caches the two TextViews so they are not
 				// looked up on every bind.
-				arg1 = inflater.inflate(R.layout.item_lv_plane_police, null);
-				holder = new RuleViewHolder(arg1);
-				arg1.setTag(holder);
+				convertView = inflater.inflate(R.layout.item_lv_plane_police, null);
+				holder = new RuleViewHolder(convertView);
+				convertView.setTag(holder);
 			} else {
-				holder = (RuleViewHolder) arg1.getTag();
+				holder = (RuleViewHolder) convertView.getTag();
 			}
-			ChargeItem item = items.get(arg0);
+			ChargeItem item = items.get(position);
 			if (StringUtils.isNotEmpty(item.text)) {
 				holder.text.setText(item.text.trim());
 			} else {
 				holder.text.setText("");
 			}
 			holder.cost.setText(item.cost);
-			return arg1;
+			return convertView;
 		}
 
 		class RuleViewHolder {

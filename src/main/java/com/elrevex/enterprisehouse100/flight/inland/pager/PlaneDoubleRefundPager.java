@@ -24,8 +24,8 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 	private TextView firstCabinRefundPrice;
 	private TextView firstCabinLaterTime;
 	private TextView firstCabinRefund;
-	private TextView fristRefundChange;
-	private TextView firstContext;
+	private TextView firstRefundChange;
+	private TextView firstContent;
 	private TextView secondBeforeTime;
 	private TextView secondRefundPrice;
 	private TextView secondLaterTime;
@@ -35,7 +35,7 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 	private TextView secondCabinLaterTime;
 	private TextView secondCabinRefund;
 	private TextView secondRefundChange;
-	private TextView secondContext;
+	private TextView secondContent;
 	private LinearLayout planeBackLayout;
 
 	public PlaneDoubleRefundPager(Context context, PlaneBkTgqBean returnTgq) {
@@ -68,9 +68,9 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 		firstCabinLaterTime = (TextView) view
 				.findViewById(R.id.first_cabin_later_time);
 		firstCabinRefund = (TextView) view.findViewById(R.id.first_cabin_refund);
-		fristRefundChange = (TextView) view
+		firstRefundChange = (TextView) view
 				.findViewById(R.id.frist_refund_change);
-		firstContext = (TextView) view.findViewById(R.id.frist_context);
+		firstContent = (TextView) view.findViewById(R.id.frist_context);
 		secondBeforeTime = (TextView) view
 				.findViewById(R.id.second_before_time);
 		secondRefundPrice = (TextView) view
@@ -87,7 +87,7 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 				.findViewById(R.id.second_cabin_refund);
 		secondRefundChange = (TextView) view
 				.findViewById(R.id.second_refund_change);
-		secondContext = (TextView) view.findViewById(R.id.second_context);
+		secondContent = (TextView) view.findViewById(R.id.second_context);
 		planeBackLayout = (LinearLayout) view
 				.findViewById(R.id.plane_back_layout);
 	}
@@ -148,20 +148,20 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 					}
 				}
 			}
-			fristRefundChange.setText(returnTgq.signText);
+			firstRefundChange.setText(returnTgq.signText);
 			// tgqText must be non-null because contains is called on it.
-			String firstContextStr = returnTgq.tgqText;
+			String firstContentStr = returnTgq.tgqText;
 			// Each "<br />" becomes a blank line followed by four spaces. This matches the
 			// four-space prefix added below, so every paragraph starts indented.
-			if (firstContextStr.contains("<br />")) {
-				firstContextStr = firstContextStr.replace("<br />",
+			if (firstContentStr.contains("<br />")) {
+				firstContentStr = firstContentStr.replace("<br />",
 						"\n\n    ");
 			}
 			// The fixed note about final prices and the 3-5 working-day refund time is appended
 			// after the rule text.
-			firstContext
+			firstContent
 					.setText("    "
-							+ firstContextStr
+							+ firstContentStr
 							+ "(实际费用以最终价格为准)\r\n" + "\r\n"
 							+ "退款到账时间:当退款成功后,所退款项将在3-5个工作日原路退还到您的支付账户中。");
 			// The second section is shown only when goTgq is set. Otherwise it is hidden.
@@ -215,14 +215,14 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 					}
 				}
 				secondRefundChange.setText(goTgq.signText);
-				String secondContextStr = goTgq.tgqText;
-				if (secondContextStr.contains("<br />")) {
-					secondContextStr = secondContextStr.replace("<br />",
+				String secondContentStr = goTgq.tgqText;
+				if (secondContentStr.contains("<br />")) {
+					secondContentStr = secondContentStr.replace("<br />",
 							"\n\n    ");
 				}
-				secondContext
+				secondContent
 						.setText("    "
-								+ secondContextStr
+								+ secondContentStr
 								+ "(实际费用以最终价格为准)\r\n" + "\r\n"
 								+ "退款到账时间:当退款成功后,所退款项将在3-5个工作日原路退还到您的支付账户中。");
 			} else {
