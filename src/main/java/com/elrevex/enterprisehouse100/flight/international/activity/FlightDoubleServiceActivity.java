@@ -247,14 +247,13 @@ public class FlightDoubleServiceActivity extends BaseActivity {
         }
     }
 
-    public void verifyPrice(final FlightServiceResultBean serviceBean) {
+    public void verifyPrice(final FlightServiceResultBean selectedResult) {
         // Stored before the request so startDetailActivity forwards the flight that was chosen.
-        // The parameter shadows the serviceBean field.
-        this.serviceResult = serviceBean;
+        this.serviceResult = selectedResult;
         // fromCity, togoCity, startDate and endDate must all be non-null here. Unlike the header
         // code, this method has no null checks.
         HttpRequests.<ResultResponse<FlightServiceVerifyBean>>get(ApiUrls.INTL_FLIGHT_VERIFY_PRICE)
-            .params("flight_code", serviceBean.getFlightCode())
+            .params("flight_code", selectedResult.getFlightCode())
             .params("dep_city", fromCity.short_name)
             .params("arr_city", togoCity.short_name)
             .params("dep_date", startDate.yyyy_MM_dd)
@@ -302,20 +301,20 @@ public class FlightDoubleServiceActivity extends BaseActivity {
         // Sorting always starts from the full serviceResults field, not the current display. If
         // the sort returns null or empty, displayResults keeps its previous contents and the
         // filter below runs on those.
-        List<FlightServiceResultBean> serviceStops = FlightDataUtil.sortResults(serviceResults, selectedIndex, filterFlags[selectedIndex], 1);
-        if (serviceStops != null && serviceStops.size() > 0) {
+        List<FlightServiceResultBean> sortedResults = FlightDataUtil.sortResults(serviceResults, selectedIndex, filterFlags[selectedIndex], 1);
+        if (sortedResults != null && sortedResults.size() > 0) {
             displayResults.clear();
-            displayResults.addAll(serviceStops);
+            displayResults.addAll(sortedResults);
         }
-        // This local shadows the serviceResults field. An empty or null filter result leaves
+        // An empty or null filter result leaves
         // displayResults empty, so the list shows nothing.
-        List<FlightServiceResultBean> serviceResults = FlightDataUtil.filterResults(displayResults, filterDialog.isDirectOnly(), filterDialog.getDepartTime(),
+        List<FlightServiceResultBean> filteredResults = FlightDataUtil.filterResults(displayResults, filterDialog.isDirectOnly(), filterDialog.getDepartTime(),
                 filterDialog.getDepartAirport(), filterDialog.getArriveAirport(), filterDialog.getAirline(), filterDialog.getCabin(), filterDialog.getTransferCity(), 1);
         // displayResults is the same list instance the adapter holds. It must be changed in place
         // with clear/addAll, never reassigned, or notifyDataSetChanged has no effect.
         displayResults.clear();
-        if (serviceResults != null && serviceResults.size() > 0) {
-            displayResults.addAll(serviceResults);
+        if (filteredResults != null && filteredResults.size() > 0) {
+            displayResults.addAll(filteredResults);
         }
         adapter.notifyDataSetChanged();
         updateMoreFilterColor();
