@@ -118,7 +118,7 @@ public class DomesticFlightTest {
 
         // the older search fills the search again
         FlightHomeHistoryAdapter adapter = (FlightHomeHistoryAdapter) history.getAdapter();
-        FlightHomeHistoryAdapter.MyViewHolder chip = adapter.onCreateViewHolder(history, 0);
+        FlightHomeHistoryAdapter.HistoryViewHolder chip = adapter.onCreateViewHolder(history, 0);
         adapter.onBindViewHolder(chip, 1);
         assertEquals("北京-上海", ((TextView) chip.itemView.findViewById(R.id.text)).getText().toString());
         chip.itemView.findViewById(R.id.text).performClick();

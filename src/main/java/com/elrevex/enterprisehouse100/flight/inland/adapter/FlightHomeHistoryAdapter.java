@@ -16,7 +16,7 @@ import com.elrevex.enterprisehouse100.flight.international.activity.FlightHomeAc
 import java.util.ArrayList;
 
 //查询历史的Adapter
-public class FlightHomeHistoryAdapter extends RecyclerView.Adapter<FlightHomeHistoryAdapter.MyViewHolder>{
+public class FlightHomeHistoryAdapter extends RecyclerView.Adapter<FlightHomeHistoryAdapter.HistoryViewHolder>{
 
     /**
      * The initial empty list is replaced by the constructor argument, which may be null.
@@ -31,12 +31,12 @@ public class FlightHomeHistoryAdapter extends RecyclerView.Adapter<FlightHomeHis
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
+    public void onBindViewHolder(HistoryViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -46,19 +46,19 @@ public class FlightHomeHistoryAdapter extends RecyclerView.Adapter<FlightHomeHis
         return history == null? 0 : history.size();
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder{
+    public class HistoryViewHolder extends RecyclerView.ViewHolder{
         private final TextView textView;
-        public MyViewHolder(View view) {
+        public HistoryViewHolder(View view) {
             super(view);
-            textView = (TextView)view.findViewById(R.id.text);
+            textView = view.findViewById(R.id.text);
         }
     }
 
-    public MyViewHolder createHolder(ViewGroup parent, int viewType){
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_flight_home_history,parent,false));
+    public HistoryViewHolder createHolder(ViewGroup parent, int viewType){
+        return new HistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_flight_home_history,parent,false));
     }
 
-    public void bindHolder(MyViewHolder holder, final int position){
+    public void bindHolder(HistoryViewHolder holder, final int position){
         // Entries holding "/" are shortened to the part before "/" on each side of the first "-".
         // For example, "CityA/AAA-CityB/BBB" shows as "CityA-CityB". Entries without "/" are shown
         // verbatim.
