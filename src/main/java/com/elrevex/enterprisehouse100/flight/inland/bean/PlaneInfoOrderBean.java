@@ -17,7 +17,7 @@ public class PlaneInfoOrderBean extends BaseBean {
     public String dept_airport_code;//起飞机场code
     public String real_carrier;
     public int parent_id;
-    public PlaneChangeParentOrdreBean parent_order;//改期原订单
+    public PlaneChangeParentOrderBean parent_order;//改期原订单
     public String ticket_source;//	国内时为：Travelport
     public String carrier;//前航司
     public String arr_airport_code;//到达机场code
