@@ -32,15 +32,14 @@ class FlightOrderListActivityKT : BaseOrderActivity<PlaneInfoBean>() {
     }
 
     override fun showContactDialog(position: Int) {
-        val dialog = ServerContactDialog(this@FlightOrderListActivityKT)
-        dialog.show()
+        ServerContactDialog(this@FlightOrderListActivityKT).show()
     }
 
     override fun onEmptyButtonClick() {
-        val tv_button=emptyLayout.layout_empty_tv_sure
+        val button=emptyLayout.layout_empty_tv_sure
         // The empty-state button label decides the action. "立即下单" opens a new booking screen and
         // closes this list, and any other label reloads the orders.
-        if ("立即下单"==tv_button.text.toString()){
+        if ("立即下单"==button.text.toString()){
             AppManager.getInstance().finishActivity(PlaneBookActivity::class.java)
             startActivity(Intent(this, PlaneBookActivity::class.java))
             finish()
@@ -87,15 +86,13 @@ class FlightOrderListActivityKT : BaseOrderActivity<PlaneInfoBean>() {
     private fun loadOrders(page: Int) {
         // per_page is 20, the same as getPageSize().
         HttpRequests.get<ResultResponse<List<PlaneInfoBean>>>(ApiUrls.FLIGHT_ORDER_LIST)
-                .tag(javaClass.simpleName + "_get_order_list")
                 .params("page", page)
                 .params("per_page", 20)
                 .params("order_type", "")
                 .tag(javaClass.simpleName + "_flight_order_list")
                 .execute(object : JsonCallback<ResultResponse<List<PlaneInfoBean>>>(this@FlightOrderListActivityKT, "") {
                     override fun onSuccess(response: HttpResponse<ResultResponse<List<PlaneInfoBean>>>) {
-                        val result = response.body()
-                        val list = result.data
+                        val list = response.body().data
                         // Advances even when data is null or empty, so the next load-more asks for
                         // the following page.
                         pageNumber++
@@ -108,8 +105,7 @@ class FlightOrderListActivityKT : BaseOrderActivity<PlaneInfoBean>() {
                     override fun onError(response: HttpResponse<ResultResponse<List<PlaneInfoBean>>>) {
                         // An error response with HTTP code 200 passes true to onLoadResult, and
                         // any other code passes false.
-                        val canLoadMore = response.code() == 200
-                        onLoadResult(canLoadMore)
+                        onLoadResult(response.code() == 200)
                     }
                 })
     }
