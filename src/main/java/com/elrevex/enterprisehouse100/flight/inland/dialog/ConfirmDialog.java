@@ -40,10 +40,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void bindViews() {
-		titleText = (TextView) findViewById(R.id.title);
-		cancelText = (TextView) findViewById(R.id.cancel);
-		confirmText = (TextView) findViewById(R.id.comfirm);
-		contentText = (TextView) findViewById(R.id.content);
+		titleText = findViewById(R.id.title);
+		cancelText = findViewById(R.id.cancel);
+		confirmText = findViewById(R.id.comfirm);
+		contentText = findViewById(R.id.content);
 		cancelText.setOnClickListener(this);
 		confirmText.setOnClickListener(this);
 

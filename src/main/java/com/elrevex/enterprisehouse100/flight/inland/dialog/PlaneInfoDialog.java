@@ -59,15 +59,15 @@ public class PlaneInfoDialog extends Dialog {
 		window.setAttributes(params);
 	}
 	private void bindViews(){
-		planePrice=(TextView)findViewById(R.id.plane_price);
-		planeArf=(TextView)findViewById(R.id.plane_arf);
-		totalPrice=(TextView)findViewById(R.id.total_price);
-		planeInsurance=(TextView)findViewById(R.id.plane_insurance);
-		planeServiceFee=(TextView)findViewById(R.id.plane_service_fee);
-		serviceFeeLayout=(RelativeLayout)findViewById(R.id.service_fee_layout);
-		adultLabel=(TextView)findViewById(R.id.abult_tx);
-		childLayout=(RelativeLayout)findViewById(R.id.child_layout);
-		childPrice=(TextView)findViewById(R.id.child_price);
+		planePrice=findViewById(R.id.plane_price);
+		planeArf=findViewById(R.id.plane_arf);
+		totalPrice=findViewById(R.id.total_price);
+		planeInsurance=findViewById(R.id.plane_insurance);
+		planeServiceFee=findViewById(R.id.plane_service_fee);
+		serviceFeeLayout=findViewById(R.id.service_fee_layout);
+		adultLabel=findViewById(R.id.abult_tx);
+		childLayout=findViewById(R.id.child_layout);
+		childPrice=findViewById(R.id.child_price);
 	}
 	private void fillData(){
 		// The child row appears only when there is at least one child passenger, and the adult

@@ -59,13 +59,13 @@ public class PlaneOrderInfoDialog extends Dialog {
 		window.setAttributes(params);
 	}
 	private void bindViews(){
-		adultTicketText = (TextView) findViewById(R.id.adult_ticket_text);
-		adultTicketFee = (TextView) findViewById(R.id.adult_ticket_fee);
-		childLayout = (RelativeLayout) findViewById(R.id.child_layout);
-		childTicketFee = (TextView) findViewById(R.id.child_ticket_fee);
-		adultText = (TextView) findViewById(R.id.adult_text);
-		feeText = (TextView) findViewById(R.id.fee);
-		insuranceFeeText = (TextView) findViewById(R.id.insurance_fee);
+		adultTicketText = findViewById(R.id.adult_ticket_text);
+		adultTicketFee = findViewById(R.id.adult_ticket_fee);
+		childLayout = findViewById(R.id.child_layout);
+		childTicketFee = findViewById(R.id.child_ticket_fee);
+		adultText = findViewById(R.id.adult_text);
+		feeText = findViewById(R.id.fee);
+		insuranceFeeText = findViewById(R.id.insurance_fee);
 	}
 	private void fillData(){
 		bindViews();

@@ -73,13 +73,13 @@ public class PlaneRefundRuleDialog extends Dialog implements
 	}
 
 	private void bindViews() {
-		phoneLayout=(LinearLayout)findViewById(R.id.phone_num);
-		noticeText=(TextView)findViewById(R.id.notice);
-		closeBtn = (TextView) findViewById(R.id.plane_police_tv_close);
-		refundList = (ListView) findViewById(R.id.plane_police_lv_return);
-		changeList = (ListView) findViewById(R.id.plane_police_lv_change);
-		canChangeText = (TextView) findViewById(R.id.plane_police_tv_can_change);
-		detailText = (TextView) findViewById(R.id.plane_police_tv_detail);
+		phoneLayout=findViewById(R.id.phone_num);
+		noticeText=findViewById(R.id.notice);
+		closeBtn = findViewById(R.id.plane_police_tv_close);
+		refundList = findViewById(R.id.plane_police_lv_return);
+		changeList = findViewById(R.id.plane_police_lv_change);
+		canChangeText = findViewById(R.id.plane_police_tv_can_change);
+		detailText = findViewById(R.id.plane_police_tv_detail);
 	
 		closeBtn.setOnClickListener(this);
 		phoneLayout.setOnClickListener(this);
@@ -214,9 +214,9 @@ public class PlaneRefundRuleDialog extends Dialog implements
 			private TextView cost;
 
 			public RuleViewHolder(View convertView) {
-				text = (TextView) convertView
+				text = convertView
 						.findViewById(R.id.plane_police_tv_text);
-				cost = (TextView) convertView
+				cost = convertView
 						.findViewById(R.id.plane_police_tv_cost);
 			}
 		}

@@ -65,12 +65,12 @@ public class PlaneRuleDialog extends Dialog implements
 	}
 
 	private void bindViews() {
-		rulePager = (MyViewPager) findViewById(R.id.rule_view_pager);
+		rulePager = findViewById(R.id.rule_view_pager);
 		ruleAdapter = new PlaneRuleAdapter(context, rules);
 		rulePager.setAdapter(ruleAdapter);
 		// This comes after setAdapter so that the starting index refers to the pages just loaded.
 		rulePager.setCurrentItem(position);
-		closeBtn = (ImageView) findViewById(R.id.close);
+		closeBtn = findViewById(R.id.close);
 		closeBtn.setOnClickListener(this);
 	}
 

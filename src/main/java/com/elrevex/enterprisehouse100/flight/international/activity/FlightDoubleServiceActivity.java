@@ -116,18 +116,18 @@ public class FlightDoubleServiceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backImage = (ImageView) findViewById(R.id.flight_back);
-        backFromCity = (TextView) findViewById(R.id.flight_back_from_city);
-        backToCity = (TextView) findViewById(R.id.flight_back_togo_city);
-        backListView = (ListView) findViewById(R.id.flight_back_listview);
+        backImage = findViewById(R.id.flight_back);
+        backFromCity = findViewById(R.id.flight_back_from_city);
+        backToCity = findViewById(R.id.flight_back_togo_city);
+        backListView = findViewById(R.id.flight_back_listview);
 
         // Ids are resolved by name: the layout must define filtrate_button_N, filtrate_image_N and
         // filtrate_text_N for N = 0..3. Otherwise findViewById returns null and setOnClickListener
         // throws.
         for (int index = 0; index < filterImages.length; index++) {
             filterButtons[index] = findViewById(getResources().getIdentifier("filtrate_button_" + index, "id", getPackageName()));
-            filterImages[index] = (ImageView) findViewById(getResources().getIdentifier("filtrate_image_" + index, "id", getPackageName()));
-            filterTexts[index] = (TextView) findViewById(getResources().getIdentifier("filtrate_text_" + index, "id", getPackageName()));
+            filterImages[index] = findViewById(getResources().getIdentifier("filtrate_image_" + index, "id", getPackageName()));
+            filterTexts[index] = findViewById(getResources().getIdentifier("filtrate_text_" + index, "id", getPackageName()));
             filterButtons[index].setOnClickListener(this);
         }
         backImage.setOnClickListener(this);
@@ -143,8 +143,8 @@ public class FlightDoubleServiceActivity extends BaseActivity {
 
         View headerView =
                 LayoutInflater.from(FlightDoubleServiceActivity.this).inflate(R.layout.layout_intl_flight_back_service_header, null);
-        TextView goAirline = (TextView) headerView.findViewById(R.id.go_city_airline);
-        TextView goDate = (TextView) headerView.findViewById(R.id.go_date);
+        TextView goAirline = headerView.findViewById(R.id.go_city_airline);
+        TextView goDate = headerView.findViewById(R.id.go_date);
 
         String togo = "";
         if (togoCity != null) {

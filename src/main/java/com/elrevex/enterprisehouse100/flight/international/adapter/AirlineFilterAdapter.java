@@ -109,7 +109,7 @@ public class AirlineFilterAdapter extends BaseAdapter {
         private TextView nameText;
 
         public AirlineViewHolder(View view) {
-            nameText = (TextView) view.findViewById(R.id.select_text);
+            nameText = view.findViewById(R.id.select_text);
         }
     }
 }

@@ -108,7 +108,7 @@ public class AirportFilterAdapter extends BaseAdapter {
         private TextView nameText;
 
         public AirportViewHolder(View view) {
-            nameText = (TextView) view.findViewById(R.id.select_text);
+            nameText = view.findViewById(R.id.select_text);
         }
     }
 }

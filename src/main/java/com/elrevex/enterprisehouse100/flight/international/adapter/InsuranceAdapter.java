@@ -95,9 +95,9 @@ public class InsuranceAdapter extends BaseAdapter {
         private TextView priceText;
 
         public InsuranceViewHolder(View view) {
-            selectIcon = (ImageView) view.findViewById(R.id.ins_select);
-            nameText = (TextView) view.findViewById(R.id.ins_name);
-            priceText = (TextView) view.findViewById(R.id.ins_price);
+            selectIcon = view.findViewById(R.id.ins_select);
+            nameText = view.findViewById(R.id.ins_name);
+            priceText = view.findViewById(R.id.ins_price);
         }
     }
 }

@@ -50,10 +50,10 @@ public class PriceAdapter extends RecyclerView.Adapter {
 
         public PriceViewHolder(View itemView) {
             super(itemView);
-            cabinTypeText = (TextView) itemView.findViewById(R.id.cabin_type);
-            confirmButton = (TextBorderView) itemView.findViewById(R.id.comfirm);
-            remainSeatText = (TextView) itemView.findViewById(R.id.remain_seat);
-            priceText = (TextView) itemView.findViewById(R.id.price);
+            cabinTypeText = itemView.findViewById(R.id.cabin_type);
+            confirmButton = itemView.findViewById(R.id.comfirm);
+            remainSeatText = itemView.findViewById(R.id.remain_seat);
+            priceText = itemView.findViewById(R.id.price);
         }
 
 
@@ -63,8 +63,7 @@ public class PriceAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so the parent's layout params are not applied to the item
         // root.
         View view = LayoutInflater.from(context).inflate(R.layout.item_intl_flight_detail_price, null);
-        PriceViewHolder holder = new PriceViewHolder(view);
-        return holder;
+        return new PriceViewHolder(view);
     }
 
     public void bindPriceViewHolder(PriceViewHolder holder, int position) {

@@ -89,7 +89,7 @@ public class SelectButtonAdapter extends BaseAdapter {
         private TextView textView;
 
         public SelectButtonViewHolder(View view) {
-            textView = (TextView) view.findViewById(R.id.select_text);
+            textView = view.findViewById(R.id.select_text);
         }
     }
 }
