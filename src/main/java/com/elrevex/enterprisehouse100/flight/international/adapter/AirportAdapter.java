@@ -51,22 +51,22 @@ public class AirportAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        AirportViewHolder mHolder;
+        AirportViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.filtration_select_button_layout, null);
-            mHolder = new AirportViewHolder(convertView);
-            convertView.setTag(mHolder);
+            holder = new AirportViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            mHolder = (AirportViewHolder) convertView.getTag();
+            holder = (AirportViewHolder) convertView.getTag();
         }
 
-        mHolder.label.setText(trips.get(position).getAirport_name());
+        holder.label.setText(trips.get(position).getAirport_name());
         if (trips.get(position).isSelect) {
-            mHolder.label.setTextColor(ContextCompat.getColor(context, R.color.blue));
-            mHolder.label.setBackground(ContextCompat.getDrawable(context, R.mipmap.bg_flight_filtration_selcet));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.blue));
+            holder.label.setBackground(ContextCompat.getDrawable(context, R.mipmap.bg_flight_filtration_selcet));
         } else {
-            mHolder.label.setTextColor(ContextCompat.getColor(context, R.color.text_main_black));
-            mHolder.label.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yuanjiao_gray));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.text_main_black));
+            holder.label.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yuanjiao_gray));
         }
 
         // Set again on every call because a recycled row may now show a different position.
@@ -94,11 +94,11 @@ public class AirportAdapter extends BaseAdapter {
      * result is an empty string.
      */
     public String getSelectedNames() {
-        String tripsString = "";
+        String names = "";
         for (int i = 0; i < trips.size(); i++) {
-            tripsString = trips.get(i).isSelect ? tripsString + trips.get(i).getAirport_name() : tripsString;
+            names = trips.get(i).isSelect ? names + trips.get(i).getAirport_name() : names;
         }
-        return tripsString;
+        return names;
     }
 
     class AirportViewHolder {

@@ -63,22 +63,22 @@ public class StringSelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        StringViewHolder mHolder;
+        StringViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.filtration_select_button_layout, null);
-            mHolder = new StringViewHolder(convertView);
-            convertView.setTag(mHolder);
+            holder = new StringViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            mHolder = (StringViewHolder) convertView.getTag();
+            holder = (StringViewHolder) convertView.getTag();
         }
 
-        mHolder.label.setText(items.get(position));
+        holder.label.setText(items.get(position));
         if (position == selectedPosition) {
-            mHolder.label.setTextColor(ContextCompat.getColor(context, R.color.blue));
-            mHolder.label.setBackground(ContextCompat.getDrawable(context, R.mipmap.bg_flight_filtration_selcet));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.blue));
+            holder.label.setBackground(ContextCompat.getDrawable(context, R.mipmap.bg_flight_filtration_selcet));
         } else {
-            mHolder.label.setTextColor(ContextCompat.getColor(context, R.color.text_main_black));
-            mHolder.label.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yuanjiao_gray));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.text_main_black));
+            holder.label.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_yuanjiao_gray));
         }
 
 
