@@ -116,18 +116,18 @@ public class FlightDoubleServiceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backImage = (ImageView) findViewById(R.id.flight_back);
-        backFromCity = (TextView) findViewById(R.id.flight_back_from_city);
-        backToCity = (TextView) findViewById(R.id.flight_back_togo_city);
-        backListView = (ListView) findViewById(R.id.flight_back_listview);
+        backImage = findViewById(R.id.flight_back);
+        backFromCity = findViewById(R.id.flight_back_from_city);
+        backToCity = findViewById(R.id.flight_back_togo_city);
+        backListView = findViewById(R.id.flight_back_listview);
 
         // Ids are resolved by name: the layout must define filtrate_button_N, filtrate_image_N and
         // filtrate_text_N for N = 0..3. Otherwise findViewById returns null and setOnClickListener
         // throws.
         for (int index = 0; index < filterImages.length; index++) {
             filterButtons[index] = findViewById(getResources().getIdentifier("filtrate_button_" + index, "id", getPackageName()));
-            filterImages[index] = (ImageView) findViewById(getResources().getIdentifier("filtrate_image_" + index, "id", getPackageName()));
-            filterTexts[index] = (TextView) findViewById(getResources().getIdentifier("filtrate_text_" + index, "id", getPackageName()));
+            filterImages[index] = findViewById(getResources().getIdentifier("filtrate_image_" + index, "id", getPackageName()));
+            filterTexts[index] = findViewById(getResources().getIdentifier("filtrate_text_" + index, "id", getPackageName()));
             filterButtons[index].setOnClickListener(this);
         }
         backImage.setOnClickListener(this);
@@ -143,8 +143,8 @@ public class FlightDoubleServiceActivity extends BaseActivity {
 
         View headerView =
                 LayoutInflater.from(FlightDoubleServiceActivity.this).inflate(R.layout.layout_intl_flight_back_service_header, null);
-        TextView goAirline = (TextView) headerView.findViewById(R.id.go_city_airline);
-        TextView goDate = (TextView) headerView.findViewById(R.id.go_date);
+        TextView goAirline = headerView.findViewById(R.id.go_city_airline);
+        TextView goDate = headerView.findViewById(R.id.go_date);
 
         String togo = "";
         if (togoCity != null) {
@@ -247,14 +247,13 @@ public class FlightDoubleServiceActivity extends BaseActivity {
         }
     }
 
-    public void verifyPrice(final FlightServiceResultBean serviceBean) {
+    public void verifyPrice(final FlightServiceResultBean selectedResult) {
         // Stored before the request so startDetailActivity forwards the flight that was chosen.
-        // The parameter shadows the serviceBean field.
-        this.serviceResult = serviceBean;
+        this.serviceResult = selectedResult;
         // fromCity, togoCity, startDate and endDate must all be non-null here. Unlike the header
         // code, this method has no null checks.
         HttpRequests.<ResultResponse<FlightServiceVerifyBean>>get(ApiUrls.INTL_FLIGHT_VERIFY_PRICE)
-            .params("flight_code", serviceBean.getFlightCode())
+            .params("flight_code", selectedResult.getFlightCode())
             .params("dep_city", fromCity.short_name)
             .params("arr_city", togoCity.short_name)
             .params("dep_date", startDate.yyyy_MM_dd)
@@ -302,20 +301,20 @@ public class FlightDoubleServiceActivity extends BaseActivity {
         // Sorting always starts from the full serviceResults field, not the current display. If
         // the sort returns null or empty, displayResults keeps its previous contents and the
         // filter below runs on those.
-        List<FlightServiceResultBean> serviceStops = FlightDataUtil.sortResults(serviceResults, selectedIndex, filterFlags[selectedIndex], 1);
-        if (serviceStops != null && serviceStops.size() > 0) {
+        List<FlightServiceResultBean> sortedResults = FlightDataUtil.sortResults(serviceResults, selectedIndex, filterFlags[selectedIndex], 1);
+        if (sortedResults != null && sortedResults.size() > 0) {
             displayResults.clear();
-            displayResults.addAll(serviceStops);
+            displayResults.addAll(sortedResults);
         }
-        // This local shadows the serviceResults field. An empty or null filter result leaves
+        // An empty or null filter result leaves
         // displayResults empty, so the list shows nothing.
-        List<FlightServiceResultBean> serviceResults = FlightDataUtil.filterResults(displayResults, filterDialog.isDirectOnly(), filterDialog.getDepartTime(),
+        List<FlightServiceResultBean> filteredResults = FlightDataUtil.filterResults(displayResults, filterDialog.isDirectOnly(), filterDialog.getDepartTime(),
                 filterDialog.getDepartAirport(), filterDialog.getArriveAirport(), filterDialog.getAirline(), filterDialog.getCabin(), filterDialog.getTransferCity(), 1);
         // displayResults is the same list instance the adapter holds. It must be changed in place
         // with clear/addAll, never reassigned, or notifyDataSetChanged has no effect.
         displayResults.clear();
-        if (serviceResults != null && serviceResults.size() > 0) {
-            displayResults.addAll(serviceResults);
+        if (filteredResults != null && filteredResults.size() > 0) {
+            displayResults.addAll(filteredResults);
         }
         adapter.notifyDataSetChanged();
         updateMoreFilterColor();
