@@ -64,9 +64,9 @@ public class ApprovalTypeDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initViews(){
-        closeView = (ImageView) findViewById(R.id.approval_type_iv_close);
-        gridView = (GridView) findViewById(R.id.approval_type_gv_type);
-        TextView titleView = (TextView) findViewById(R.id.txt_title);
+        closeView = findViewById(R.id.approval_type_iv_close);
+        gridView = findViewById(R.id.approval_type_gv_type);
+        TextView titleView = findViewById(R.id.txt_title);
         closeView.setOnClickListener(this);
 
         // The cast fails with ClassCastException unless getServiceItem returns an ArrayList. For
@@ -98,11 +98,11 @@ public class ApprovalTypeDialog extends Dialog implements View.OnClickListener{
 
     }
     /**
-     * Position indexes the raw serviceItems list, and each element is cast to ServiceItem. The
-     * listener set in the constructor must not be null.
+     * Position indexes the serviceItems list. The listener set in the constructor must not be
+     * null.
      */
-    final void handleItemClick(ArrayList serviceItems, AdapterView parent, View view, int position, long id) {
-        listener.onTypeSelected(position, ((ServiceItem)serviceItems.get(position)).name);
+    final void handleItemClick(ArrayList<ServiceItem> serviceItems, AdapterView parent, View view, int position, long id) {
+        listener.onTypeSelected(position, serviceItems.get(position).name);
     }
     @Override
     @Instrumented
@@ -173,8 +173,8 @@ public class ApprovalTypeDialog extends Dialog implements View.OnClickListener{
             private ImageView iconView;
             private TextView nameView;
             public ViewHolder(View view){
-                iconView = (ImageView) view.findViewById(R.id.order_fragment_iv_icon);
-                nameView = (TextView) view.findViewById(R.id.order_fragment_tv_name);
+                iconView = view.findViewById(R.id.order_fragment_iv_icon);
+                nameView = view.findViewById(R.id.order_fragment_tv_name);
             }
         }
     }

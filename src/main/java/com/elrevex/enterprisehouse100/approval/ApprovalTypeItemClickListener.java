@@ -6,18 +6,18 @@ import android.widget.AdapterView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import com.elrevex.enterprisehouse100.bean.ServiceItem;
+
 import java.util.ArrayList;
 
 /**
- * Forwards grid clicks to the dialog together with the list it was built with. The list is a raw
- * ArrayList, so elements are cast in handleItemClick.
+ * Forwards grid clicks to the dialog together with the list it was built with.
  */
 final class ApprovalTypeItemClickListener implements AdapterView.OnItemClickListener {
     private final ApprovalTypeDialog dialog;
-    private final ArrayList serviceItems;
+    private final ArrayList<ServiceItem> serviceItems;
 
-    ApprovalTypeItemClickListener(ApprovalTypeDialog dialog, ArrayList serviceItems) {
-        super();
+    ApprovalTypeItemClickListener(ApprovalTypeDialog dialog, ArrayList<ServiceItem> serviceItems) {
         this.dialog = dialog;
         this.serviceItems = serviceItems;
     }

@@ -19,7 +19,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.CommonTitleBar;
 
@@ -62,7 +61,7 @@ public class ApprovalDepartActivity extends BaseActivity implements View.OnClick
     private void initViews() {
         titleBar = new CommonTitleBar(this);
         titleBar.setTitleWithIcons("组织架构选择", R.mipmap.icon_back_black_2, this, R.mipmap.train_order_icon_search, this);
-        departListView = (ListView) findViewById(R.id.approval_depart_lv_depart);
+        departListView = findViewById(R.id.approval_depart_lv_depart);
         departAdapter = new DepartAdapter(this, departments);
         departListView.setAdapter(departAdapter);
         departListView.setOnItemClickListener(new DepartItemClickListener(this));
@@ -82,8 +81,8 @@ public class ApprovalDepartActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadDepartments() {
-        ((GetRequest) HttpRequests.get(ApiUrls.APPROVAL_DEPART_LIST)
-                .tag(requestTag))
+        HttpRequests.<ResultResponse<ApprovalDepartResult>>get(ApiUrls.APPROVAL_DEPART_LIST)
+                .tag(requestTag)
                 .execute(new JsonCallback<ResultResponse<ApprovalDepartResult>>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<ApprovalDepartResult>> response) {

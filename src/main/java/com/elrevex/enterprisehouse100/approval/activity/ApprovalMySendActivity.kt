@@ -17,7 +17,6 @@ import com.elrevex.enterprisehouse100.dialog.DialogUtil
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback
 import com.elrevex.enterprisehouse100.http.okgo.model.Response
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest
 import com.elrevex.enterprisehouse100.util.setTransparentStatusBar
 import com.elrevex.enterprisehouse100.view.EmptyLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -85,8 +84,8 @@ class ApprovalMySendActivity : BaseActivity() {
     fun loadData(page: Int) {
         val url = ApiUrls.getApprovalListUrl("my_submit", page)
 
-        (HttpRequests.get<ApprovalListBean>(url)
-                .tag(requestTag) as GetRequest<ApprovalListBean>)
+        HttpRequests.get<ApprovalListBean>(url)
+                .tag(requestTag)
                 .execute(object : JsonCallback<ApprovalListBean>(mContext) {
                     override fun onSuccess(response: Response<ApprovalListBean>) {
                         // Only code "0" touches the rows or paging. Any other code leaves both

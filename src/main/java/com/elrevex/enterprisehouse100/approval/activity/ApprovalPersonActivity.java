@@ -19,7 +19,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 import com.elrevex.enterprisehouse100.view.TextBorderView;
@@ -75,8 +74,8 @@ public class ApprovalPersonActivity extends BaseActivity implements View.OnClick
         }else {
             titleBar.setTitleWithBack(department.name, this);
         }
-        personListView = (ListView) findViewById(R.id.approval_person_lv_person);
-        sureButton = (TextBorderView) findViewById(R.id.approval_person_tbv_sure);
+        personListView = findViewById(R.id.approval_person_lv_person);
+        sureButton = findViewById(R.id.approval_person_tbv_sure);
         sureButton.setOnClickListener(this);
         // The adapter receives the person passed in; the confirm button reads its selection from
         // the adapter, not from this activity.
@@ -88,8 +87,8 @@ public class ApprovalPersonActivity extends BaseActivity implements View.OnClick
      * Department id is appended directly to the users path.
      */
     private void loadPersons() {
-        ((GetRequest) HttpRequests.get(ApiUrls.APPROVAL_DEPART_USERS + department.id)
-                .tag(requestTag))
+        HttpRequests.<ResultResponse<ApprovalPersonResult>>get(ApiUrls.APPROVAL_DEPART_USERS + department.id)
+                .tag(requestTag)
                 .execute(new JsonCallback<ResultResponse<ApprovalPersonResult>>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<ApprovalPersonResult>> response) {

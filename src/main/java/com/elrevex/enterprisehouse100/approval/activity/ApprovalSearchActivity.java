@@ -24,12 +24,10 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.Response;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.util.KeyboardUtil;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,7 +136,7 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
                 if (canSelectSelf){
                     Intent intent = new Intent();
                     // Position indexes results, the list the adapter shows.
-                    intent.putExtra("ApprovalPerson", (Serializable) results.get(position));
+                    intent.putExtra("ApprovalPerson", results.get(position));
                     // Keyboard is hidden before finishing, while this activity is still the one in
                     // front.
                     KeyboardUtil.hideKeyboard(ApprovalSearchActivity.this);
@@ -149,7 +147,7 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
                         ToastUtil.show(ApprovalSearchActivity.this,"不能选择自己作为审批人");
                     }else {
                         Intent intent = new Intent();
-                        intent.putExtra("ApprovalPerson", (Serializable) results.get(position));
+                        intent.putExtra("ApprovalPerson", results.get(position));
                         KeyboardUtil.hideKeyboard(ApprovalSearchActivity.this);
                         setResult(RESULT_OK, intent);
                         finish();
@@ -160,11 +158,11 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.approval_searcht_iv_back);
-        searchInput = (EditText) findViewById(R.id.approval_searcht_et_context);
-        clearButton = (ImageView) findViewById(R.id.approval_searcht_iv_clear);
-        emptyView = (TextView) findViewById(R.id.approval_searcht_tv_empty);
-        resultListView = (ListView) findViewById(R.id.approval_searcht_lv_search);
+        backButton = findViewById(R.id.approval_searcht_iv_back);
+        searchInput = findViewById(R.id.approval_searcht_et_context);
+        clearButton = findViewById(R.id.approval_searcht_iv_clear);
+        emptyView = findViewById(R.id.approval_searcht_tv_empty);
+        resultListView = findViewById(R.id.approval_searcht_lv_search);
         resultAdapter = new SearchAdapter(this, results);
         resultListView.setAdapter(resultAdapter);
     }
@@ -202,8 +200,8 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
      * Keyword is appended to the search path exactly as typed.
      */
     private void searchUsers(String keyword) {
-        ((GetRequest) HttpRequests.get(ApiUrls.APPROVAL_SEARCH_USERS + keyword)
-                .tag(requestTag))
+        HttpRequests.<ResultResponse<ApprovalSearchResult>>get(ApiUrls.APPROVAL_SEARCH_USERS + keyword)
+                .tag(requestTag)
                 .execute(new JsonCallback<ResultResponse<ApprovalSearchResult>>(this) {
                     @Override
                     public void onSuccess(Response<ResultResponse<ApprovalSearchResult>> response) {

@@ -116,7 +116,7 @@ class ApprovalAttachmentAdapter(private val context: Context, layoutResId: Int) 
         val r = context.resources
         return Uri.parse(
                 ContentResolver.SCHEME_ANDROID_RESOURCE +
-                        "://" + r.getResourcePackageName(resId) + '/'.toString() + r.getResourceTypeName(resId) + '/'.toString() + r.getResourceEntryName(resId)).toString()
+                        "://" + r.getResourcePackageName(resId) + "/" + r.getResourceTypeName(resId) + "/" + r.getResourceEntryName(resId)).toString()
     }
 
 

@@ -38,14 +38,14 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
         //设置头像
         if (StringUtils.isNotEmpty(item.user_avatar_url)) {
             ImageLoader.getInstance().displayImage(item.user_avatar_url,
-                    viewHolder.getView(R.id.img_avatar) as ImageView)
+                    viewHolder.getView<ImageView>(R.id.img_avatar))
 
         } else {
-            (viewHolder.getView(R.id.img_avatar) as CircleImageView)
+            viewHolder.getView<CircleImageView>(R.id.img_avatar)
                     .setImageResource(R.mipmap.def_head)
         }
         //标题
-        (viewHolder.getView(R.id.tv_username) as TextView).text = item.title
+        viewHolder.getView<TextView>(R.id.tv_username).text = item.title
         //等待时间
         //设置等待时间
         if (StringUtils.isNotEmpty(item.received_at)) {
@@ -57,15 +57,15 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
             val timeMillis = beginTime - endTime
             var time: String = DateUtil.getHours(timeMillis, true) + "小时"
             time += DateUtil.getMinutes(timeMillis, false) + "分"
-            (viewHolder.getView(R.id.tv_wait_time) as TextView).text = "已等待" + time
+            viewHolder.getView<TextView>(R.id.tv_wait_time).text = "已等待" + time
         } else {
-            (viewHolder.getView(R.id.tv_wait_time) as TextView).text = ""
+            viewHolder.getView<TextView>(R.id.tv_wait_time).text = ""
         }
 
         //审批状态
-        (viewHolder.getView(R.id.tv_approval_state) as TextView).text = item.status_i18n
+        viewHolder.getView<TextView>(R.id.tv_approval_state).text = item.status_i18n
         //展示数据
-        val itemsLv = viewHolder.getView(R.id.recycle_business_type) as ListView
+        val itemsLv = viewHolder.getView<ListView>(R.id.recycle_business_type)
         val items: List<ApprovalItems> = item.items
         // A new inner adapter is built on every bind, so the nested list always shows this row's
         // items.
@@ -79,15 +79,15 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
         viewHolder.setVisibility(R.id.tbv_refuse,if (item.can_reject) View.VISIBLE else View.GONE)
         //审批状态
         if ("draft" == item.status){
-            (viewHolder.getView(R.id.tv_approval_state) as TextView).setTextColor(ContextCompat.getColor(context, R.color.approval_ok))
+            viewHolder.getView<TextView>(R.id.tv_approval_state).setTextColor(ContextCompat.getColor(context, R.color.approval_ok))
         } else if ("applying" == item.status){
-            (viewHolder.getView(R.id.tv_approval_state) as TextView).setTextColor(ContextCompat.getColor(context, R.color.approval_wait))
+            viewHolder.getView<TextView>(R.id.tv_approval_state).setTextColor(ContextCompat.getColor(context, R.color.approval_wait))
         } else if ("withdraw" == item.status){
-            (viewHolder.getView(R.id.tv_approval_state) as TextView).setTextColor(ContextCompat.getColor(context, R.color.text_minor_dark_gray))
+            viewHolder.getView<TextView>(R.id.tv_approval_state).setTextColor(ContextCompat.getColor(context, R.color.text_minor_dark_gray))
         } else if ("rejected" == item.status){
-            (viewHolder.getView(R.id.tv_approval_state) as TextView).setTextColor(ContextCompat.getColor(context, R.color.text_red))
+            viewHolder.getView<TextView>(R.id.tv_approval_state).setTextColor(ContextCompat.getColor(context, R.color.text_red))
         } else if ("approved" == item.status){
-            (viewHolder.getView(R.id.tv_approval_state) as TextView).setTextColor(ContextCompat.getColor(context, R.color.approval_ok))
+            viewHolder.getView<TextView>(R.id.tv_approval_state).setTextColor(ContextCompat.getColor(context, R.color.approval_ok))
         }
 
     }
