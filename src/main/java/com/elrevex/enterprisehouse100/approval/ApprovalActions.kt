@@ -110,37 +110,37 @@ object ApprovalActions {
 
     /**
      * mContext must be a BaseActivity, or the cast throws. The result returns to that activity
-     * under REQUEST_COMMENT. The three comment launchers differ only in the title extra.
+     * under requestCode. The three comment launchers differ only in the title extra.
      */
-    fun startAgreeComment(id: Int, mContext: Context, REQUEST_COMMENT: Int) {
+    fun startAgreeComment(id: Int, mContext: Context, requestCode: Int) {
         val intent = Intent(mContext, ApprovalCommentActivity::class.java)
         intent.putExtra("title", "同意")
         intent.putExtra("id", id)
-        (mContext as BaseActivity).startActivityForResult(intent, REQUEST_COMMENT)
+        (mContext as BaseActivity).startActivityForResult(intent, requestCode)
     }
 
-    fun startRejectComment(id: Int, mContext: Context, REQUEST_COMMENT: Int) {
+    fun startRejectComment(id: Int, mContext: Context, requestCode: Int) {
         val intent = Intent(mContext, ApprovalCommentActivity::class.java)
         intent.putExtra("title", "拒绝")
         intent.putExtra("id", id)
-        (mContext as BaseActivity).startActivityForResult(intent, REQUEST_COMMENT)
+        (mContext as BaseActivity).startActivityForResult(intent, requestCode)
     }
 
-    fun startComment(id: Int, mContext: Context, REQUEST_COMMENT: Int){
+    fun startComment(id: Int, mContext: Context, requestCode: Int){
         val intent = Intent(mContext, ApprovalCommentActivity::class.java)
         intent.putExtra("title", "评论")
         intent.putExtra("id", id)
-        (mContext as BaseActivity).startActivityForResult(intent, REQUEST_COMMENT)
+        (mContext as BaseActivity).startActivityForResult(intent, requestCode)
     }
 
     /**
      * The same cast rule applies here. This passes type "转交人" and size 1, and the result arrives
-     * under REQUEST_TISSUE_STRUCTURE.
+     * under requestCode.
      */
-    fun startTissueStructure(mContext: Context, REQUEST_TISSUE_STRUCTURE: Int) {
+    fun startTissueStructure(mContext: Context, requestCode: Int) {
         val intent = Intent(mContext, TissueStructureActivity::class.java)
         intent.putExtra("type", "转交人")
         intent.putExtra("size", 1)
-        (mContext as BaseActivity).startActivityForResult(intent, REQUEST_TISSUE_STRUCTURE)
+        (mContext as BaseActivity).startActivityForResult(intent, requestCode)
     }
 }

@@ -16,40 +16,40 @@ object ApprovalCache {
     private val prefsName ="EnterPrise_Approval_Id"
     //保存酒店审批单据
     fun saveHotelApproval(context: Context, approvalDetailBean: HotelOrderInfoBean.DataBean) {
-        val editor=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        val preferences=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         // Keys are prefixed with the cell number stored in EnterPrise_UserInfo, so each user on
         // one device has separate entries. For example, cell "123" gives the key
         // "123_Unified_hotel_approval".
         val useTell=PreferenceUtils.getString2(context,"EnterPrise_UserInfo","UserCell","")
         // commit() writes synchronously, so a read straight after this call sees the new entry.
-        editor.edit().putString(useTell+"_Unified_hotel_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        preferences.edit().putString(useTell+"_Unified_hotel_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**
      * 保存京东审批单据
      */
     fun saveJdApproval(context: Context,approvalDetailBean: JDOrder){
-        val editor=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
+        val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
         val useTell=PreferenceUtils.getString2(context,"EnterPrise_UserInfo","UserCell","")
-        editor.edit().putString(useTell+"_Unified_jd_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        preferences.edit().putString(useTell+"_Unified_jd_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**
      * 保存飞机票审批单据
      */
     fun savePlaneApproval(context: Context,approvalDetailBean: PlaneInfoBean){
-        val editor=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
+        val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
         val useTell=PreferenceUtils.getString2(context,"EnterPrise_UserInfo","UserCell","")
-        editor.edit().putString(useTell+"_Unified_plane_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        preferences.edit().putString(useTell+"_Unified_plane_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**
      * 保存国际机票审批单据
      */
     fun saveFlightApproval(context: Context,approvalDetailBean: FlightOrderBean){
-        val editor=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
+        val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
         val useTell=PreferenceUtils.getString2(context,"EnterPrise_UserInfo","UserCell","")
-        editor.edit().putString(useTell+"_Unified_flight_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        preferences.edit().putString(useTell+"_Unified_flight_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**

@@ -49,12 +49,12 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
         //等待时间
         //设置等待时间
         if (StringUtils.isNotEmpty(item.received_at)) {
-            val beginTime = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
             // received_at must match this pattern to be parsed.
-            val endTime = DateUtil.parseDate(item.received_at, "yyyy-MM-dd HH:mm:ss").time
+            val receivedAt = DateUtil.parseDate(item.received_at, "yyyy-MM-dd HH:mm:ss").time
             // The wait time is now minus received_at in milliseconds. For example, two hours five
             // minutes is 7,500,000 ms.
-            val timeMillis = beginTime - endTime
+            val timeMillis = now - receivedAt
             var time: String = DateUtil.getHours(timeMillis, true) + "小时"
             time += DateUtil.getMinutes(timeMillis, false) + "分"
             viewHolder.getView<TextView>(R.id.tv_wait_time).text = "已等待" + time

@@ -47,15 +47,15 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
         helper.setText(R.id.tv_tittle, item.title)
 
         if (StringUtils.isNotEmpty(item.received_at)) {
-            val startTime = System.currentTimeMillis()
-            val endTime = DateUtil.parseDate(item.received_at, "yyyy-MM-dd HH:mm:ss")
+            val now = System.currentTimeMillis()
+            val receivedAt = DateUtil.parseDate(item.received_at, "yyyy-MM-dd HH:mm:ss")
 
             // Elapsed milliseconds since received_at, read as "yyyy-MM-dd HH:mm:ss". Received at
             // 10:00:00 with the clock at 12:30:00 gives 9,000,000 ms, shown as hours plus "小时" and
             // minutes plus "分".
-            val waitTime = startTime - endTime.time
-            val ms = DateUtil.getHours(waitTime, true) + "小时" + DateUtil.getMinutes(waitTime, false) + "分"
-            helper.setText(R.id.tv_wait_time, "已等待" + ms)
+            val waitTime = now - receivedAt.time
+            val waitText = DateUtil.getHours(waitTime, true) + "小时" + DateUtil.getMinutes(waitTime, false) + "分"
+            helper.setText(R.id.tv_wait_time, "已等待" + waitText)
         } else {
             // Cleared when received_at is empty, so a recycled row shows no stale wait time.
             helper.setText(R.id.tv_wait_time, "")

@@ -19,9 +19,9 @@ class BusinessItemAdapter(context: Context, lists: List<ApprovalItems>) : BaseLi
     }
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val items = lists[position]
-        holder.getView<TextView>(R.id.tv_business_type).text = items.itemable_type_i18n
-        val transfinite_cause = items.transfinite_cause
+        val item = lists[position]
+        holder.getView<TextView>(R.id.tv_business_type).text = item.itemable_type_i18n
+        val transfinite_cause = item.transfinite_cause
 
         // Server-supplied causes take priority and are joined with commas and no trailing comma,
         // e.g. ["a", "b", "c"] gives "a,b,c". A null or empty list falls back to a fixed text for
@@ -38,10 +38,10 @@ class BusinessItemAdapter(context: Context, lists: List<ApprovalItems>) : BaseLi
             }
             holder.getView<TextView>(R.id.tv_reason).text = buffer.toString()
         } else {
-            if (items.itemable_type == "hotel_order") {
+            if (item.itemable_type == "hotel_order") {
                 holder.setVisibility(R.id.tv_reason, View.VISIBLE)
                 holder.getView<TextView>(R.id.tv_reason).text = "酒店价格超限"
-            } else if (items.itemable_type == "express_order") {
+            } else if (item.itemable_type == "express_order") {
                 holder.setVisibility(R.id.tv_reason, View.VISIBLE)
                 holder.getView<TextView>(R.id.tv_reason).text = "无快递权限"
             } else {
