@@ -89,8 +89,6 @@ class ApprovalAttachmentAdapter(private val context: Context, layoutResId: Int) 
                     return@setOnClickListener
                 }
             }
-            if (StringUtils.isNotEmpty(item.file_url)) {
-            }
         })
         // The placeholder never shows a delete button.
         if (item.id == -1) {

@@ -74,7 +74,7 @@ class TissueStructureAdapter(context: Context, lists: List<ApprovalDepart>) : Ba
                 VdsAgent.onClick(this, view)
                 val itemDepart = lists[position]
                 // A collapsed department without a member list is handed to the activity; otherwise toggle it
-                if (!itemDepart.isShow && (itemDepart.isShow || itemDepart.lists == null)) {
+                if (!itemDepart.isShow && itemDepart.lists == null) {
                     (context as TissueStructureActivity).onDepartClicked(position)
                 }else {
                     // notifyDataSetChanged rebinds every row, so the arrows, badges and nested

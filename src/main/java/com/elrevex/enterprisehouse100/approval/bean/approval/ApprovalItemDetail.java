@@ -20,7 +20,7 @@ public class ApprovalItemDetail extends BaseBean {
     public int use_count;
     public String flight_return_no; //审批通过后供外部账号申请订单使用
     public List<ApprovalItemCity> cities;
-    public List<ApprovalItemTypy> types;
+    public List<ApprovalItemType> types;
     public ApprovalItemExtras extras;
 
 }

@@ -5,7 +5,7 @@ import com.elrevex.enterprisehouse100.http.BaseBean;
 /**
  * Type tag of an item detail, given by id and name.
  */
-public class ApprovalItemTypy extends BaseBean {
+public class ApprovalItemType extends BaseBean {
     public int id;
     public String name;
 }
