@@ -15,7 +15,7 @@ import com.elrevex.enterprisehouse100.approval.ApprovalTypeDialog
 import com.elrevex.enterprisehouse100.approval.adapter.ApprovalAttachmentAdapter
 import com.elrevex.enterprisehouse100.approval.adapter.ApprovalCarTypeAdapter
 import com.elrevex.enterprisehouse100.approval.adapter.ApprovalCityAdapter
-import com.elrevex.enterprisehouse100.approval.adapter.ApprovalPersonAdapterKT
+import com.elrevex.enterprisehouse100.approval.adapter.ApprovalPersonAdapter
 import com.elrevex.enterprisehouse100.approval.adapter.CopyPersonAdapter
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalDefault.ApprovalDefault
 import com.elrevex.enterprisehouse100.approval.bean.ApprovalDefault.ImterimCarTypes
@@ -51,7 +51,7 @@ class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelec
     private val copyPersons = arrayListOf(ApprovalPerson())
     private val cities = arrayListOf(UnifiedBase())
     private val carTypes = ArrayList<ImterimCarTypes>()
-    private lateinit var approverAdapter: ApprovalPersonAdapterKT
+    private lateinit var approverAdapter: ApprovalPersonAdapter
     private lateinit var copyAdapter: CopyPersonAdapter
     private lateinit var cityAdapter: ApprovalCityAdapter
     private lateinit var carTypeAdapter: ApprovalCarTypeAdapter
@@ -65,7 +65,7 @@ class ApprovalCreateNewActivity : BaseActivity(), ApprovalTypeDialog.OnTypeSelec
         orderType = intent.getStringExtra("orderType")
         orderPrice = intent.extras?.get("orderPrice")?.toString() ?: ""
         CommonTitleBar(this).setTitleWithBack("提交审批", this)
-        approverAdapter = ApprovalPersonAdapterKT(R.layout.item_approval_person_strip, approvers)
+        approverAdapter = ApprovalPersonAdapter(R.layout.item_approval_person_strip, approvers)
         copyAdapter = CopyPersonAdapter(R.layout.item_approval_person_strip, copyPersons)
         cityAdapter = ApprovalCityAdapter(R.layout.item_approval_city, cities)
         carTypeAdapter = ApprovalCarTypeAdapter(R.layout.item_approval_car_type, carTypes)

@@ -24,7 +24,7 @@ import com.elrevex.enterprisehouse100.view.CircleImageView
  * Adapter for the approver row. The last position is always drawn as the "add" entry, so the list
  * passed in must end with a placeholder item.
  */
-class ApprovalPersonAdapterKT(@LayoutRes layoutId: Int, mData: List<ApprovalPerson>)
+class ApprovalPersonAdapter(@LayoutRes layoutId: Int, mData: List<ApprovalPerson>)
     : BaseQuickAdapter<ApprovalPerson, BaseViewHolder>(layoutId, mData) {
 
     override fun convert(baseViewHolder: BaseViewHolder, item: ApprovalPerson) {
