@@ -42,7 +42,7 @@ public class ApiUrls {
         return API + "car_orders?tab=" + tab + "&page=" + page + "&per_page=" + perPage + "&mine=" + mine;
     }
 
-    // car and airport / station pick-up (written with their screens)
+    // car and airport / station pick-up
     public static final String CAR_ORDERS = API + "car_orders";
     public static final String CAR_ESTIMATE = API + "car_estimates";
     public static final String RECEPTION_ORDERS = API + "reception_orders";
@@ -136,7 +136,7 @@ public class ApiUrls {
         return API + "hotel_marks?page=" + page + "&per_page=10";
     }
 
-    /** The screens of the hotel area that the first commit lacks (booking, search, list, detail, order). */
+    // hotel booking, search, list, detail and order
     public static final String HOTEL_CITIES = API + "hotel_cities";
     /** + city */
     public static final String HOTEL_POIS = API + "hotel_pois?city=";
@@ -272,7 +272,7 @@ public class ApiUrls {
     public static String orderRemark(String orderNo) {
         return API + "orders/" + orderNo + "/remark";
     }
-    /** Added for the approval screens: one approval, its approve/reject/comment actions, creation and form defaults. */
+    /** One approval; its approve/reject/comment actions, creation and form defaults follow. */
     public static String approvalDetail(int id) {
         return API + "approvals/" + id;
     }
