@@ -287,7 +287,7 @@ class LoginActivityKT : BaseActivity() {
                     fetchAppConfig()
                 }
             } else {
-                ToastUtil.show(this, MyResponseException.getErrorMessage(1003))
+                ToastUtil.show(this, MyResponseException.getErrorMessage(MyResponseException.NETWORK_ERROR))
             }
         }
     }
@@ -380,7 +380,7 @@ class LoginActivityKT : BaseActivity() {
                         startActivity(Intent(this@LoginActivityKT, MainActivityKT::class.java)
                                 .putExtra("new_user", userLogin?.new_user))
                         //存一个标记,是新用户还是老用户
-                        PreferenceUtils.putPreference(this@LoginActivityKT, "EnterPrise_UserLogin", "NewUser", false)
+                        PreferenceUtils.putPreference(this@LoginActivityKT, PreferenceUtils.PREFERENCE_USER_NAME_LOGIN, "NewUser", false)
                         finish()
                     }
 

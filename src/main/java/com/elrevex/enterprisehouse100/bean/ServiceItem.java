@@ -7,6 +7,7 @@ import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.bean.AppSkin.bbc_services;
 import com.elrevex.enterprisehouse100.http.BaseBean;
 import com.elrevex.enterprisehouse100.http.okgo.util.ResponseParser;
+import com.elrevex.enterprisehouse100.util.PreferenceUtils;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
 import java.util.ArrayList;
@@ -477,11 +478,10 @@ public class ServiceItem extends BaseBean {
 
 
     /**
-     * Clears the saved grid, so the next getServiceItem returns getDefaultData. Mode 0 is
-     * MODE_PRIVATE.
+     * Clears the saved grid, so the next getServiceItem returns getDefaultData.
      */
     public static void clearServiceItem(Context context){
-        SharedPreferences spf = context.getSharedPreferences("EnterPrise_ServiceItem",0);
+        SharedPreferences spf = context.getSharedPreferences(PreferenceUtils.PREFERENCE_USER_NAME_SERVICE, Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread, and its boolean result is dropped.
         spf.edit().clear().commit();
     }
@@ -493,7 +493,7 @@ public class ServiceItem extends BaseBean {
 
         String data = ResponseParser.toJson(serviceItems);
 
-        SharedPreferences spf = context.getSharedPreferences("EnterPrise_ServiceItem",0);
+        SharedPreferences spf = context.getSharedPreferences(PreferenceUtils.PREFERENCE_USER_NAME_SERVICE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = spf.edit();
         // The file name and the AllService key must match getServiceItem and clearServiceItem.
         editor.putString("AllService", data);
@@ -505,7 +505,7 @@ public class ServiceItem extends BaseBean {
      * JSON written by saveServiceItem.
      */
     public static List<ServiceItem> getServiceItem(Context context){
-        SharedPreferences spf = context.getSharedPreferences("EnterPrise_ServiceItem",0);
+        SharedPreferences spf = context.getSharedPreferences(PreferenceUtils.PREFERENCE_USER_NAME_SERVICE, Context.MODE_PRIVATE);
         String itemJson = spf.getString("AllService","");
 
         if (StringUtils.isEmpty(itemJson))

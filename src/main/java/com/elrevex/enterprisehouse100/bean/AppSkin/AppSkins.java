@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.elrevex.enterprisehouse100.http.BaseBean;
 import com.elrevex.enterprisehouse100.http.okgo.convert.ResponseParser;
+import com.elrevex.enterprisehouse100.util.PreferenceUtils;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
 import java.util.List;
@@ -38,9 +39,9 @@ public class AppSkins extends BaseBean{
      */
     public static void saveAppSkins(Context mContext,AppSkins data){
         if (data != null){
-            // All three methods must use this file name and mode 0 (MODE_PRIVATE), or they would
+            // All three methods must use this file name and mode, or they would
             // read and write different stores.
-            SharedPreferences preferences = mContext.getSharedPreferences("EnterPrise_App_Skins", 0);
+            SharedPreferences preferences = mContext.getSharedPreferences(PreferenceUtils.PREFERENCE_USER_APP_SKINS, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
             edit.putString("Name", data.name);
             edit.putString("PersonCenterImg", data.person_ceneter_img);
@@ -68,7 +69,7 @@ public class AppSkins extends BaseBean{
      * stay null, so callers must check the lists.
      */
     public static AppSkins getAppSkins(Context mContext){
-        SharedPreferences preferences = mContext.getSharedPreferences("EnterPrise_App_Skins", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences(PreferenceUtils.PREFERENCE_USER_APP_SKINS, Context.MODE_PRIVATE);
         AppSkins data = new AppSkins();
         data.name = preferences.getString("Name", "");
         data.person_ceneter_img = preferences.getString("PersonCenterImg", "");
@@ -91,7 +92,7 @@ public class AppSkins extends BaseBean{
      * Removes every key in the skin file. A following getAppSkins then yields the empty defaults.
      */
     public static void clearAppSkins(Context mContext){
-        SharedPreferences preferences = mContext.getSharedPreferences("EnterPrise_App_Skins", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences(PreferenceUtils.PREFERENCE_USER_APP_SKINS, Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
     }
 }
