@@ -70,11 +70,11 @@ public class ImageLoaderConfig {
 	
 	/**
 	 * 创建DisplayImageOption
-	 * @param defaultColor 默认的loading图片
+	 * @param loadingResId 默认的loading图片
 	 */
-	public static DisplayImageOptions createDisplayOptions(int defaultColor){
+	public static DisplayImageOptions createDisplayOptions(int loadingResId){
 		return new DisplayImageOptions.Builder()
-		.showImageOnLoading(defaultColor) // 设置图片在下载期间显示的图片
+		.showImageOnLoading(loadingResId) // 设置图片在下载期间显示的图片
 		.showImageForEmptyUri(R.mipmap.ic_default)
 		.showImageOnFail(R.mipmap.ic_default)
 		.cacheInMemory(true)
@@ -86,12 +86,12 @@ public class ImageLoaderConfig {
 	
 	/**
 	 * 创建DisplayImageOption(带默认图片和加载失败图片)
-	 * @param defaultColor 默认的loading图片
+	 * @param loadingResId 默认的loading图片
 	 * @param errorResId 加载失败显示图
 	 */
-	public static DisplayImageOptions createDisplayOptionsWithError(int defaultColor, int errorResId){
+	public static DisplayImageOptions createDisplayOptionsWithError(int loadingResId, int errorResId){
 		return new DisplayImageOptions.Builder()
-		.showImageOnLoading(defaultColor) // 设置图片在下载期间显示的图片
+		.showImageOnLoading(loadingResId) // 设置图片在下载期间显示的图片
 		.showImageForEmptyUri(errorResId)
 		.showImageOnFail(errorResId)
 		.cacheInMemory(true)
@@ -103,15 +103,15 @@ public class ImageLoaderConfig {
 	
 	/**
 	 * 创建DisplayImageOption(带默认图片，加载失败图片，图片圆角)
-	 * @param defaultColor 默认的loading图片
+	 * @param loadingResId 默认的loading图片
 	 */
-	public static DisplayImageOptions createRoundedDisplayOptions(int defaultColor){
-		// All three of the first resource calls get defaultColor, unlike createDisplayOptions,
+	public static DisplayImageOptions createRoundedDisplayOptions(int loadingResId){
+		// All three of the first resource calls get loadingResId, unlike createDisplayOptions,
 		// which passes R.mipmap.ic_default to the second and third.
 		return new DisplayImageOptions.Builder()
-		.showImageOnLoading(defaultColor) // 设置图片在下载期间显示的图片
-		.showImageForEmptyUri(defaultColor)
-		.showImageOnFail(defaultColor)
+		.showImageOnLoading(loadingResId) // 设置图片在下载期间显示的图片
+		.showImageForEmptyUri(loadingResId)
+		.showImageOnFail(loadingResId)
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.considerExifParams(true)

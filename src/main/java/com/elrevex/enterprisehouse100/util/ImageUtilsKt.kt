@@ -157,12 +157,11 @@ private fun Context.cropImage(uri: Uri, outUri: Uri?, requestCode: Int): Uri? {
     return outUri
 }
 
-fun Context.uriToBase64(uri: Uri?, requestCode: Int): String? {
+fun Context.uriToBase64(uri: Uri?, maxKb: Int): String? {
     var image: String? = ""
     if (uri != null) {
         val headShot = BitmapFactory.decodeStream(contentResolver.openInputStream(uri)) ?: return null
-        // requestCode is used here as the size limit in KB for compressBitmap.
-        val bitmap = compressBitmap(headShot, requestCode)
+        val bitmap = compressBitmap(headShot, maxKb)
         headShot.recycle()
         image = bitmapToBase64(bitmap)
     }

@@ -25,7 +25,7 @@ public class QrCodeUtils {
 	 * 生成二维码图片(可带中间logo)并以JPEG格式保存到文件
 	 */
 	public static boolean generateQrCodeToFile(String str, int widthPix, int heightPix, Bitmap logo, String targetFile) {
-		boolean b = false;
+		boolean saved = false;
 		try {
 			// Only null and "" are rejected. The literal "null" is encoded as text.
 			if (str == null || "".equals(str)) {
@@ -67,13 +67,13 @@ public class QrCodeUtils {
 				// The method returns the result of compress. It stays false if any earlier step
 				// fails.
 				try (FileOutputStream out = new FileOutputStream(targetFile)) {
-					b = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				}
 			}
 		} catch (WriterException | IOException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return saved;
 	}
 	/**
 	 * 二维码中间添加logo

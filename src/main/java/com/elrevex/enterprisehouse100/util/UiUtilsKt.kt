@@ -28,8 +28,8 @@ fun Context.showToast(message: String?, duration: Int = Toast.LENGTH_SHORT): Toa
     return toast
 }
 
-fun ImageView.loadImageSized(url: String?, width: Int, height: Int) {
-    ImageLoader.getInstance().displayImage(url, this, ImageLoaderConfig.createDisplayOptionsWithError(width, height))
+fun ImageView.loadImageWithError(url: String?, loadingResId: Int, errorResId: Int) {
+    ImageLoader.getInstance().displayImage(url, this, ImageLoaderConfig.createDisplayOptionsWithError(loadingResId, errorResId))
 }
 
 fun ImageView.loadImageWithPlaceholder(url: String?, resId: Int) {
