@@ -31,7 +31,6 @@ import com.elrevex.enterprisehouse100.view.CommonTitleBar
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import java.io.Serializable
 
 /**
  * Shows and changes the WeChat binding. If unbound, a tap starts WeChat auth. The code comes back
@@ -194,7 +193,7 @@ class AccountAssociatedActivity : BaseActivity() {
                         val wechatUser = response.body().data
                         // Request code 100 must match the check in onActivityResult.
                         this@AccountAssociatedActivity.startActivityForResult(Intent(this@AccountAssociatedActivity, WechatBindingActivity::class.java)
-                                .putExtra("WechatUser", wechatUser as Serializable?), 100)
+                                .putExtra("WechatUser", wechatUser), 100)
                     }
 
                     override fun onError(response: HttpResponse<ResultResponse<WechatUser>>) {

@@ -119,8 +119,8 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
                 // The header image shrinks one pixel per pixel scrolled from its full 432 height.
                 // An offset of 100 gives 332.
                 if (scrollHeight > 0 && scrollHeight < 202) {
-                    val imageHeaderLp = findViewById<ImageView>(R.id.base_order_iv_top_bg)
-                    imageHeaderLp.layoutParams.height = (432 - scrollHeight)
+                    val imageHeader = findViewById<ImageView>(R.id.base_order_iv_top_bg)
+                    imageHeader.layoutParams.height = (432 - scrollHeight)
                     findViewById<ImageView>(R.id.base_order_iv_top_bg).requestLayout()
                 } else if (scrollHeight > 202) {
                     if (findViewById<ImageView>(R.id.base_order_iv_top_bg).height > 230) {
