@@ -63,22 +63,22 @@ class AccountAssociatedActivity : BaseActivity() {
         this.setContentView(R.layout.activity_account_associated)
         CommonTitleBar(this).setTitle("账号关联", this)
 
-        this@AccountAssociatedActivity.findViewById<RelativeLayout>(R.id.account_associated_rl_top).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.account_associated_rl_top).setOnClickListener(this)
         // This must be set before updateBindingView, which reads it, or the lateinit access
         // throws. It starts from the locally saved user info.
-        userInfo = UserInfo.getUserInfo(this@AccountAssociatedActivity)
+        userInfo = UserInfo.getUserInfo(this)
 
         val wechatFilter = IntentFilter()
         wechatFilter.addAction("com.elrevex.enterprisehouse100.login.weixin")
         // Registered here and unregistered in onDestroy. Keep the two paired so the receiver lives
         // exactly as long as the activity.
-        LocalBroadcastManager.getInstance(this@AccountAssociatedActivity).registerReceiver(wechatReceiver, wechatFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(wechatReceiver, wechatFilter)
 
         updateBindingView()
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(this@AccountAssociatedActivity).unregisterReceiver(wechatReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(wechatReceiver)
         super.onDestroy()
     }
 
@@ -88,22 +88,22 @@ class AccountAssociatedActivity : BaseActivity() {
         // with an empty nickname shows as unbound. The test in onClick must stay in step with this
         // one.
         if (userInfo.wechat_profile == null || !StringUtils.isNotEmpty(userInfo.wechat_profile.nickname)) {
-            this@AccountAssociatedActivity.findViewById<CircleImageView>(R.id.account_associated_iv_head).setImageResource(R.mipmap.wechat_icon)
-            this@AccountAssociatedActivity.findViewById<TextView>(R.id.account_associated_tv_name).text = "微信"
-            this@AccountAssociatedActivity.findViewById<TextView>(R.id.account_associated_tv_mark).text = "微信，是一种生活方式"
-            this@AccountAssociatedActivity.findViewById<TextView>(R.id.account_associated_tv_state).text = "立即关联"
-            this@AccountAssociatedActivity.findViewById<LinearLayout>(R.id.account_associated_ll_bot).visibility = View.GONE
+            findViewById<CircleImageView>(R.id.account_associated_iv_head).setImageResource(R.mipmap.wechat_icon)
+            findViewById<TextView>(R.id.account_associated_tv_name).text = "微信"
+            findViewById<TextView>(R.id.account_associated_tv_mark).text = "微信，是一种生活方式"
+            findViewById<TextView>(R.id.account_associated_tv_state).text = "立即关联"
+            findViewById<LinearLayout>(R.id.account_associated_ll_bot).visibility = View.GONE
         } else {
             // If the avatar url is missing, the default WeChat icon is shown instead.
             if (StringUtils.isNotEmpty(userInfo.wechat_profile.headimgurl)) {
-                ImageLoader.getInstance().displayImage(userInfo.wechat_profile.headimgurl, this@AccountAssociatedActivity.findViewById<CircleImageView>(R.id.account_associated_iv_head))
+                ImageLoader.getInstance().displayImage(userInfo.wechat_profile.headimgurl, findViewById<CircleImageView>(R.id.account_associated_iv_head))
             } else {
-                this@AccountAssociatedActivity.findViewById<CircleImageView>(R.id.account_associated_iv_head).setImageResource(R.mipmap.wechat_icon)
+                findViewById<CircleImageView>(R.id.account_associated_iv_head).setImageResource(R.mipmap.wechat_icon)
             }
-            this@AccountAssociatedActivity.findViewById<TextView>(R.id.account_associated_tv_name).text = userInfo.wechat_profile.nickname
-            this@AccountAssociatedActivity.findViewById<TextView>(R.id.account_associated_tv_mark).text = "成功关联微信账号"
-            this@AccountAssociatedActivity.findViewById<TextView>(R.id.account_associated_tv_state).text = "解除关联"
-            this@AccountAssociatedActivity.findViewById<LinearLayout>(R.id.account_associated_ll_bot).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.account_associated_tv_name).text = userInfo.wechat_profile.nickname
+            findViewById<TextView>(R.id.account_associated_tv_mark).text = "成功关联微信账号"
+            findViewById<TextView>(R.id.account_associated_tv_state).text = "解除关联"
+            findViewById<LinearLayout>(R.id.account_associated_ll_bot).visibility = View.VISIBLE
         }
     }
 
@@ -117,7 +117,7 @@ class AccountAssociatedActivity : BaseActivity() {
                 } else {
                     // Unbinding only happens after the user confirms. Cancel just closes the
                     // dialog.
-                    DialogUtil.showDialog(this@AccountAssociatedActivity, false, false, -1,
+                    DialogUtil.showDialog(this, false, false, -1,
                             "解除关联", "解除关联后，您将不能使用微信账号登录企业管家",
                             "解除关联", "取消", DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
@@ -208,7 +208,7 @@ class AccountAssociatedActivity : BaseActivity() {
     private fun requestUserInfo() {
         HttpRequests.get<ResultResponse<UserInfo>>(ApiUrls.USER_INFO)
                 .tag(getUserInfoTag)
-                .params("app_version", AppInfoUtil.getVersionName(this@AccountAssociatedActivity))
+                .params("app_version", AppInfoUtil.getVersionName(this))
                 .params("system_version", AppInfoUtil.getSystemVersion())
                 .params("system_type", if (StringUtils.isNotEmpty(AppInfoUtil.getSystemType())) AppInfoUtil.getSystemType() else "")
                 .execute(object : JsonCallback<ResultResponse<UserInfo>>(this) {
@@ -247,8 +247,8 @@ class AccountAssociatedActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful binding refreshes user info. Any other result keeps the current view.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            this@AccountAssociatedActivity.showLoading()
-            this@AccountAssociatedActivity.requestUserInfo()
+            showLoading()
+            requestUserInfo()
         }
     }
 }
