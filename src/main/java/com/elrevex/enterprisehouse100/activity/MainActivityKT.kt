@@ -12,6 +12,7 @@ import com.elrevex.enterprisehouse100.bean.AppSkin.AppSkins
 import com.elrevex.enterprisehouse100.bean.AppSkin.bb_services
 import com.elrevex.enterprisehouse100.bean.ServiceItem
 import com.elrevex.enterprisehouse100.bean.user.UserLogin
+import com.elrevex.enterprisehouse100.car.activity.UnCompleteOrderChecker
 import com.elrevex.enterprisehouse100.util.ToastUtil
 import com.elrevex.enterprisehouse100.view.MyGridView
 
@@ -56,7 +57,7 @@ class MainActivityKT : BaseActivity() {
     override fun onResume() {
         super.onResume()
         refreshState()
-        if (UserLogin.isLogin(this)) com.elrevex.enterprisehouse100.car.activity.UnCompleteOrderChecker.checkUnCompleteOrder(this)
+        if (UserLogin.isLogin(this)) UnCompleteOrderChecker.checkUnCompleteOrder(this)
     }
 
     /** 未登录时显示默认（不可用）的九宫格与登录入口；登录后按保存的应用配置显示 */

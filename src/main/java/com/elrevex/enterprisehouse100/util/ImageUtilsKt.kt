@@ -55,9 +55,9 @@ fun Context.takePhoto(fileName: String, requestCode: Int): Uri? {
 }
 
 fun Context.pickImageFromGallery(requestCode: Int) {
-    val getIntent = Intent(Intent.ACTION_GET_CONTENT, null)
-    getIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-    (this as BaseActivity).startActivityForResult(getIntent, requestCode)
+    val pickIntent = Intent(Intent.ACTION_GET_CONTENT, null)
+    pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+    (this as BaseActivity).startActivityForResult(pickIntent, requestCode)
 }
 
 fun Context.pickImageFromIntent(intent: Intent?, out: Uri, requestCode: Int): Uri? {
