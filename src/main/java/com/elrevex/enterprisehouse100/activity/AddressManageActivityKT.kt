@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.RelativeLayout
 import com.elrevex.enterprisehouse100.R
+import com.elrevex.enterprisehouse100.express.activity.ExpressAddressActivity
 import com.elrevex.enterprisehouse100.jd.jd_address.JDAddressActivity
 import com.elrevex.enterprisehouse100.view.CommonTitleBar
 
@@ -30,7 +31,7 @@ class AddressManageActivityKT : BaseActivity() {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.address_manage_rl_buy -> startActivity(Intent(context, JDAddressActivity::class.java))
-            R.id.address_manage_rl_express -> startActivity(Intent().setClassName(context, "com.elrevex.enterprisehouse100.express.activity.ExpressAddressActivity"))
+            R.id.address_manage_rl_express -> startActivity(Intent(context, ExpressAddressActivity::class.java))
             // The back button reaches onClick through the listener passed to setTitle, not through
             // the setup below.
             R.id.toolbar_back_layout -> finish()
