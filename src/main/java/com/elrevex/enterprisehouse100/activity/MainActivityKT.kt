@@ -95,7 +95,7 @@ class MainActivityKT : BaseActivity() {
         }
     }
 
-    /** 各业务的页面随其模块加入；尚未加入的提示暂未开通 */
+    /** 按类名打开页面；应用中没有该页面时提示暂未开通 */
     private fun openScreen(name: String) {
         if (!UserLogin.isLogin(this) && name != "activity.HelpActivityKT") {
             startActivity(Intent(this, LoginActivityKT::class.java))

@@ -25,7 +25,7 @@ class AllOrderActivityKT : BaseActivity() {
         findViewById<ListView>(R.id.all_order_lv).adapter = ServiceOrderAdapter(this, items)
     }
 
-    /** 各业务的订单列表随其模块加入；尚未加入的提示暂未开通 */
+    /** 按类名打开该业务的订单列表；应用中没有该页面时提示暂未开通 */
     fun onOrderClick(item: ServiceOrderItem, isFlash: Boolean) {
         val name = if (isFlash) "flash.FlashOrderListActivity" else ORDER_SCREENS[item.type]
         val intent = Intent().setClassName(this, "$packageName.$name")
