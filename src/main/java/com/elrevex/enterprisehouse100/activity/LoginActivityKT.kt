@@ -180,7 +180,7 @@ class LoginActivityKT : BaseActivity() {
             R.id.ll_login_voice -> onGetCodeClick("voice")//语音验证码接口
             R.id.login_tbv_code -> onGetCodeClick("text")//短信验证码接口
             R.id.login_iv_voice_tip -> {//语音验证码提示
-                val contactPhone = PreferenceUtils.getString2(this,
+                val contactPhone = PreferenceUtils.getString(this,
                         "contact_phone", "contact_phone", "")
                 DialogUtil.showAlert(this, -1, "", "$contactPhone", "")
             }

@@ -32,7 +32,7 @@ public class ServerContactDialog {
 					@Override
 					public void onSuccess(HttpResponse<ResultResponse<AppContact>> response) {
 						AppContact contact = response.body().data;
-						PreferenceUtils.putString2(context, "contact_phone", "contact_phone", contact.tell);
+						PreferenceUtils.putString(context, "contact_phone", "contact_phone", contact.tell);
 						new AlertDialog.Builder(context)
 								.setTitle("联系客服")
 								.setMessage(contact.name + "\n" + contact.tell)

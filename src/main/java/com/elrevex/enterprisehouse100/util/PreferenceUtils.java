@@ -69,11 +69,11 @@ public class PreferenceUtils {
 	public static void saveCityHistory(Context context,String str){
 		// commit() writes synchronously on the calling thread. Its boolean result is ignored.
 		context.getSharedPreferences(PREFERENCE_USER_NAME_ADDRESS, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_CITY_HISTORY, str).commit();
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_CITY_HISTORY, str).commit();
 	}
 	public static String getCityHistory(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_ADDRESS, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_CITY_HISTORY, "");
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_CITY_HISTORY, "");
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class PreferenceUtils {
 	 */
 	public static void saveCityHistoryFor(Context context,String key,String key2, String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_ADDRESS, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_CITY_HISTORY+"_"+key+"_"+key2, str).commit();
 	}
 
@@ -91,7 +91,7 @@ public class PreferenceUtils {
 	 */
 	public static String getCityHistoryFor(Context context,String key, String key2){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_ADDRESS, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_CITY_HISTORY+"_"+key+"_"+key2, "");
 	}
 
@@ -99,34 +99,34 @@ public class PreferenceUtils {
 		// After the user file is cleared, saves and reads use the "" prefix. Earlier per-user
 		// entries stay in this file but are no longer read.
 		context.getSharedPreferences(PREFERENCE_USER_NAME_TRAIN, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_TRAIN_SEARCH, str).commit();
 	}
 	public static String getTrainSearch(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_TRAIN, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_TRAIN_SEARCH, "");
 	}
 
 	public static void saveUseCarAddress(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_GETCAR, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_USE_CAR_ADDRESS, str).commit();
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_USE_CAR_ADDRESS, str).commit();
 	}
 	public static String getUseCarAddress(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_GETCAR, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_USE_CAR_ADDRESS, "");
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_USE_CAR_ADDRESS, "");
 	}
 
 	public static void savePlaneCityHistory(Context context,String str){
 		// This file is separate from PREFERENCE_USER_NAME_FLIGHT_CITYLIST_HISTORY, so data saved
 		// here is not read by getFlightCityHistory.
 		context.getSharedPreferences(PREFERENCE_USER_NAME_PLANE, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_PLANE_CITYLIST_HISTORY, str).commit();
 	}
 	public static String getPlaneCityHistory(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_PLANE, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_PLANE_CITYLIST_HISTORY, "");
 	}
 
@@ -134,12 +134,12 @@ public class PreferenceUtils {
 		// This file is separate from PREFERENCE_USER_NAME_INTL_FLIGHT_CITYLIST_HISTORY, and the
 		// two are read independently.
 		context.getSharedPreferences(PREFERENCE_USER_NAME_INTERNATIONAL_FLIGHT, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_INTERNATIONAL_FLIGHT_CITYLIST_HISTORY, str).commit();
 	}
 	public static String getInternationalFlightCityHistory(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_INTERNATIONAL_FLIGHT, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_INTERNATIONAL_FLIGHT_CITYLIST_HISTORY, "");
 	}
 
@@ -150,21 +150,21 @@ public class PreferenceUtils {
 
 	public static void saveFlightBackData(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_FILGHTBACK, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_FILGHTBACK, str).commit();
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_FILGHTBACK, str).commit();
 	}
 	public static String getFlightBackData(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_FILGHTBACK, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_FILGHTBACK, "");
 	}
 
 	public static void saveFlightBeanData(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_FILGHTBEAN, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_FILGHTBEAN, str).commit();
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+ PREFERENCE_USER_NAME_KEY_FILGHTBEAN, str).commit();
 	}
 	public static String getFlightBeanData(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_FILGHTBEAN, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_FILGHTBEAN, "");
 	}
 
@@ -172,12 +172,12 @@ public class PreferenceUtils {
 	public static final String PREFERENCE_USER_NAME_KEY_FLIGHT_CITYLIST_HISTORY = "_flight_city_history";
 	public static void saveFlightCityHistory(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_FLIGHT_CITYLIST_HISTORY, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_FLIGHT_CITYLIST_HISTORY, str).commit();
 	}
 	public static String getFlightCityHistory(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_FLIGHT_CITYLIST_HISTORY, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_FLIGHT_CITYLIST_HISTORY, "");
 	}
 
@@ -186,12 +186,12 @@ public class PreferenceUtils {
 	public static final String PREFERENCE_USER_NAME_KEY_INTL_FLIGHT_CITYLIST_HISTORY = "_intl_flight_city_history";
 	public static void saveIntlFlightCityHistory(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_INTL_FLIGHT_CITYLIST_HISTORY, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_INTL_FLIGHT_CITYLIST_HISTORY, str).commit();
 	}
 	public static String getIntlFlightCityHistory(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_INTL_FLIGHT_CITYLIST_HISTORY, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_INTL_FLIGHT_CITYLIST_HISTORY, "");
 	}
 
@@ -199,12 +199,12 @@ public class PreferenceUtils {
 	public static final String PREFERENCE_USER_NAME_KEY_INTERNATION_DATE = "_International_Flight_Date";
 	public static void saveInternationalFlightDate(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_FLIGHT_INTERNATION_DATE, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_INTERNATION_DATE, str).commit();
 	}
 	public static String getInternationalFlightDate(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_FLIGHT_INTERNATION_DATE, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_INTERNATION_DATE, "");
 	}
 
@@ -212,12 +212,12 @@ public class PreferenceUtils {
 	public static final String PREFERENCE_USER_NAME_KEY_FLIGHT_DATE = "_Flight_Date";
 	public static void saveFlightDate(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_FLIGHT_DATE, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_FLIGHT_DATE, str).commit();
 	}
 	public static String getFlightDate(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_FLIGHT_DATE, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_FLIGHT_DATE, "");
 	}
 
@@ -229,32 +229,32 @@ public class PreferenceUtils {
 	 */
 	public static void saveHotelDate1(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_HOTEL_DATE, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_HOTEL_DATE1, str).commit();
 	}
 	public static String getHotelDate1(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_HOTEL_DATE, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_HOTEL_DATE1, "");
 	}
 	public static void saveHotelDate2(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_HOTEL_DATE, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+ PREFERENCE_USER_NAME_KEY_HOTEL_DATE2, str).commit();
 	}
 	public static String getHotelDate2(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_HOTEL_DATE, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")
 						+PREFERENCE_USER_NAME_KEY_HOTEL_DATE2, "");
 	}
 
 	public static void saveShoppingSearch(Context context,String str){
 		context.getSharedPreferences(PREFERENCE_USER_NAME_SHOPPING_TYPE, Context.MODE_PRIVATE)
-				.edit().putString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_SHOPPINGSEARCH, str).commit();
+				.edit().putString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_SHOPPINGSEARCH, str).commit();
 	}
 	public static String getShoppingSearch(Context context){
 		return context.getSharedPreferences(PREFERENCE_USER_NAME_SHOPPING_TYPE, Context.MODE_PRIVATE)
-				.getString(getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_SHOPPINGSEARCH, "");
+				.getString(getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserCell", "")+PREFERENCE_USER_NAME_KEY_SHOPPINGSEARCH, "");
 	}
 
 	/***** 其他缓存(首次打开,定位) **************************************************/
@@ -289,19 +289,19 @@ public class PreferenceUtils {
 		sp.commit();
 	}
 
-	public static void putBoolean2(Context context, String pName, String key,
+	public static void putBoolean(Context context, String pName, String key,
 			boolean value) {
 		context.getSharedPreferences(pName, Context.MODE_PRIVATE).edit()
 				.putBoolean(key, value).commit();
 	}
 	
-	public static void putLong2(Context context, String pName, String key,
+	public static void putLong(Context context, String pName, String key,
 			long value) {
 		context.getSharedPreferences(pName, Context.MODE_PRIVATE).edit()
 				.putLong(key, value).commit();
 	}
 
-	public static void putString2(Context context, String pName, String key,
+	public static void putString(Context context, String pName, String key,
 			String value) {
 		context.getSharedPreferences(pName, Context.MODE_PRIVATE).edit()
 				.putString(key, value).commit();
@@ -312,13 +312,13 @@ public class PreferenceUtils {
 	 * SharedPreferences throws ClassCastException when the key holds a value of another type, for
 	 * example one written by putPreference as a String.
 	 */
-	public static boolean getBoolean2(Context context, String pName, String key,
+	public static boolean getBoolean(Context context, String pName, String key,
 			boolean defValue) {
 		return context.getSharedPreferences(pName, Context.MODE_PRIVATE)
 				.getBoolean(key, defValue);
 	}
 	
-	public static long getLong2(Context context, String pName, String key,
+	public static long getLong(Context context, String pName, String key,
 			long defValue) {
 		return context.getSharedPreferences(pName, Context.MODE_PRIVATE)
 				.getLong(key, defValue);
@@ -327,7 +327,7 @@ public class PreferenceUtils {
 	/**
 	 * Also used to build the per-user key prefix for every history method above.
 	 */
-	public static String getString2(Context context, String pName, String key,
+	public static String getString(Context context, String pName, String key,
 			String defValue) {
 		return context.getSharedPreferences(pName, Context.MODE_PRIVATE)
 				.getString(key, defValue);

@@ -273,7 +273,7 @@ public class HotelTest {
         bigRow.findViewById(R.id.hotel_image_num).performClick();
         HotelRoomImageActivity photos = next(HotelRoomImageActivity.class);
         assertEquals(2, ((GridView) photos.findViewById(R.id.hotel_room_image_grid)).getAdapter().getCount());
-        photos.findViewById(2131299190).performClick();
+        photos.findViewById(R.id.toolbar_iv_left).performClick();
         assertTrue(photos.isFinishing());
 
         // book the first product of the first room from its room-type dialog

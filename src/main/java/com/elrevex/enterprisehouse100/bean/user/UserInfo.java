@@ -40,7 +40,7 @@ public class UserInfo extends BaseBean {
 
 	/** 已保存的用户信息，从未保存时为一个空的对象 */
 	public static UserInfo getUserInfo(Context context) {
-		String json = PreferenceUtils.getString2(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserInfo", "");
+		String json = PreferenceUtils.getString(context, PreferenceUtils.PREFERENCE_USER_NAME, "UserInfo", "");
 		UserInfo info = json.isEmpty() ? null : new Gson().fromJson(json, UserInfo.class);
 		return info == null ? new UserInfo() : info;
 	}

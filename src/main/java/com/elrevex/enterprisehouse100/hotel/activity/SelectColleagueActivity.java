@@ -141,7 +141,7 @@ public class SelectColleagueActivity extends BaseActivity implements View.OnClic
         adapter = new SelectColleagueAdapter(R.layout.item_lv_colleague_person, persons);
         recyclerView.setAdapter(adapter);
 
-        userCell = PreferenceUtils.getString2(this, "EnterPrise_UserInfo", "UserCell", "");
+        userCell = PreferenceUtils.getString(this, "EnterPrise_UserInfo", "UserCell", "");
         adapter.setOnItemCheckListener(new SelectColleagueAdapter.OnItemCheckListener() {
             @Override
             public void onItemChecked(CompoundButton checkedView, boolean isChecked, ApprovalPerson person) {

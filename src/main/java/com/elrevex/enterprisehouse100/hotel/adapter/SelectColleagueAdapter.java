@@ -62,7 +62,7 @@ public class SelectColleagueAdapter extends BaseQuickAdapter<ApprovalPerson,Base
         else
             box.setChecked(false);
         //获取定放人账号
-        String userName = PreferenceUtils.getString2(mContext, "EnterPrise_UserInfo", "UserCell", "");
+        String userName = PreferenceUtils.getString(mContext, "EnterPrise_UserInfo", "UserCell", "");
 
         //如果定放人跟当前同事手机号相同就禁用同事多选按钮
         if(StringUtils.isNotEmpty(person.cell) && userName.equals(person.cell)){

@@ -13,7 +13,7 @@ class FlightNoChooseAdapter(list: ArrayList<FlightNoBean.DataBean>) : BaseQuickA
         val arriveTime = if (StringUtils.isNotEmpty(item.flightArrtimeDate)) item.flightArrtimeDate else item.flightArrtimePlanDate
         val startTime = if (StringUtils.isNotEmpty(item.flightDeptimeDate)) item.flightDeptimeDate else item.flightDeptimePlanDate
         helper.setText(R.id.tv_time, arriveTime)
-        helper.setText(2131299803, startTime)
+        helper.setText(R.id.tv_start_time, startTime)
         helper.setText(R.id.tv_start_address, item.flightDepAirport + item.flightHTerminal)
         helper.setText(R.id.tv_end_address, item.flightArrAirport + item.flightTerminal)
         helper.itemView.setOnClickListener {

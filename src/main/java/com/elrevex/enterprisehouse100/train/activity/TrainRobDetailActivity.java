@@ -209,7 +209,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
             startConfirmPay(2);
         } else {
 
-            if (PreferenceUtils.getBoolean2(this, "EnterPrise_UserInfo", "WriteNote", false)
+            if (PreferenceUtils.getBoolean(this, "EnterPrise_UserInfo", "WriteNote", false)
                     && StringUtils.isEmpty(order.memo)) { // 企业必填备注处理
 
                 DialogUtil.showConfirm(TrainRobDetailActivity.this, "", "", "", "",

@@ -99,7 +99,7 @@ public class RemarkActivity extends BaseActivity {
         }
         final String use = useEdit.getText().toString().trim();
         final String memo = memoEdit.getText().toString().trim();
-        if (PreferenceUtils.getBoolean2(this, "EnterPrise_UserInfo", "WriteNote", false) && StringUtils.isEmpty(memo)) {
+        if (PreferenceUtils.getBoolean(this, "EnterPrise_UserInfo", "WriteNote", false) && StringUtils.isEmpty(memo)) {
             ToastUtil.show(this, "请填写备注");
             return;
         }

@@ -147,7 +147,7 @@ public class PlaneRefundRuleDialog extends Dialog implements
 			break;
 		case R.id.phone_num:
 			// The contact phone comes from preferences, with a fixed fallback when none is stored.
-			String phone=PreferenceUtils.getString2(context,"contact_phone","contact_phone","4000-000-000");
+			String phone=PreferenceUtils.getString(context,"contact_phone","contact_phone","4000-000-000");
 			DialogUtil.showCallDialog(context, phone, phone,"拨打");
 			break;
 		}

@@ -744,6 +744,6 @@ public class UnifiedActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String historyKey() {
-        return PreferenceUtils.getString2(this, "EnterPrise_UserInfo", "UserCell", "");
+        return PreferenceUtils.getString(this, "EnterPrise_UserInfo", "UserCell", "");
     }
 }
