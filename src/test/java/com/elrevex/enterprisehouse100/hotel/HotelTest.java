@@ -76,7 +76,7 @@ import java.util.List;
 import stubserver.StubServer;
 import stubserver.routes.UnifiedRoutes;
 
-/** The hotel jobs, from the hotel tile (or the screen's own starter) against the stub server. */
+/** The hotel screens, from the hotel tile (or the screen's own starter) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelTest {
 
