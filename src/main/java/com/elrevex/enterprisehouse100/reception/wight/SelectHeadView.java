@@ -39,12 +39,10 @@ public class SelectHeadView extends RelativeLayout {
         statusImage = (ImageView) findViewById(R.id.select_head_img);
         rootView = (RelativeLayout) findViewById(R.id.rootview);
         if (typedArray != null) {
-            // Attributes are read by raw index into the HeadSelectView styleable, so reordering
-            // the attributes it declares changes which value lands in which field.
-            String title = typedArray.getNonResourceString(1);
-            unselectedDrawable = typedArray.getDrawable(2);
-            selectedDrawable = typedArray.getDrawable(3);
-            boolean isSelected = typedArray.getBoolean(0, false);
+            String title = typedArray.getNonResourceString(R.styleable.HeadSelectView_head_b_title);
+            unselectedDrawable = typedArray.getDrawable(R.styleable.HeadSelectView_head_c_icon_normal);
+            selectedDrawable = typedArray.getDrawable(R.styleable.HeadSelectView_head_d_icon_select);
+            boolean isSelected = typedArray.getBoolean(R.styleable.HeadSelectView_head_a_selected, false);
             // A missing or empty title leaves whatever text the layout already shows.
             if (title != null && !title.equals(""))
                 titleText.setText(title);

@@ -35,23 +35,23 @@ public class TableFormBean extends BaseBean {
      * Builds a new bean field by field from a non-null source. Fields not assigned here keep the
      * defaults of a fresh bean.
      */
-    public static TableFormBean copy(TableFormBean mCertificateBean) {
+    public static TableFormBean copy(TableFormBean source) {
         TableFormBean bean = new TableFormBean();
-        bean.key = mCertificateBean.key;
-        bean.keyName = mCertificateBean.keyName;
-        bean.NameTip = mCertificateBean.NameTip;
-        bean.inputHint = mCertificateBean.inputHint;
-        bean.unit = mCertificateBean.unit;
-        bean.rightClick = mCertificateBean.rightClick;
-        bean.isSelect = mCertificateBean.isSelect;
-        bean.hasTop = mCertificateBean.hasTop;
-        bean.text = mCertificateBean.text;
-        bean.curValue = mCertificateBean.curValue;
-        bean.rawValue = mCertificateBean.rawValue;
-        bean.resouce = mCertificateBean.resouce;
-        bean.isMust = mCertificateBean.isMust;
-        bean.id = mCertificateBean.id;
-        bean.item_holder = mCertificateBean.item_holder;
+        bean.key = source.key;
+        bean.keyName = source.keyName;
+        bean.NameTip = source.NameTip;
+        bean.inputHint = source.inputHint;
+        bean.unit = source.unit;
+        bean.rightClick = source.rightClick;
+        bean.isSelect = source.isSelect;
+        bean.hasTop = source.hasTop;
+        bean.text = source.text;
+        bean.curValue = source.curValue;
+        bean.rawValue = source.rawValue;
+        bean.resouce = source.resouce;
+        bean.isMust = source.isMust;
+        bean.id = source.id;
+        bean.item_holder = source.item_holder;
         return bean;
     }
 
@@ -71,22 +71,22 @@ public class TableFormBean extends BaseBean {
     public void setPersonValue(CommonContact commonContact) {
         // A null contact is replaced by an empty one, so every key below falls back to its empty
         // or default value instead of throwing.
-        CommonContact commonContact1;
+        CommonContact contact;
 
         if (commonContact == null) {
-            commonContact1 = new CommonContact();
+            contact = new CommonContact();
         } else {
-            commonContact1 = commonContact;
+            contact = commonContact;
         }
 
         // Keys outside this list and "sex" leave the bean unchanged.
         if ("name".equals(key) || "surname".equals(key) || "given_name".equals(key) || "mobile".equals(key) || "email".equals(key) || "birthday".equals(key)) {
             String s = "";
             if ("name".equals(key)) {
-                if (StringUtils.isEmpty(commonContact1.name)) {
+                if (StringUtils.isEmpty(contact.name)) {
                     s = "";
                 } else {
-                    s = commonContact1.name;
+                    s = contact.name;
                 }
 
                 // The name row shows the tip icon and the birthday row shows the arrow. The other
@@ -94,36 +94,36 @@ public class TableFormBean extends BaseBean {
                 resouce = R.mipmap.personal_icon_tip;
 
             } else if ("surname".equals(key)) {
-                if (StringUtils.isEmpty(commonContact1.surname)) {
+                if (StringUtils.isEmpty(contact.surname)) {
                     s = "";
                 } else {
-                    s = commonContact1.surname;
+                    s = contact.surname;
                 }
 
             } else if ("given_name".equals(key)) {
-                if (StringUtils.isEmpty(commonContact1.given_name)) {
+                if (StringUtils.isEmpty(contact.given_name)) {
                     s = "";
                 } else {
-                    s = commonContact1.given_name;
+                    s = contact.given_name;
                 }
             } else if ("mobile".equals(key)) {
-                if (StringUtils.isEmpty(commonContact1.mobile)) {
+                if (StringUtils.isEmpty(contact.mobile)) {
                     s = "";
                 } else {
-                    s = commonContact1.mobile;
+                    s = contact.mobile;
                 }
 
             } else if ("email".equals(key)) {
-                if (StringUtils.isEmpty(commonContact1.email)) {
+                if (StringUtils.isEmpty(contact.email)) {
                     s = "";
                 } else {
-                    s = commonContact1.email;
+                    s = contact.email;
                 }
             } else if ("birthday".equals(key)) {
-                if (StringUtils.isEmpty(commonContact1.birthday)) {
+                if (StringUtils.isEmpty(contact.birthday)) {
                     s = "";
                 } else {
-                    s = commonContact1.birthday;
+                    s = contact.birthday;
                 }
                 resouce = R.mipmap.icon_arrow_right_gray;
             }
@@ -136,10 +136,10 @@ public class TableFormBean extends BaseBean {
 
             // An empty sex displays as "male" but leaves rawValue as it was. rawValue changes only
             // when the contact supplies a sex.
-            if (StringUtils.isEmpty(commonContact1.sex)) {
+            if (StringUtils.isEmpty(contact.sex)) {
                 text = "male";
             } else {
-                text = commonContact1.sex;
+                text = contact.sex;
                 rawValue = text;
             }
 
@@ -185,12 +185,12 @@ public class TableFormBean extends BaseBean {
         }
     }
 
-    public void setCertificateValue(CertificateType mCertificate) {
+    public void setCertificateValue(CertificateType type) {
         // Only kind and kind_name are filled here. The kind row therefore shows the type's text
         // and stores its name as the code.
-        Certificate mCerTemp = new Certificate();
-        mCerTemp.kind = mCertificate.name;
-        mCerTemp.kind_name = mCertificate.text;
-        setCertificateValue(mCerTemp);
+        Certificate certificate = new Certificate();
+        certificate.kind = type.name;
+        certificate.kind_name = type.text;
+        setCertificateValue(certificate);
     }
 }

@@ -42,14 +42,14 @@ public class NearbyAddressAdapter extends BaseQuickAdapter<Pois, BaseViewHolder>
 
         // 第一项为当前位置，高亮并加定位图标
         if (baseViewHolder.getLayoutPosition() == 0) {
-            TextView tvName = (TextView) baseViewHolder.getView(R.id.car_address_tv_title);
+            TextView tvName = baseViewHolder.getView(R.id.car_address_tv_title);
             tvName.setTextColor(mContext.getResources().getColor(R.color.text_main_blue));
             Drawable leftDrawable = mContext.getResources().getDrawable(R.mipmap.icon_location_small);
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
             tvName.setCompoundDrawables(leftDrawable, null, null, null);
         } else {
             // Other rows, also one recycled from the first, take the plain look of the content text.
-            TextView tvName = (TextView) baseViewHolder.getView(R.id.car_address_tv_title);
+            TextView tvName = baseViewHolder.getView(R.id.car_address_tv_title);
             tvName.setTextColor(((TextView) baseViewHolder.getView(R.id.car_address_tv_content)).getTextColors());
             tvName.setCompoundDrawables(null, null, null, null);
         }

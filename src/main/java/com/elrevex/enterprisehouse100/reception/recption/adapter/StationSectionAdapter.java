@@ -49,8 +49,8 @@ public class StationSectionAdapter extends BaseListAdapter<UnifiedBase> {
         }
 
 
-        // 0 shows cityName, 1 trainName, anything else terminalName. Same codes as the outer
-        // adapter's stationType.
+        // 0 shows city_name; 1 (station) and anything else (airport) show name. Same codes as the
+        // outer adapter's stationType.
         if (stationType == 0) {
             ((TextView) holder.getView(R.id.reception_station_3_tv_name)).setText(items.get(position).city_name);
         } else if (stationType == 1) {

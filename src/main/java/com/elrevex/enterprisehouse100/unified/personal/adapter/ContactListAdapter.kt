@@ -28,9 +28,9 @@ class ContactListAdapter(context: Context, val fragment: ContactListFragment, va
                 holder.setVisibility(R.id.contact_list_tv_tag, View.VISIBLE)
                 holder.setVisibility(R.id.contact_list_tv_right_top, View.VISIBLE)
                 if (StringUtils.isEmpty(it.tag_text)) {
-                    (holder.getView(R.id.contact_list_tv_tag) as TextView).text = "其他"
+                    holder.getView<TextView>(R.id.contact_list_tv_tag).text = "其他"
                 } else {
-                    (holder.getView(R.id.contact_list_tv_tag) as TextView).text = it.tag_text
+                    holder.getView<TextView>(R.id.contact_list_tv_tag).text = it.tag_text
                 }
             }else{
                 holder.setVisibility(R.id.contact_list_tv_tag, View.GONE)
@@ -41,17 +41,17 @@ class ContactListAdapter(context: Context, val fragment: ContactListFragment, va
             // given_name". If only name is present, that line is hidden. Otherwise the main line
             // shows surname and given_name.
             if (StringUtils.isNotEmpty(it.name) && StringUtils.isNotEmpty(it.surname) && StringUtils.isNotEmpty(it.given_name)) {
-                (holder.getView(R.id.contact_list_tv_name) as TextView).text = it.name
-                (holder.getView(R.id.contact_list_tv_en_name) as TextView).text = it.surname + " " + it.given_name
+                holder.getView<TextView>(R.id.contact_list_tv_name).text = it.name
+                holder.getView<TextView>(R.id.contact_list_tv_en_name).text = it.surname + " " + it.given_name
                 holder.setVisibility(R.id.contact_list_tv_en_name, View.VISIBLE)
             }else if (StringUtils.isNotEmpty(it.name)){
-                (holder.getView(R.id.contact_list_tv_name) as TextView).text = it.name
+                holder.getView<TextView>(R.id.contact_list_tv_name).text = it.name
                 holder.setVisibility(R.id.contact_list_tv_en_name, View.GONE)
             }else {
-                (holder.getView(R.id.contact_list_tv_name) as TextView).text = it.surname + " " + it.given_name
+                holder.getView<TextView>(R.id.contact_list_tv_name).text = it.surname + " " + it.given_name
                 holder.setVisibility(R.id.contact_list_tv_en_name, View.GONE)
             }
-            (holder.getView(R.id.contact_list_tv_cell) as TextView).text = it.mobile
+            holder.getView<TextView>(R.id.contact_list_tv_cell).text = it.mobile
             // Visibility is set both ways on every bind because recycled rows keep their earlier
             // state.
             holder.setVisibility(R.id.contact_list_iv_choice, if (it.isSelect) View.VISIBLE else View.GONE)
@@ -71,8 +71,8 @@ class ContactListAdapter(context: Context, val fragment: ContactListFragment, va
                     // A new CertificateAdapter is built on every bind, so a recycled row's nested
                     // list shows this contact's certificates.
                     val certificateAdapter = CertificateAdapter(context,inFragment, it)
-                    (holder.getView(R.id.contact_list_lv_cer) as MyListView).setAdapter(certificateAdapter)
-                    (holder.getView(R.id.contact_list_lv_cer) as MyListView).setOnItemClickListener{_, _, index, _->
+                    holder.getView<MyListView>(R.id.contact_list_lv_cer).setAdapter(certificateAdapter)
+                    holder.getView<MyListView>(R.id.contact_list_lv_cer).setOnItemClickListener{_, _, index, _->
                         if(inFragment){
                             // index is the tapped certificate row. The person-row click passes -1
                             // instead.
@@ -92,12 +92,12 @@ class ContactListAdapter(context: Context, val fragment: ContactListFragment, va
      * bound to.
      */
     override fun bindFooter(holder: ViewHolder, position: Int) {
-        (holder.getView(R.id.contact_list_tv_edit) as TextView).setOnClickListener {
-            (holder.getView(R.id.contact_list_item) as SwipeMenuLayout).closeMenu()
+        holder.getView<TextView>(R.id.contact_list_tv_edit).setOnClickListener {
+            holder.getView<SwipeMenuLayout>(R.id.contact_list_item).closeMenu()
             (context as ContactListActivity).gotoContactDetailActivity(items[position])
         }
-        (holder.getView(R.id.contact_list_tv_delete) as TextView).setOnClickListener {
-            (holder.getView(R.id.contact_list_item) as SwipeMenuLayout).closeMenu()
+        holder.getView<TextView>(R.id.contact_list_tv_delete).setOnClickListener {
+            holder.getView<SwipeMenuLayout>(R.id.contact_list_item).closeMenu()
             // Delete always goes through the fragment, whatever inFragment is.
             fragment.deleteContactList(items[position])
         }

@@ -24,7 +24,7 @@ class CountryAdapter(context: Context, lists: List<Country>, private val flagTex
                 holder.setVisibility(R.id.country_item_tv_flag, View.GONE)
             }else{
                 holder.setVisibility(R.id.country_item_tv_flag, View.VISIBLE)
-                (holder.getView(R.id.country_item_tv_flag) as TextView).text = flagText
+                holder.getView<TextView>(R.id.country_item_tv_flag).text = flagText
             }
         }else {
             holder.setVisibility(R.id.country_item_tv_flag, View.GONE)
@@ -32,17 +32,17 @@ class CountryAdapter(context: Context, lists: List<Country>, private val flagTex
         // An empty value is written explicitly so a recycled row never keeps an earlier country's
         // name.
         if (StringUtils.isNotEmpty(items[position].country)) {
-            (holder.getView(R.id.country_item_tv_name) as TextView).text = items[position].country
+            holder.getView<TextView>(R.id.country_item_tv_name).text = items[position].country
         } else {
-            (holder.getView(R.id.country_item_tv_name) as TextView).text = ""
+            holder.getView<TextView>(R.id.country_item_tv_name).text = ""
         }
         holder.setVisibility(R.id.country_item_tv_cell, if (showCallingCode) View.VISIBLE else View.GONE)
         // The calling code gets a "+" prefix, for example "86" shows as "+86". A missing code
         // gives blank text.
         if (StringUtils.isNotEmpty(items[position].calling_code)) {
-            (holder.getView(R.id.country_item_tv_cell) as TextView).text = "+" + items[position].calling_code
+            holder.getView<TextView>(R.id.country_item_tv_cell).text = "+" + items[position].calling_code
         } else {
-            (holder.getView(R.id.country_item_tv_cell) as TextView).text = ""
+            holder.getView<TextView>(R.id.country_item_tv_cell).text = ""
         }
     }
 

@@ -32,7 +32,7 @@ class CountryGroupAdapter(context: Context, lists: List<String>, private var sho
     override fun bindItem(holder: ViewHolder, position: Int) {
         // hideFlag is false, so each nested list shows its group label on its first country.
         val countryAdapter = CountryAdapter(context,groups[position], items[position], showCallingCode,false)
-        (holder.getView(R.id.country_item_lv) as ListView).adapter = countryAdapter
+        holder.getView<ListView>(R.id.country_item_lv).adapter = countryAdapter
     }
 
     override fun bindFooter(holder: ViewHolder, position: Int) {

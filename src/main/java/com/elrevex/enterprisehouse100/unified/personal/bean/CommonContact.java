@@ -60,59 +60,59 @@ public class CommonContact extends BaseBean {
      * contacts. category, tag, isChild, fully and isTrain12306 are not copied.
      */
     public CommonContact copyCommonContact() {
-        CommonContact CommonContact = new CommonContact();
-        CommonContact.id = id;
-        CommonContact.name = name;
-        CommonContact.surname = surname;
-        CommonContact.given_name = given_name;
-        CommonContact.sex = sex;
-        CommonContact.birthday = birthday;
-        CommonContact.mobile = mobile;
-        CommonContact.email = email;
-        CommonContact.country_name = country_name;
-        CommonContact.country_two_code = country_two_code;
-        CommonContact.calling_code = calling_code;
-        CommonContact.fully_fledged = fully_fledged;
-        CommonContact.train_sex = train_sex;
-        CommonContact.flight_sex = flight_sex;
-        CommonContact.isSelect = isSelect;
-        CommonContact.certificates = certificates;
-        return CommonContact;
+        CommonContact contact = new CommonContact();
+        contact.id = id;
+        contact.name = name;
+        contact.surname = surname;
+        contact.given_name = given_name;
+        contact.sex = sex;
+        contact.birthday = birthday;
+        contact.mobile = mobile;
+        contact.email = email;
+        contact.country_name = country_name;
+        contact.country_two_code = country_two_code;
+        contact.calling_code = calling_code;
+        contact.fully_fledged = fully_fledged;
+        contact.train_sex = train_sex;
+        contact.flight_sex = flight_sex;
+        contact.isSelect = isSelect;
+        contact.certificates = certificates;
+        return contact;
     }
 
 
     public static CommonContact getCommonContact(Person12306 person) {
-        CommonContact CommonContact = new CommonContact();
-        CommonContact.name = person.passengerName;
+        CommonContact contact = new CommonContact();
+        contact.name = person.passengerName;
 
         // sexCode 1 becomes train_sex 0; every other code, including unknown ones, becomes 1.
         if (person.sexCode == 1) {
-            CommonContact.train_sex = 0;
+            contact.train_sex = 0;
         } else {
-            CommonContact.train_sex = 1;
+            contact.train_sex = 1;
         }
 
-        CommonContact.birthday = person.bornDate;
-        CommonContact.email = person.email;
-        CommonContact.certificates = new ArrayList<Certificate>();
-        Certificate certificates = new Certificate();
-        certificates.preselected = true;
-        certificates.no = person.certNo;
+        contact.birthday = person.bornDate;
+        contact.email = person.email;
+        contact.certificates = new ArrayList<Certificate>();
+        Certificate certificate = new Certificate();
+        certificate.preselected = true;
+        certificate.no = person.certNo;
         // certType 1→"1", 2→"2", 6→"4", 7→"3". Any other type leaves train_id_type null, while
         // kind_name below is still copied.
         if (person.certType == 1) {
-            certificates.train_id_type = "1";
+            certificate.train_id_type = "1";
         } else if (person.certType == 2) {
-            certificates.train_id_type = "2";
+            certificate.train_id_type = "2";
         } else if (person.certType == 6) {
-            certificates.train_id_type = "4";
+            certificate.train_id_type = "4";
         } else if (person.certType == 7) {
-            certificates.train_id_type = "3";
+            certificate.train_id_type = "3";
         }
-            certificates.kind_name = person.certTypeName;
-        CommonContact.isTrain12306 = true;
-        CommonContact.certificates.add(certificates);
-        return CommonContact;
+            certificate.kind_name = person.certTypeName;
+        contact.isTrain12306 = true;
+        contact.certificates.add(certificate);
+        return contact;
     }
 
 

@@ -123,26 +123,26 @@ public class ContactFormBean extends BaseBean {
      * A cer_title row keeps only the certificate id. The argument must be non-null when key
      * matches.
      */
-    public void setCerValue(Certificate no) {
+    public void setCerValue(Certificate certificate) {
 
         if ("cer_title".equals(key)) {
-            id = no.id;
+            id = certificate.id;
         } else if ("kind".equals(key)) {
-            kind = no.kind;
-            curValue = StringUtils.isEmpty(no.kind_name) ? "" : no.kind_name;
-            rawValue = StringUtils.isEmpty(no.kind_name) ? "" : no.kind_name;
+            kind = certificate.kind;
+            curValue = StringUtils.isEmpty(certificate.kind_name) ? "" : certificate.kind_name;
+            rawValue = StringUtils.isEmpty(certificate.kind_name) ? "" : certificate.kind_name;
             resource = R.mipmap.icon_arrow_right_gray;
         } else if ("no".equals(key)) {
-            curValue = StringUtils.isEmpty(no.no) ? "" : no.no;
-            rawValue = StringUtils.isEmpty(no.no) ? "" : no.no;
+            curValue = StringUtils.isEmpty(certificate.no) ? "" : certificate.no;
+            rawValue = StringUtils.isEmpty(certificate.no) ? "" : certificate.no;
         } else if ("expired_at".equals(key)) {
-            curValue = StringUtils.isEmpty(no.expired_at) ? "" : no.expired_at;
-            rawValue = StringUtils.isEmpty(no.expired_at) ? "" : no.expired_at;
+            curValue = StringUtils.isEmpty(certificate.expired_at) ? "" : certificate.expired_at;
+            rawValue = StringUtils.isEmpty(certificate.expired_at) ? "" : certificate.expired_at;
             resource = R.mipmap.icon_arrow_right_gray;
         } else if ("preselected".equals(key)) {
             // The boolean is stored as the string "true" or "false".
-            curValue = no.preselected ? "true" : "false";
-            rawValue = no.preselected ? "true" : "false";
+            curValue = certificate.preselected ? "true" : "false";
+            rawValue = certificate.preselected ? "true" : "false";
         }
 
         item_type = getItemType(key);
