@@ -23,7 +23,7 @@ object ApprovalActions {
      * success runs only after the server accepts the request. On error the body's message (without
      * a body, the failure's) is shown and success is skipped. By default success does nothing.
      */
-    fun approve(id: Int, mContext: Context, success: ()->Unit = {}){
+    fun submit(id: Int, mContext: Context, success: ()->Unit = {}){
         // The tag joins the caller's class name and the action, so Foo gets
         // Foo_create_approval_commit. Requests from one screen therefore share a prefix.
         HttpRequests.put<ResultResponse<ApprovalDetail>>(ApiUrls.approvalCommit(id))

@@ -148,13 +148,13 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
 
     /**
      * Holds its own detail, so the submit uses the approval of the row it was bound to, and
-     * listener.onComplete runs from the approve callback.
+     * listener.onComplete runs from the submit callback.
      */
     private inner class ApprovalSubmitClickListener(private val detail: ApprovalDetail) : View.OnClickListener {
         @Instrumented
         override fun onClick(v: View?) {
             VdsAgent.onClick(this, v)
-            ApprovalActions.approve(detail.id, context) {
+            ApprovalActions.submit(detail.id, context) {
                 listener.onComplete()
             }
         }

@@ -176,7 +176,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
         })
 
         //提交事件
-        helper.getView<View>(R.id.tbv_submit).setOnClickListener(ApproveClickListener(item))
+        helper.getView<View>(R.id.tbv_submit).setOnClickListener(ApprovalSubmitClickListener(item))
 
 
         //提醒做一些处理
@@ -198,13 +198,13 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
     /**
      * Inner so it can use mContext and refresh(). It holds the bean it was bound with.
      */
-    inner  class ApproveClickListener(private val bean: ApprovalListBean.DataBean ) : View.OnClickListener{
+    inner class ApprovalSubmitClickListener(private val bean: ApprovalListBean.DataBean) : View.OnClickListener{
 
         @Instrumented
         override fun onClick(view: View?) {
             VdsAgent.onClick(this,view)
             // refresh() is handed to submit as its trailing block.
-            ApprovalActions.approve(bean.id, mContext) {
+            ApprovalActions.submit(bean.id, mContext) {
                 refresh()
             }
         }
