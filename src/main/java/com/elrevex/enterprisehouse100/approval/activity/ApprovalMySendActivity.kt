@@ -30,7 +30,7 @@ class ApprovalMySendActivity : BaseActivity() {
      * Tag for every list request this screen sends, built from the class's simple name plus a
      * fixed suffix.
      */
-    private val requestTag: String
+    private val requestTag = javaClass.simpleName + "_get_approval_listv2"
     private lateinit var adapter: ApprovalListAdapter
     val dataList = ArrayList<ApprovalListBean.DataBean>()
     val emptyLayout: EmptyLayout by lazy { EmptyLayout(this) }
@@ -40,10 +40,6 @@ class ApprovalMySendActivity : BaseActivity() {
      * non-"0" codes leave it as is, so a retry asks for the same page.
      */
     private var pageIndex = 1
-
-    init {
-        requestTag = javaClass.simpleName + "_get_approval_listv2"
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,11 +26,7 @@ import com.elrevex.enterprisehouse100.util.StringUtils
  */
 class TissuePersonAdapter(context: Context, val level: Int, lists: List<ApprovalPerson>) : BaseListAdapter<ApprovalPerson>(context, lists) {
 
-    val currentUser: UserInfo
-
-    init {
-        currentUser = UserInfo.getUserInfo(context)
-    }
+    val currentUser: UserInfo = UserInfo.getUserInfo(context)
 
     override fun getItemLayout(position: Int): Int {
         return R.layout.item_lv_tissue_person
