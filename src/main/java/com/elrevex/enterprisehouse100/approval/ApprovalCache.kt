@@ -20,9 +20,9 @@ object ApprovalCache {
         // Keys are prefixed with the cell number stored in EnterPrise_UserInfo, so each user on
         // one device has separate entries. For example, cell "123" gives the key
         // "123_Unified_hotel_approval".
-        val useTell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
+        val userCell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
         // commit() writes synchronously, so a read straight after this call sees the new entry.
-        preferences.edit().putString(useTell+"_Unified_hotel_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        preferences.edit().putString(userCell+"_Unified_hotel_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**
@@ -30,8 +30,8 @@ object ApprovalCache {
      */
     fun saveJdApproval(context: Context,approvalDetailBean: JDOrder){
         val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
-        val useTell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
-        preferences.edit().putString(useTell+"_Unified_jd_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        val userCell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
+        preferences.edit().putString(userCell+"_Unified_jd_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**
@@ -39,8 +39,8 @@ object ApprovalCache {
      */
     fun savePlaneApproval(context: Context,approvalDetailBean: PlaneInfoBean){
         val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
-        val useTell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
-        preferences.edit().putString(useTell+"_Unified_plane_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        val userCell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
+        preferences.edit().putString(userCell+"_Unified_plane_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**
@@ -48,8 +48,8 @@ object ApprovalCache {
      */
     fun saveFlightApproval(context: Context,approvalDetailBean: FlightOrderBean){
         val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
-        val useTell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
-        preferences.edit().putString(useTell+"_Unified_flight_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
+        val userCell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
+        preferences.edit().putString(userCell+"_Unified_flight_approval", JsonConvert.ResponseParser.toJson(approvalDetailBean)).commit()
     }
 
     /**
@@ -58,16 +58,16 @@ object ApprovalCache {
      */
     fun getHotelApproval(context: Context):HotelOrderInfoBean.DataBean{
         val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
-        val useTell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
+        val userCell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
         // A missing entry yields an empty string, which is passed to fromJson unchanged.
-        val  cacheString=preferences.getString(useTell+"_Unified_hotel_approval", "")
+        val cacheString=preferences.getString(userCell+"_Unified_hotel_approval", "")
         return JsonConvert.ResponseParser.fromJson(cacheString,HotelOrderInfoBean.DataBean::class.java)
     }
 
     fun getJdApproval(context: Context):JDOrder{
         val preferences=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE)
-        val useTell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
-        val  cacheString=preferences.getString(useTell+"_Unified_jd_approval", "")
+        val userCell=PreferenceUtils.getString(context,"EnterPrise_UserInfo","UserCell","")
+        val cacheString=preferences.getString(userCell+"_Unified_jd_approval", "")
         return JsonConvert.ResponseParser.fromJson(cacheString,JDOrder::class.java)
     }
 
