@@ -143,7 +143,7 @@ public class ApprovalSearchActivity extends BaseActivity implements View.OnClick
                     setResult(RESULT_OK, intent);
                     finish();
                 }else {
-                    if(mUserInfo.name.equals((results.get(position).name))){
+                    if(mUserInfo.name.equals(results.get(position).name)){
                         ToastUtil.show(ApprovalSearchActivity.this,"不能选择自己作为审批人");
                     }else {
                         Intent intent = new Intent();

@@ -19,7 +19,6 @@ import com.elrevex.enterprisehouse100.approval.ApprovalCallback
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalDetailActivity
 import com.elrevex.enterprisehouse100.approval.bean.approval.ApprovalDetail
-import com.elrevex.enterprisehouse100.approval.bean.approval.ApprovalItems
 import com.elrevex.enterprisehouse100.util.DateUtil
 import com.elrevex.enterprisehouse100.util.StringUtils
 import com.elrevex.enterprisehouse100.view.CircleImageView
@@ -66,10 +65,9 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
         viewHolder.getView<TextView>(R.id.tv_approval_state).text = item.status_i18n
         //展示数据
         val itemsLv = viewHolder.getView<ListView>(R.id.recycle_business_type)
-        val items: List<ApprovalItems> = item.items
         // A new inner adapter is built on every bind, so the nested list always shows this row's
         // items.
-        val businessItemAdapter = BusinessItemAdapter(context, items)
+        val businessItemAdapter = BusinessItemAdapter(context, item.items)
         itemsLv.adapter = businessItemAdapter
         // Each button's visibility is set both ways because rows are recycled and would otherwise
         // keep the previous row's buttons.
