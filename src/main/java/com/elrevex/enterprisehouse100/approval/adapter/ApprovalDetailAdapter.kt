@@ -67,8 +67,7 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
         val itemsLv = viewHolder.getView<ListView>(R.id.recycle_business_type)
         // A new inner adapter is built on every bind, so the nested list always shows this row's
         // items.
-        val businessItemAdapter = BusinessItemAdapter(context, item.items)
-        itemsLv.adapter = businessItemAdapter
+        itemsLv.adapter = BusinessItemAdapter(context, item.items)
         // Each button's visibility is set both ways because rows are recycled and would otherwise
         // keep the previous row's buttons.
         viewHolder.setVisibility(R.id.tbv_reminder_do,if (item.can_reminder) View.VISIBLE else View.GONE)

@@ -71,8 +71,7 @@ class ApprovalListAdapter(@LayoutRes layoutResId: Int,
         val businessTypeList = helper.getView<RecyclerView>(R.id.recycle_business_type)
         // Each bind builds a fresh layout manager and adapter for this item's items list.
         businessTypeList.layoutManager = LinearLayoutManager(mContext)
-        val businessItemAdapter = ApprovalListBusinessItemAdapter(R.layout.item_approval_business_item, item.items)
-        businessTypeList.adapter = businessItemAdapter
+        businessTypeList.adapter = ApprovalListBusinessItemAdapter(R.layout.item_approval_business_item, item.items)
 
         //提醒做一些控制
         if (item.isCan_reminder) {
