@@ -19,7 +19,6 @@ import com.elrevex.enterprisehouse100.approval.ApprovalCallback
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity
 import com.elrevex.enterprisehouse100.approval.activity.ApprovalDetailActivity
 import com.elrevex.enterprisehouse100.approval.bean.approval.ApprovalDetail
-import com.elrevex.enterprisehouse100.approval.bean.approval.ApprovalItems
 import com.elrevex.enterprisehouse100.util.DateUtil
 import com.elrevex.enterprisehouse100.util.StringUtils
 import com.elrevex.enterprisehouse100.view.CircleImageView
@@ -66,11 +65,9 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
         viewHolder.getView<TextView>(R.id.tv_approval_state).text = item.status_i18n
         //展示数据
         val itemsLv = viewHolder.getView<ListView>(R.id.recycle_business_type)
-        val items: List<ApprovalItems> = item.items
         // A new inner adapter is built on every bind, so the nested list always shows this row's
         // items.
-        val businessItemAdapter = BusinessItemAdapter(context, items)
-        itemsLv.adapter = businessItemAdapter
+        itemsLv.adapter = BusinessItemAdapter(context, item.items)
         // Each button's visibility is set both ways because rows are recycled and would otherwise
         // keep the previous row's buttons.
         viewHolder.setVisibility(R.id.tbv_reminder_do,if (item.can_reminder) View.VISIBLE else View.GONE)
@@ -148,13 +145,13 @@ class ApprovalDetailAdapter(context: Context, lists: List<ApprovalDetail>, val l
 
     /**
      * Holds its own detail, so the submit uses the approval of the row it was bound to, and
-     * listener.onComplete runs from the approve callback.
+     * listener.onComplete runs from the submit callback.
      */
     private inner class ApprovalSubmitClickListener(private val detail: ApprovalDetail) : View.OnClickListener {
         @Instrumented
         override fun onClick(v: View?) {
             VdsAgent.onClick(this, v)
-            ApprovalActions.approve(detail.id, context) {
+            ApprovalActions.submit(detail.id, context) {
                 listener.onComplete()
             }
         }
