@@ -104,7 +104,7 @@ public class FlashGoodsDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = window.getAttributes();
 
         window.setWindowAnimations(R.style.AnimBottom); // 添加动画
-        lp.width = width * 1; //设置Dialog宽度为手机屏幕宽度
+        lp.width = width; //设置Dialog宽度为手机屏幕宽度
         lp.gravity = Gravity.BOTTOM; // 设置Dialog显示在底部
 
         window.setAttributes(lp);

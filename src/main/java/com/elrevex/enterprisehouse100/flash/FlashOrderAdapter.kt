@@ -55,11 +55,11 @@ class FlashOrderAdapter (context: Context, lists: List<FlashOrder>) :
         // The cast requires the hosting context to be a BaseOrderActivity, otherwise clicking
         // throws ClassCastException.
         holder.getView<View>(R.id.flash_list_tv_delete).setOnClickListener{
-            ((context as BaseOrderActivity<FlashOrder>).operateOrder(items[position].no) )
+            (context as BaseOrderActivity<FlashOrder>).operateOrder(items[position].no)
             holder.getView<SwipeMenuLayout>(R.id.flash_list_item_swipe_menu).closeMenu()
         }
         holder.getView<View>(R.id.flash_list_item).setOnClickListener{
-            ((context as BaseOrderActivity<FlashOrder>).openOrderDetail(items[position]) )
+            (context as BaseOrderActivity<FlashOrder>).openOrderDetail(items[position])
         }
     }
 }

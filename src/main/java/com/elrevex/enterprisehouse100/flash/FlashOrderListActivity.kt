@@ -48,8 +48,7 @@ class FlashOrderListActivity : BaseOrderActivity<FlashOrder>() {
     }
 
     override fun showContactDialog(position: Int) {
-        val dialog = ServerContactDialog(this)
-        dialog.show()
+        ServerContactDialog(this).show()
     }
 
     public override fun openOrderDetail(order: FlashOrder) {
