@@ -61,8 +61,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh).setOnRefreshListener(this)
         findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh).setOnLoadListener(this)
         adapter = InvoiceHeadAdapter(this, heads)
-        val invoiceListView = findViewById<ListView>(R.id.invoice_head_lv)
-        invoiceListView.adapter = adapter
+        findViewById<ListView>(R.id.invoice_head_lv).adapter = adapter
     }
 
     override fun onClick(view: View) {
@@ -122,8 +121,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     override fun onRefresh() {
         if (canLoadMore) {
             canLoadMore = false
-            val srlRefresh = findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh)
-            srlRefresh.setRefreshing(true)
+            findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh).setRefreshing(true)
             adapter.clear()
             // page counts pages already loaded, so after this reset the first page requested is 1.
             page = 0
@@ -174,7 +172,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         adapter.notifyDataSetChanged()
         if (success) {
             if (heads.isEmpty()) {
-                emptyLayout.showEmpty(0, "暂无发票抬头", "立即添加")
+                emptyLayout.showEmpty(View.VISIBLE, "暂无发票抬头", "立即添加")
             } else {
                 emptyLayout.setVisibility(View.GONE)
             }
@@ -183,7 +181,7 @@ class InvoiceHeadActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
             // heads gives true and 35 gives false.
             findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh).setLoadState(false, false, heads.size >= 20 * page, heads.size > 0)
         } else {
-            emptyLayout.showEmpty(0, "网络连接失败", "重新获取")
+            emptyLayout.showEmpty(View.VISIBLE, "网络连接失败", "重新获取")
             findViewById<MySwipeRefreshLayout>(R.id.invoice_head_srl_refresh).setLoadState(false, false, false, false)
         }
     }

@@ -23,8 +23,7 @@ class InvoiceHeadAdapter(context: Context, lists: ArrayList<InvoiceHead>) : Base
 
     override fun convert(holder: ViewHolder, position: Int) {
         val item = items[position]
-        val tv = holder.getView<TextView>(R.id.invoice_head_tv_companey)
-        tv.text = item.head
+        holder.getView<TextView>(R.id.invoice_head_tv_companey).text = item.head
         // Both flags are set on every bind so a recycled row never keeps another head's default
         // badge or check mark.
         holder.setVisibility(R.id.invoice_head_tbv_default, if (item.default_head) View.VISIBLE else View.GONE)
@@ -32,11 +31,9 @@ class InvoiceHeadAdapter(context: Context, lists: ArrayList<InvoiceHead>) : Base
         // Only the enterprise head type shows a tax number. Every other type shows its type name
         // in the same view, so the text is always overwritten.
         if ("企业" == item.head_type) {
-            val ein = holder.getView<TextView>(R.id.invoice_head_tv_ein)
-            ein.text = "税号  " + item.tax_no
+            holder.getView<TextView>(R.id.invoice_head_tv_ein).text = "税号  " + item.tax_no
         } else {
-            val ein = holder.getView<TextView>(R.id.invoice_head_tv_ein)
-            ein.text = item.head_type
+            holder.getView<TextView>(R.id.invoice_head_tv_ein).text = item.head_type
         }
     }
 

@@ -24,11 +24,9 @@ class InvoiceListAdapter(context: Context, lists: List<InvoiceList>): BaseListAd
 
     override fun convert(holder: ViewHolder, position: Int) {
         val invoice = items[position]
-        val date = holder.getView<TextView>(R.id.invoice_order_list_tv_date)
-        date.text = invoice.created_at
+        holder.getView<TextView>(R.id.invoice_order_list_tv_date).text = invoice.created_at
 
-        val state = holder.getView<TextView>(R.id.invoice_order_list_tv_state)
-        state.text = invoice.service_order.status_name
+        holder.getView<TextView>(R.id.invoice_order_list_tv_state).text = invoice.service_order.status_name
 
         // Every branch sets a color because rows are recycled. "applyed" shows green, "failure"
         // and "invalid" show gray, and any other status shows orange.
@@ -40,10 +38,8 @@ class InvoiceListAdapter(context: Context, lists: List<InvoiceList>): BaseListAd
         } else {
             holder.getView<TextView>(R.id.invoice_order_list_tv_state).setTextColor(ContextCompat.getColor(context, R.color.text_orange))
         }
-        val type = holder.getView<TextView>(R.id.invoice_invoice_order_type)
-        type.text = invoice.service_order.order_type_name
-        val price = holder.getView<TextView>(R.id.invoice_order_list_tv_price)
-        price.text = "¥" + invoice.service_order.amount
+        holder.getView<TextView>(R.id.invoice_invoice_order_type).text = invoice.service_order.order_type_name
+        holder.getView<TextView>(R.id.invoice_order_list_tv_price).text = "¥" + invoice.service_order.amount
         // The swipe delete action appears only for invoices that can be disabled, and visibility
         // is reset on each bind.
         holder.setVisibility(R.id.invoice_order_ll_delete, if (invoice.can_disable) View.VISIBLE else View.GONE)
