@@ -111,13 +111,9 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
         setStatusBarColor(ContextCompat.getColor(context, R.color.white))
         findViewById<ImageView>(R.id.toolbar_iv_left).setOnClickListener(this)
 
-        findViewById<ImageView>(R.id.express_address_iv_clean).run {
-            setOnClickListener(this@ExpressAddressActivity)
-        }
+        findViewById<ImageView>(R.id.express_address_iv_clean).setOnClickListener(this)
 
-        findViewById<TextBorderView>(R.id.express_address_tbv_add).run {
-            setOnClickListener(this@ExpressAddressActivity)
-        }
+        findViewById<TextBorderView>(R.id.express_address_tbv_add).setOnClickListener(this)
 
         emptyLayout = EmptyLayout(this)
         emptyLayout.setEmptyText("暂无快递地址")
@@ -130,9 +126,7 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
         }
 
         adapter = ExpressAddressAdapter(this, addresses)
-        findViewById<ListView>(R.id.express_address_lv).run {
-            setAdapter(this@ExpressAddressActivity.adapter)
-        }
+        findViewById<ListView>(R.id.express_address_lv).adapter = adapter
 
         // Marks the address currently chosen for the side being picked.
         if (addressFlag == 1) {
@@ -182,9 +176,7 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
         if (refreshable) {
             refreshable = false
 
-            findViewById<MySwipeRefreshLayout>(R.id.express_address_srl_refresh).run {
-                isRefreshing = true
-            }
+            findViewById<MySwipeRefreshLayout>(R.id.express_address_srl_refresh).isRefreshing = true
             page = 0
             // Page 0 plus a chained mode-1 then mode-0 load leaves page at 1 once the refresh
             // finishes.
@@ -281,9 +273,7 @@ class ExpressAddressActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
             }
 
             R.id.express_address_iv_clean -> {
-                findViewById<ImageView>(R.id.express_address_iv_clean).run {
-                    visibility = View.GONE
-                }
+                findViewById<ImageView>(R.id.express_address_iv_clean).visibility = View.GONE
 
                 keyword = ""
                 // setText("") fires the text watcher, which refreshes first. The onRefresh call
