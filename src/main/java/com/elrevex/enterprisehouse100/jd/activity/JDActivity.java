@@ -162,10 +162,10 @@ public class JDActivity extends BaseActivity {
                 openProductScreen(-1);
                 break;
             case R.id.jd_rl_bottom:
-                Intent intent2 = new Intent(JDActivity.this, ShopCarActivity.class);
-                intent2.putExtra("approve_id", approveId);
-                intent2.putExtra("approve_item_id", approveItemId);
-                startActivity(intent2);
+                Intent shopCarIntent = new Intent(JDActivity.this, ShopCarActivity.class);
+                shopCarIntent.putExtra("approve_id", approveId);
+                shopCarIntent.putExtra("approve_item_id", approveItemId);
+                startActivity(shopCarIntent);
                 break;
         }
     }
