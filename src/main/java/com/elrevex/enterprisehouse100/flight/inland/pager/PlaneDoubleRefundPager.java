@@ -11,8 +11,8 @@ import com.elrevex.enterprisehouse100.flight.inland.bean.PlaneBkTgqBean;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
 /**
- * Refund and change rules for up to two legs. The first section comes from returnTgq and the
- * second from goTgq.
+ * Refund and change rules for up to two legs. The first section comes from goTgq and the
+ * second from backTgq.
  */
 public class PlaneDoubleRefundPager extends PlanePagerBase {
 
@@ -38,12 +38,12 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 	private TextView secondContent;
 	private LinearLayout planeBackLayout;
 
-	public PlaneDoubleRefundPager(Context context, PlaneBkTgqBean returnTgq) {
-		super(context, returnTgq);
+	public PlaneDoubleRefundPager(Context context, PlaneBkTgqBean goTgq) {
+		super(context, goTgq);
 	}
 
 	/**
-	 * Runs inside the base constructor, before this class's constructor body. goTgq is read at
+	 * Runs inside the base constructor, before this class's constructor body. backTgq is read at
 	 * that moment, so it has to be set by then to show the second section.
 	 */
 	@Override
@@ -94,63 +94,63 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 
 	@SuppressLint("SetTextI18n")
 	private void bindData() {
-		if (returnTgq != null) {
-			if (returnTgq.refundPointCharges != null
-					&& returnTgq.refundPointCharges.size() > 0) {
+		if (goTgq != null) {
+			if (goTgq.refundPointCharges != null
+					&& goTgq.refundPointCharges.size() > 0) {
 				// Only the first two entries are used. Entry 0 fills the "before" fields and entry
 				// 1 fills the "later" fields, and any further entries are ignored. With a single
 				// entry, the "later" fields keep their layout text.
-				for (int i = 0; i < returnTgq.refundPointCharges.size(); i++) {
+				for (int i = 0; i < goTgq.refundPointCharges.size(); i++) {
 					if (i == 0) {
 						firstBeforeTime
-								.setText(nullToEmpty(returnTgq.refundPointCharges
+								.setText(nullToEmpty(goTgq.refundPointCharges
 										.get(0).Text));
 						// Price has to be a numeric string for Double.valueOf. Type 1 makes a
 						// negative price read "不可退".
 						firstRefundPrice
 								.setText(formatPrice(
-										Double.valueOf(returnTgq.refundPointCharges
+										Double.valueOf(goTgq.refundPointCharges
 												.get(0).Price), 1));
 					}
 					if (i == 1) {
 						firstLaterTime
-								.setText(nullToEmpty(returnTgq.refundPointCharges
+								.setText(nullToEmpty(goTgq.refundPointCharges
 										.get(1).Text));
 						firstRefund
 								.setText(formatPrice(
-										Double.valueOf(returnTgq.refundPointCharges
+										Double.valueOf(goTgq.refundPointCharges
 												.get(1).Price), 1));
 					}
 				}
 			}
-			if (returnTgq.changePointCharges != null
-					&& returnTgq.changePointCharges.size() > 0) {
-				for (int i = 0; i < returnTgq.changePointCharges.size(); i++) {
+			if (goTgq.changePointCharges != null
+					&& goTgq.changePointCharges.size() > 0) {
+				for (int i = 0; i < goTgq.changePointCharges.size(); i++) {
 					if (i == 0) {
 						firstCabinBeforeTime
-								.setText(nullToEmpty(returnTgq.
+								.setText(nullToEmpty(goTgq.
 										changePointCharges.get(0).Text));
 						// Type 2 makes a negative price read "不可签转" for change fees.
 						firstCabinRefundPrice
 								.setText(formatPrice(
-										Double.valueOf(returnTgq.
+										Double.valueOf(goTgq.
 												changePointCharges.get(0).Price),2));
 					}
-					if (returnTgq.changePointCharges.size()>1
+					if (goTgq.changePointCharges.size()>1
 							&&i == 1) {
 						firstCabinLaterTime
-								.setText(nullToEmpty(returnTgq.
+								.setText(nullToEmpty(goTgq.
 										changePointCharges.get(1).Text));
 						firstCabinRefund
 								.setText(formatPrice(
-										Double.valueOf(returnTgq.
+										Double.valueOf(goTgq.
 												changePointCharges.get(1).Price),2));
 					}
 				}
 			}
-			firstRefundChange.setText(returnTgq.signText);
+			firstRefundChange.setText(goTgq.signText);
 			// tgqText must be non-null because contains is called on it.
-			String firstContentStr = returnTgq.tgqText;
+			String firstContentStr = goTgq.tgqText;
 			// Each "<br />" becomes a blank line followed by four spaces. This matches the
 			// four-space prefix added below, so every paragraph starts indented.
 			if (firstContentStr.contains("<br />")) {
@@ -164,58 +164,58 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 							+ firstContentStr
 							+ "(实际费用以最终价格为准)\r\n" + "\r\n"
 							+ "退款到账时间:当退款成功后,所退款项将在3-5个工作日原路退还到您的支付账户中。");
-			// The second section is shown only when goTgq is set. Otherwise it is hidden.
-			if (goTgq != null) {
+			// The second section is shown only when backTgq is set. Otherwise it is hidden.
+			if (backTgq != null) {
 				planeBackLayout.setVisibility(View.VISIBLE);
-				if (goTgq.refundPointCharges != null
-						&& goTgq.refundPointCharges.size() > 0) {
+				if (backTgq.refundPointCharges != null
+						&& backTgq.refundPointCharges.size() > 0) {
 
 					// As in the first section, only entries 0 and 1 are shown.
-					for (int i = 0; i < goTgq.refundPointCharges.size(); i++) {
+					for (int i = 0; i < backTgq.refundPointCharges.size(); i++) {
 						if (i == 0) {
 							secondBeforeTime
-									.setText(nullToEmpty(goTgq.refundPointCharges
+									.setText(nullToEmpty(backTgq.refundPointCharges
 										.get(0).Text));
 							secondRefundPrice
 									.setText(formatPrice(
-											Double.valueOf(goTgq.refundPointCharges
+											Double.valueOf(backTgq.refundPointCharges
 													.get(0).Price), 1));
 						}
 						if (i == 1) {
 							secondLaterTime
-									.setText(nullToEmpty(goTgq.refundPointCharges
+									.setText(nullToEmpty(backTgq.refundPointCharges
 										.get(1).Text));
 							secondRefund
 									.setText(formatPrice(
-											Double.valueOf(goTgq.refundPointCharges
+											Double.valueOf(backTgq.refundPointCharges
 												.get(1).Price), 1));
 						}
 					}
 				}
-				if (goTgq.changePointCharges != null
-						&& goTgq.changePointCharges.size() > 0) {
-					for (int i = 0; i < goTgq.changePointCharges.size(); i++) {
+				if (backTgq.changePointCharges != null
+						&& backTgq.changePointCharges.size() > 0) {
+					for (int i = 0; i < backTgq.changePointCharges.size(); i++) {
 						if (i == 0) {
 							secondCabinBeforeTime
-									.setText(nullToEmpty(goTgq.changePointCharges
+									.setText(nullToEmpty(backTgq.changePointCharges
 										.get(0).Text));
 							secondCabinRefundPrice
 									.setText(formatPrice(
-											Double.valueOf(goTgq.changePointCharges
+											Double.valueOf(backTgq.changePointCharges
 													.get(0).Price),2));
 						}
 						if (i == 1) {
 							secondCabinLaterTime
-									.setText(nullToEmpty(goTgq.changePointCharges
+									.setText(nullToEmpty(backTgq.changePointCharges
 										.get(1).Text));
 							secondCabinRefund
-									.setText(formatPrice( Double.valueOf(goTgq.changePointCharges
+									.setText(formatPrice( Double.valueOf(backTgq.changePointCharges
 												.get(1).Price),2));
 						}
 					}
 				}
-				secondRefundChange.setText(goTgq.signText);
-				String secondContentStr = goTgq.tgqText;
+				secondRefundChange.setText(backTgq.signText);
+				String secondContentStr = backTgq.tgqText;
 				if (secondContentStr.contains("<br />")) {
 					secondContentStr = secondContentStr.replace("<br />",
 							"\n\n    ");

@@ -15,8 +15,8 @@ public abstract class PlanePagerBase {
 	public View rootView;
 	public BkBean goBk;
 	public BkBean backBk;
+	public PlaneBkTgqBean backTgq;
 	public PlaneBkTgqBean goTgq;
-	public PlaneBkTgqBean returnTgq;
 	PlaneInfoBean goInfo;// 去程订单详情
 	PlaneInfoBean backInfo;// 返程订单详情
 
@@ -44,9 +44,9 @@ public abstract class PlanePagerBase {
 		rootView = createView();
 	}
 
-	public PlanePagerBase(Context context, PlaneBkTgqBean returnTgq) {
+	public PlanePagerBase(Context context, PlaneBkTgqBean goTgq) {
 		this.context = context;
-		this.returnTgq = returnTgq;
+		this.goTgq = goTgq;
 		inflater = LayoutInflater.from(context);
 		rootView = createView();
 	}
