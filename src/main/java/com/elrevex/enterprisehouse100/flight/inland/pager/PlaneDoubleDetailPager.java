@@ -50,16 +50,16 @@ public class PlaneDoubleDetailPager extends PlanePagerBase {
 	}
 
 	private void bindViews(View view) {
-		goPriceText = (TextView) view.findViewById(R.id.go_price);
-		goArfText = (TextView) view.findViewById(R.id.go_arf);
-		goTofText = (TextView) view.findViewById(R.id.go_tof);
-		goInsuranceList = (MyListView) view.findViewById(R.id.go_insurance_lv);
-		backPriceText = (TextView) view.findViewById(R.id.back_price);
-		backArfText = (TextView) view.findViewById(R.id.back_arf);
-		backTofText = (TextView) view.findViewById(R.id.back_tof);
-		backInsuranceList = (MyListView) view
+		goPriceText = view.findViewById(R.id.go_price);
+		goArfText = view.findViewById(R.id.go_arf);
+		goTofText = view.findViewById(R.id.go_tof);
+		goInsuranceList = view.findViewById(R.id.go_insurance_lv);
+		backPriceText = view.findViewById(R.id.back_price);
+		backArfText = view.findViewById(R.id.back_arf);
+		backTofText = view.findViewById(R.id.back_tof);
+		backInsuranceList = view
 				.findViewById(R.id.back_insurance_lv);
-		backLayout = (LinearLayout) view.findViewById(R.id.back_layout);
+		backLayout = view.findViewById(R.id.back_layout);
 	}
 
 	/**

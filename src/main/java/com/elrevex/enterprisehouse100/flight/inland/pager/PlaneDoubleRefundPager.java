@@ -56,39 +56,39 @@ public class PlaneDoubleRefundPager extends PlanePagerBase {
 	}
 
 	private void bindViews(View view) {
-		firstBeforeTime = (TextView) view.findViewById(R.id.first_before_time);
-		firstRefundPrice = (TextView) view
+		firstBeforeTime = view.findViewById(R.id.first_before_time);
+		firstRefundPrice = view
 				.findViewById(R.id.first_refund_price);
-		firstLaterTime = (TextView) view.findViewById(R.id.first_later_time);
-		firstRefund = (TextView) view.findViewById(R.id.first_refund);
-		firstCabinBeforeTime = (TextView) view
+		firstLaterTime = view.findViewById(R.id.first_later_time);
+		firstRefund = view.findViewById(R.id.first_refund);
+		firstCabinBeforeTime = view
 				.findViewById(R.id.first_cabin_before_time);
-		firstCabinRefundPrice = (TextView) view
+		firstCabinRefundPrice = view
 				.findViewById(R.id.first_cabin_refund_price);
-		firstCabinLaterTime = (TextView) view
+		firstCabinLaterTime = view
 				.findViewById(R.id.first_cabin_later_time);
-		firstCabinRefund = (TextView) view.findViewById(R.id.first_cabin_refund);
-		firstRefundChange = (TextView) view
+		firstCabinRefund = view.findViewById(R.id.first_cabin_refund);
+		firstRefundChange = view
 				.findViewById(R.id.frist_refund_change);
-		firstContent = (TextView) view.findViewById(R.id.frist_context);
-		secondBeforeTime = (TextView) view
+		firstContent = view.findViewById(R.id.frist_context);
+		secondBeforeTime = view
 				.findViewById(R.id.second_before_time);
-		secondRefundPrice = (TextView) view
+		secondRefundPrice = view
 				.findViewById(R.id.second_refund_price);
-		secondLaterTime = (TextView) view.findViewById(R.id.second_later_time);
-		secondRefund = (TextView) view.findViewById(R.id.second_refund);
-		secondCabinBeforeTime = (TextView) view
+		secondLaterTime = view.findViewById(R.id.second_later_time);
+		secondRefund = view.findViewById(R.id.second_refund);
+		secondCabinBeforeTime = view
 				.findViewById(R.id.second_cabin_before_time);
-		secondCabinRefundPrice = (TextView) view
+		secondCabinRefundPrice = view
 				.findViewById(R.id.second_cabin_refund_price);
-		secondCabinLaterTime = (TextView) view
+		secondCabinLaterTime = view
 				.findViewById(R.id.second_cabin_later_time);
-		secondCabinRefund = (TextView) view
+		secondCabinRefund = view
 				.findViewById(R.id.second_cabin_refund);
-		secondRefundChange = (TextView) view
+		secondRefundChange = view
 				.findViewById(R.id.second_refund_change);
-		secondContent = (TextView) view.findViewById(R.id.second_context);
-		planeBackLayout = (LinearLayout) view
+		secondContent = view.findViewById(R.id.second_context);
+		planeBackLayout = view
 				.findViewById(R.id.plane_back_layout);
 	}
 
