@@ -21,25 +21,25 @@ import java.util.ArrayList;
  */
 public class AirportAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<AirportBean.TripBean> trips;
+    private ArrayList<AirportBean.TripBean> airports;
     private LayoutInflater inflater;
 
-    public AirportAdapter(Context context, ArrayList<AirportBean.TripBean> trips) {
+    public AirportAdapter(Context context, ArrayList<AirportBean.TripBean> airports) {
         this.context = context;
         // Keeps the caller's list itself, so toggling a row changes the same beans the caller
         // holds.
-        this.trips = trips;
+        this.airports = airports;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return trips.size();
+        return airports.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return trips.get(position);
+        return airports.get(position);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class AirportAdapter extends BaseAdapter {
             holder = (AirportViewHolder) convertView.getTag();
         }
 
-        holder.label.setText(trips.get(position).getAirport_name());
-        if (trips.get(position).isSelect) {
+        holder.label.setText(airports.get(position).getAirport_name());
+        if (airports.get(position).isSelect) {
             holder.label.setTextColor(ContextCompat.getColor(context, R.color.blue));
             holder.label.setBackground(ContextCompat.getDrawable(context, R.mipmap.bg_flight_filtration_selcet));
         } else {
@@ -75,7 +75,7 @@ public class AirportAdapter extends BaseAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                trips.get(position).isSelect = !trips.get(position).isSelect;
+                airports.get(position).isSelect = !airports.get(position).isSelect;
                 notifyDataSetChanged();
             }
         });
@@ -83,8 +83,8 @@ public class AirportAdapter extends BaseAdapter {
     }
 
     public void clearSelection() {
-        for (int i = 0; i < trips.size(); i++) {
-            trips.get(i).isSelect = false;
+        for (int i = 0; i < airports.size(); i++) {
+            airports.get(i).isSelect = false;
         }
         notifyDataSetChanged();
     }
@@ -95,8 +95,8 @@ public class AirportAdapter extends BaseAdapter {
      */
     public String getSelectedNames() {
         String names = "";
-        for (int i = 0; i < trips.size(); i++) {
-            names = trips.get(i).isSelect ? names + trips.get(i).getAirport_name() : names;
+        for (int i = 0; i < airports.size(); i++) {
+            names = airports.get(i).isSelect ? names + airports.get(i).getAirport_name() : names;
         }
         return names;
     }
