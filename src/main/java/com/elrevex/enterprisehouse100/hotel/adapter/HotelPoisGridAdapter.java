@@ -107,7 +107,7 @@ public class HotelPoisGridAdapter extends BaseAdapter {
             if (pois.get(position) != null) {
                 holder.nameText.setText(pois.get(position).getName());
             }
-            convertView.setOnClickListener(new PositionClickListener(this, position));
+            convertView.setOnClickListener(new HotelPoisItemClickListener(this, position));
         }
         return convertView;
     }
@@ -125,11 +125,6 @@ public class HotelPoisGridAdapter extends BaseAdapter {
      * Casts context to HotelSearchActivity, so the grid must be created with that activity.
      */
     final void onPoiClick(final int position, final View view) {
-        ((HotelSearchActivity) context).onPoiSelected(pois.get
-                (position).getName());
-    }
-
-    final void onPoiTap(int position, View view) {
         ((HotelSearchActivity) context).onPoiSelected(pois.get
                 (position).getName());
     }

@@ -6,8 +6,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Handles a click on a poi cell in a grid of more than nine items, passing the position captured
- * at bind time.
+ * Handles a click on a poi cell, passing the position captured at bind time.
  */
 final class HotelPoisItemClickListener implements View.OnClickListener {
     HotelPoisItemClickListener(HotelPoisGridAdapter adapter, int position) {
