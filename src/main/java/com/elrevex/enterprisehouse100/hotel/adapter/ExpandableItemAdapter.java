@@ -105,15 +105,15 @@ final void showRoomImages(HotelDetailBean.DataBean.RoomsBean room, View v) {
      * above were expanded or collapsed. The chevron is chosen from isExpanded() as read before the
      * call in each branch.
      */
-    final void onExpandClick(BaseViewHolder v, HotelRoomProductAdapter roomProductAdapter, View view) {
-        int pos = v.getAdapterPosition();
+    final void onExpandClick(BaseViewHolder holder, HotelRoomProductAdapter roomProductAdapter, View view) {
+        int pos = holder.getAdapterPosition();
 
         if(roomProductAdapter.isExpanded()){
           collapse(pos);
-          v.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.chevron_u_gy);
+          holder.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.chevron_u_gy);
         }else {
           expand(pos);
-          v.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.chevron_d_gy);
+          holder.setImageResource(R.id.hotel_room_iv_arrow,R.mipmap.chevron_d_gy);
         }
 
 
