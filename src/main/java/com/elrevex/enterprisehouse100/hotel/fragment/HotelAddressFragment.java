@@ -139,8 +139,8 @@ public class HotelAddressFragment extends Fragment implements View.OnClickListen
 
         public void createInfoWindow(Marker marker) {
             // Inflated with no parent, so root layout params in the XML are ignored.
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.fragment_hotel_tencent_map_infowindow, null);
-            windowViews.put(marker, inflate);
+            View windowView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_hotel_tencent_map_infowindow, null);
+            windowViews.put(marker, windowView);
         }
 
 

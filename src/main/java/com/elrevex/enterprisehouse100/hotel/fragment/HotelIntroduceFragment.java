@@ -112,8 +112,8 @@ public class HotelIntroduceFragment extends Fragment {
                     Manifest.permission.CALL_PHONE) || callPermissionRequested) {
                 ToastUtil.show(getContext(), "拨打电话请授权");
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri parse = Uri.fromParts("package", AppInfoUtil.getPackageName(getContext()), null);
-                intent.setData(parse);
+                Uri uri = Uri.fromParts("package", AppInfoUtil.getPackageName(getContext()), null);
+                intent.setData(uri);
                 startActivity(intent);
             } else {
                 // Request code 1 is sent through the activity, so the result goes to the host
