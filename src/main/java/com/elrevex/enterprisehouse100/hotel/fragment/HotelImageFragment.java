@@ -61,15 +61,13 @@ public class HotelImageFragment extends Fragment {
 
         // 更多点击的监听
         imageGrid.setOnItemClickListener((parent, view, position, id) -> {
-            {
-                Intent intent = new Intent(getContext(), HotelImageActivity.class);
-                // Casts the host to HotelDetailActivity, so this fragment must be hosted there or
-                // the click throws ClassCastException.
-                intent.putExtra("hotelId", ((HotelDetailActivity) getContext()).hotelId);
-                intent.putExtra("hotelName", ((HotelDetailActivity) getContext()).hotelName);
-                intent.putExtra("imageList", new ArrayList<>(imageList));
-                startActivity(intent);
-            }
+            Intent intent = new Intent(getContext(), HotelImageActivity.class);
+            // Casts the host to HotelDetailActivity, so this fragment must be hosted there or
+            // the click throws ClassCastException.
+            intent.putExtra("hotelId", ((HotelDetailActivity) getContext()).hotelId);
+            intent.putExtra("hotelName", ((HotelDetailActivity) getContext()).hotelName);
+            intent.putExtra("imageList", new ArrayList<>(imageList));
+            startActivity(intent);
         });
 
         // Registers this view under index 3 of the tab pager, which must be assigned before the
