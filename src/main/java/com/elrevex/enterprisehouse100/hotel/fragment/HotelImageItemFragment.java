@@ -68,7 +68,7 @@ public class HotelImageItemFragment extends Fragment {
      * Opens the preview at the tapped position, then reports the shown window to GrowingIO. The
      * handled flag makes only the first matching isRightClass branch report.
      */
-    final void showImagePager(ArrayList urls, AdapterView<?> parent, View view,
+    final void showImagePager(ArrayList<String> urls, AdapterView<?> parent, View view,
                               int position, long id) {
         ImagePreviewDialog dialog = new ImagePreviewDialog(getActivity(), urls,
                 position);

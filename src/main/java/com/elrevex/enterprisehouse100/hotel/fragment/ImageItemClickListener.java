@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 final class ImageItemClickListener implements AdapterView.OnItemClickListener {
     private final HotelImageItemFragment fragment;
-    private final ArrayList urls;
+    private final ArrayList<String> urls;
 
-    ImageItemClickListener(HotelImageItemFragment fragment, ArrayList urls) {
+    ImageItemClickListener(HotelImageItemFragment fragment, ArrayList<String> urls) {
         this.fragment = fragment;
         this.urls = urls;
     }
