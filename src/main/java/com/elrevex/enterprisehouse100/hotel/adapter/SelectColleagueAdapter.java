@@ -44,7 +44,7 @@ public class SelectColleagueAdapter extends BaseQuickAdapter<ApprovalPerson,Base
         TextView tv_dingfangren = helper.getView(R.id.tv_dingfangren);
 
         // The listener is registered before the checked state is restored below. So every
-        // setChecked in this bind also writes person.isChecked and notifies the listener.
+        // setChecked in this bind also writes person.isSelect and notifies the listener.
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
