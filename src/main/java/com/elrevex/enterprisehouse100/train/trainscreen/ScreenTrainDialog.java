@@ -47,21 +47,21 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
     public TrainOrderBean orderBean;
     private int curIndex = 0;
     private boolean flag = false;
-    private int isH = 0;// 舱位类型， -1/不限、0/高级舱、1/普通舱
+    private int isHigh = 0;// 车型， -1/不限、0/高铁动车、1/普通车
     private ArrayList<Trains> trains = new ArrayList<Trains>();
 
     /**
      * Null station lists leave the lists empty, and show() then hides that section. The trains
      * list is kept as given and is what reset and confirm filter.
      */
-    public ScreenTrainDialog(Context context, OnScreenListener listener, List<Station> departList, List<Station> arrivalList, ArrayList<Trains> trains, int curIndex, boolean flag, int isH) {
+    public ScreenTrainDialog(Context context, OnScreenListener listener, List<Station> departList, List<Station> arrivalList, ArrayList<Trains> trains, int curIndex, boolean flag, int isHigh) {
         super(context, R.style.dialog);
         this.context = context;
         this.listener = listener;
         this.trains = trains;
         this.curIndex = curIndex;
         this.flag = flag;
-        this.isH = isH;
+        this.isHigh = isHigh;
         if (departList != null) {
             for (int i = 0; i < departList.size(); i++) {
                 departure_list.add(departList.get(i).station);
@@ -89,7 +89,7 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
 
         // Empty station names and -1 time slots mean no filter; hasActiveFilter relies on these
         // exact unset values.
-        orderBean = new TrainOrderBean(curIndex, flag, isH, "", "", -1, -1);
+        orderBean = new TrainOrderBean(curIndex, flag, isHigh, "", "", -1, -1);
     }
 
     @Override
@@ -236,8 +236,8 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
             // cleared filter right away. The listener gets onRefresh, onBeforeFilter, then
             // onFilterApplied, in that order.
             case R.id.train_srceen_tv_reset:
-                isH = -1;
-                updateSeatButtons(-1);
+                isHigh = -1;
+                updateTrainTypeButtons(-1);
                 departAdapter.setSelectedPosition(-1);
                 arrivalAdapter.setSelectedPosition(-1);
                 startAdapter.setSelectedPosition(-1);
@@ -252,24 +252,24 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
                     listener.onFilterApplied(proList);
                 }
                 break;
-            // The two seat buttons are mutually exclusive; tapping the active one again returns to
+            // The two type buttons are mutually exclusive; tapping the active one again returns to
             // -1 (no limit).
             case R.id.train_srceen_tbv_high:
-                if (isH == 0) {
-                    isH = -1;
-                    updateSeatButtons(-1);
+                if (isHigh == 0) {
+                    isHigh = -1;
+                    updateTrainTypeButtons(-1);
                 } else {
-                    isH = 0;
-                    updateSeatButtons(0);
+                    isHigh = 0;
+                    updateTrainTypeButtons(0);
                 }
                 break;
             case R.id.train_srceen_tbv_normal:
-                if (isH == 1) {
-                    isH = -1;
-                    updateSeatButtons(-1);
+                if (isHigh == 1) {
+                    isHigh = -1;
+                    updateTrainTypeButtons(-1);
                 } else {
-                    isH = 1;
-                    updateSeatButtons(1);
+                    isHigh = 1;
+                    updateTrainTypeButtons(1);
                 }
                 break;
             default:
@@ -278,17 +278,17 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * 根据舱位状态更新按键效果
+     * 根据车型状态更新按键效果
      *
-     * @param state 0 高级舱 1 普通舱 其他都视为不限
+     * @param state 0 高铁动车 1 普通车 其他都视为不限
      */
-    private void updateSeatButtons(int state) {
-        if (state == 0) { // 高级舱
+    private void updateTrainTypeButtons(int state) {
+        if (state == 0) { // 高铁动车
             btn_normal.setTextColor(context.getResources().getColor(R.color.text_main_black));
             btn_high.setTextColor(context.getResources().getColor(R.color.white));
             btn_normal.setBackgroundColor(context.getResources().getColor(R.color.white));
             btn_high.setBackgroundColor(context.getResources().getColor(R.color.text_main_blue));
-        } else if (state == 1) { // 普通舱
+        } else if (state == 1) { // 普通车
             btn_high.setTextColor(context.getResources().getColor(R.color.text_main_black));
             btn_normal.setTextColor(context.getResources().getColor(R.color.white));
             btn_high.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -337,8 +337,8 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
         }
         // The UI is rebuilt from orderBean, so selections made without confirming are dropped on
         // reopen.
-        isH = orderBean.isHigh;
-        updateSeatButtons(isH);
+        isHigh = orderBean.isHigh;
+        updateTrainTypeButtons(isHigh);
 
         // Stations are matched by name, not position. The loop does not break, so a duplicate name
         // selects its last match. A saved station missing from the list selects nothing.
@@ -367,7 +367,7 @@ public class ScreenTrainDialog extends Dialog implements View.OnClickListener {
         }
         orderBean.curIndex = curIndex;
         orderBean.flag = flag;
-        orderBean.isHigh = isH;
+        orderBean.isHigh = isHigh;
         orderBean.departure = departAdapter.getSelectedPosition() == -1 ? "" : departure_list.get(departAdapter.getSelectedPosition());
         orderBean.arrival = arrivalAdapter.getSelectedPosition() == -1 ? "" : arrival_list.get(arrivalAdapter.getSelectedPosition());
         orderBean.start = startAdapter.getSelectedPosition();
