@@ -36,40 +36,40 @@ public class TrainBase extends BaseBean {
         // Returns two lists. Index 0 holds trains that can be robbed and index 1 holds trains
         // leaving within 3 hours. The split only happens when searchDate is today. For any other
         // date every train goes to index 0 and index 1 stays empty.
-        List<List<Trains>> sl = new ArrayList<List<Trains>>();
-        List<Trains> mList = new ArrayList<Trains>();
-        List<Trains> mTemp = new ArrayList<Trains>();
+        List<List<Trains>> result = new ArrayList<List<Trains>>();
+        List<Trains> canRob = new ArrayList<Trains>();
+        List<Trains> tooSoon = new ArrayList<Trains>();
         long currTimeMi = System.currentTimeMillis();
         if (CalendarDate.compare(searchDate, new CalendarDate()) == 0) {
             for (int i = 0; i < alltrains.size(); i++) {
                 String fromTimestr = searchDate.yyyy_MM_dd + " " + alltrains.get(i).fromTime;
                 long fromTimeMi = DateUtil.toMillis(fromTimestr, "yyyy-MM-dd HH:mm");
                 // 60*60*3*1000 = 10,800,000 ms, which is 3 hours. The test is strictly greater, so
-                // a train leaving exactly 3 hours from now goes to mTemp. fromTime is joined to
+                // a train leaving exactly 3 hours from now goes to tooSoon. fromTime is joined to
                 // the date and parsed as "HH:mm".
                 if ((fromTimeMi - currTimeMi) > (60 * 60 * 3 * 1000)) {
-                    mList.add(alltrains.get(i));
+                    canRob.add(alltrains.get(i));
                 } else {
-                    mTemp.add(alltrains.get(i));
+                    tooSoon.add(alltrains.get(i));
                 }
             }
         } else {
-            mList.addAll(alltrains);
+            canRob.addAll(alltrains);
         }
         // If no kept train is selected, the first one is marked selected, so a non-empty index 0
         // always has one main train. This changes the Trains objects passed in.
         boolean isCheck = false;
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).isSelect) {
+        for (int i = 0; i < canRob.size(); i++) {
+            if (canRob.get(i).isSelect) {
                 isCheck = true;
             }
         }
-        if (!isCheck&&mList.size() > 0) {
-            mList.get(0).isSelect = true;
+        if (!isCheck&&canRob.size() > 0) {
+            canRob.get(0).isSelect = true;
         }
-        sl.add(mList);
-        sl.add(mTemp);
-        return sl;
+        result.add(canRob);
+        result.add(tooSoon);
+        return result;
     }
 
     /**
@@ -82,35 +82,35 @@ public class TrainBase extends BaseBean {
     public static String getTrainRobCheck(CalendarDate searchDate, List<Trains> alltrains) {
         // Uses the same 3-hour split as checkTrainRobTime but only builds the message. For a date
         // other than today both lists stay empty, and only the fixed phrases remain.
-        List<Trains> mList = new ArrayList<Trains>();
-        List<Trains> mTemp = new ArrayList<Trains>();
+        List<Trains> canRob = new ArrayList<Trains>();
+        List<Trains> tooSoon = new ArrayList<Trains>();
         long currTimeMi = System.currentTimeMillis();
         if (CalendarDate.compare(searchDate, new CalendarDate()) == 0) {
             for (int i = 0; i < alltrains.size(); i++) {
                 String fromTimestr = searchDate.yyyy_MM_dd + " " + alltrains.get(i).fromTime;
                 long fromTimeMi = DateUtil.toMillis(fromTimestr, "yyyy-MM-dd HH:mm");
                 if ((fromTimeMi - currTimeMi) > (60 * 60 * 3 * 1000)) {
-                    mList.add(alltrains.get(i));
+                    canRob.add(alltrains.get(i));
                 } else {
-                    mTemp.add(alltrains.get(i));
+                    tooSoon.add(alltrains.get(i));
                 }
             }
         }
         StringBuffer sb = new StringBuffer();
         // Train numbers are joined with "、" and no trailing separator, e.g. G1、G3.
-        for (int i = 0; i < mTemp.size(); i++) {
-            if (i == mTemp.size() - 1) {
-                sb.append(mTemp.get(i).trainNo);
+        for (int i = 0; i < tooSoon.size(); i++) {
+            if (i == tooSoon.size() - 1) {
+                sb.append(tooSoon.get(i).trainNo);
             } else {
-                sb.append(mTemp.get(i).trainNo + "、");
+                sb.append(tooSoon.get(i).trainNo + "、");
             }
         }
         sb.append("车次的发车时间距当前时间不足3小时，无法抢票，仅能抢");
-        for (int i = 0; i < mList.size(); i++) {
-            if (i == mList.size() - 1) {
-                sb.append(mList.get(i).trainNo);
+        for (int i = 0; i < canRob.size(); i++) {
+            if (i == canRob.size() - 1) {
+                sb.append(canRob.get(i).trainNo);
             } else {
-                sb.append(mList.get(i).trainNo + "、");
+                sb.append(canRob.get(i).trainNo + "、");
             }
         }
         sb.append("车次");
