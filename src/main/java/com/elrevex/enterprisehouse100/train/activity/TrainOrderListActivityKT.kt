@@ -104,9 +104,8 @@ class TrainOrderListActivityKT : BaseOrderActivity<TrainOrderList>() {
     }
 
     private fun loadOrders(page: Int) {
-        // The page size of 20 matches getPageSize. hideCancelled is sent to the server, so
-        // toggling it needs a full reload.
-        val request = HttpRequests.get<ResultResponse<List<TrainOrderList>>>(ApiUrls.getOrderListUrl(1, "", page, 20, hideCancelled, false))
+        // hideCancelled is sent to the server, so toggling it needs a full reload.
+        val request = HttpRequests.get<ResultResponse<List<TrainOrderList>>>(ApiUrls.getOrderListUrl(1, "", page, getPageSize(), hideCancelled, false))
         request.tag(javaClass.simpleName + "_get_order_list")
                 .execute(object : JsonCallback<ResultResponse<List<TrainOrderList>>>(this) {
 
