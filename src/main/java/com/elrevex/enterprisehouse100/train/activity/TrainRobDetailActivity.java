@@ -62,7 +62,7 @@ public class TrainRobDetailActivity extends BaseActivity implements PayCallback 
     private String payCode;
 
     private int loadStatus = 0;
-    private Boolean approval = false;
+    private boolean approval = false;
     private boolean remarkPending = false;
     private long expireTime = 0;
 
