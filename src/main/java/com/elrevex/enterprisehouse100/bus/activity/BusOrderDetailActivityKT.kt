@@ -60,12 +60,3 @@ internal object DismissDialogListener : DialogInterface.OnClickListener {
         dialog.dismiss()
     }
 }
-
-
-internal class DetailDialogs {
-    internal object DismissListener : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
-            dialog.dismiss()
-        }
-    }
-}
