@@ -241,7 +241,7 @@ public class CarComplainDialog extends Dialog implements View.OnClickListener {
          * Single selection. Tapping the selected chip clears it, and tapping another chip moves
          * the selection there. It then redraws the grid and refreshes the commit button.
          */
-        final void toggleSelection(final int position, final View v) {
+        final void toggleSelection(final int position) {
             if (selectedIndex == position)
                 selectedIndex = -1;
             else

@@ -101,7 +101,7 @@ public class CarHomeActivity extends BaseActivity {
     }
 
     /** 有帮他人叫的车在进行中 */
-    public void showOrderTip(String title, String content, String button) {
+    public void showOrderTip(String title, String content) {
         tipView.setVisibility(View.VISIBLE);
         tipView.setText(title + content);
     }

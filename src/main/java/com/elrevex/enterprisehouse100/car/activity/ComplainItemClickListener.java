@@ -22,6 +22,6 @@ final class ComplainItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Toggles selection of this chip's position.
-        adapter.toggleSelection(position, v);
+        adapter.toggleSelection(position);
     }
 }

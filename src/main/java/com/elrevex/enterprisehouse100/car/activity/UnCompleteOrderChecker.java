@@ -16,16 +16,12 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 import com.elrevex.enterprisehouse100.util.StringUtils;
 
 public class UnCompleteOrderChecker {
 
     public static void checkUnCompleteOrder(final BaseActivity activity) {
-        GetRequest getRequest = HttpRequests.get(ApiUrls.CAR_UNCOMPLETE_ORDERS);
-
-        getRequest.tag(activity.getClass().getSimpleName() + "_uncomplate_order");
-        getRequest.execute(new JsonCallback<ResultResponse<UnCompleteOrderResult>>(activity, "") {
+        HttpRequests.<ResultResponse<UnCompleteOrderResult>>get(ApiUrls.CAR_UNCOMPLETE_ORDERS).tag(activity.getClass().getSimpleName() + "_uncomplate_order").execute(new JsonCallback<ResultResponse<UnCompleteOrderResult>>(activity, "") {
             @Override
             public void onSuccess(HttpResponse<ResultResponse<UnCompleteOrderResult>> response) {
                 UnCompleteOrderResult orderResult = response.body().data;
@@ -121,7 +117,7 @@ public class UnCompleteOrderChecker {
                                 ((CarHomeActivity) activity).tvOrderCount.setVisibility(View.VISIBLE);
                                 ((CarHomeActivity) activity).tvOrderCount.setText(orderResult.orders.size() + "");
 
-                                ((CarHomeActivity) activity).showOrderTip("您有行程正在进行中", "", "");
+                                ((CarHomeActivity) activity).showOrderTip("您有行程正在进行中", "");
                             } else if (activity instanceof MainActivityKT) {
                                 if ("dida".equals(orderResult.orders.get(0).source)) {
                                     if (MainActivityKT.PendingOrderFlag.getShowCarOrder()) {
