@@ -28,26 +28,25 @@ public class BusCitySave extends BaseBean {
     }
 
     /**
-     * busCity1 fills the from_ side and busCity2 fills the to_ side, so swapping the arguments
-     * reverses the route. Neither may be null. id is not set here and stays 0 until setId is
-     * called. save_time is the creation moment in epoch milliseconds.
+     * Swapping the arguments reverses the route. Neither may be null. id is not set here and
+     * stays 0 until setId is called. save_time is the creation moment in epoch milliseconds.
      */
-    public static BusCitySave getBusStationSave(BusCity busCity1, BusCity busCity2) {
+    public static BusCitySave getBusStationSave(BusCity fromCity, BusCity toCity) {
         BusCitySave busCitySave = new BusCitySave();
 
-        busCitySave.from_CityCode = busCity1.CityCode;
-        busCitySave.from_Name = busCity1.Name;
-        busCitySave.from_EnName = busCity1.EnName;
-        busCitySave.from_ShortEnName = busCity1.ShortEnName;
-        busCitySave.from_FirstEnName = busCity1.FirstEnName;
-        busCitySave.from_IsHot = busCity1.IsHot;
+        busCitySave.from_CityCode = fromCity.CityCode;
+        busCitySave.from_Name = fromCity.Name;
+        busCitySave.from_EnName = fromCity.EnName;
+        busCitySave.from_ShortEnName = fromCity.ShortEnName;
+        busCitySave.from_FirstEnName = fromCity.FirstEnName;
+        busCitySave.from_IsHot = fromCity.IsHot;
 
-        busCitySave.to_CityCode = busCity2.CityCode;
-        busCitySave.to_Name = busCity2.Name;
-        busCitySave.to_EnName = busCity2.EnName;
-        busCitySave.to_ShortEnName = busCity2.ShortEnName;
-        busCitySave.to_FirstEnName = busCity2.FirstEnName;
-        busCitySave.to_IsHot = busCity2.IsHot;
+        busCitySave.to_CityCode = toCity.CityCode;
+        busCitySave.to_Name = toCity.Name;
+        busCitySave.to_EnName = toCity.EnName;
+        busCitySave.to_ShortEnName = toCity.ShortEnName;
+        busCitySave.to_FirstEnName = toCity.FirstEnName;
+        busCitySave.to_IsHot = toCity.IsHot;
 
         // Taken when the object is built, not when it is stored.
         busCitySave.save_time = System.currentTimeMillis();
