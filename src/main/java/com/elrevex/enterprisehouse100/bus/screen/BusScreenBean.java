@@ -52,19 +52,19 @@ public class BusScreenBean extends BaseBean{
      * Filters run departure, then arrival, then time, and the result is sorted last. Categories
      * combine with AND, and the labels within one category combine with OR.
      */
-    public List<BusService> getOrderList(List<BusService> busServiceList){
+    public List<BusService> filterServices(List<BusService> busServiceList){
         Log.i("111",this.toString());
-        Log.i("111","getOrderList() --- ");
-        List<BusService> from = getStartStation(busServiceList);
+        Log.i("111","filterServices() --- ");
+        List<BusService> from = filterByDeparture(busServiceList);
         Log.i("111","from.size() = "+from.size());
-        List<BusService> togo = getEndStation(from);
+        List<BusService> togo = filterByArrival(from);
         Log.i("111","togo.size() = "+togo.size());
-        List<BusService> time = getTime(togo);
+        List<BusService> time = filterByDepartureTime(togo);
         Log.i("111","time.size() = "+time.size());
-        return getOrder(time);
+        return sortByDepartureTime(time);
     }
 
-    public List<BusService> getStartStation(List<BusService> busServiceList){
+    public List<BusService> filterByDeparture(List<BusService> busServiceList){
         List<BusService> busServices = new ArrayList<>();
         if (departure==null || departure.size()<=0){
             busServices.addAll(busServiceList);
@@ -83,12 +83,12 @@ public class BusScreenBean extends BaseBean{
         return busServices;
     }
 
-    public List<BusService> getEndStation(List<BusService> busServiceList){
+    public List<BusService> filterByArrival(List<BusService> busServiceList){
         List<BusService> busServices = new ArrayList<>();
         if (arrival==null || arrival.size()<=0){
             busServices.addAll(busServiceList);
         }else {
-            // Same rule as getStartStation, applied to ArrStation.
+            // Same rule as filterByDeparture, applied to ArrStation.
             for (int i=0; i<busServiceList.size(); i++){
                 for (int j=0; j<arrival.size(); j++){
                     if (arrival.get(j).equals(busServiceList.get(i).ArrStation)){
@@ -101,7 +101,7 @@ public class BusScreenBean extends BaseBean{
         return busServices;
     }
 
-    public List<BusService> getTime(List<BusService> busServiceList){
+    public List<BusService> filterByDepartureTime(List<BusService> busServiceList){
         List<BusService> busServices = new ArrayList<>();
         if (start==null || start.size()<=0){
             busServices.addAll(busServiceList);
@@ -153,7 +153,7 @@ public class BusScreenBean extends BaseBean{
      * Sorts a copy, so the caller's list keeps its order. Collections.sort is stable, so equal
      * departure minutes keep their input order.
      */
-    public static List<BusService> getOrder(List<BusService> busServiceList){
+    public static List<BusService> sortByDepartureTime(List<BusService> busServiceList){
         List<BusService> busServices = new ArrayList<>();
         busServices.addAll(busServiceList);
         Collections.sort(busServices, new Comparator<BusService>() {
@@ -178,7 +178,7 @@ public class BusScreenBean extends BaseBean{
     }
 
     /**
-     * All three lists become empty, which makes getOrderList only sort.
+     * All three lists become empty, which makes filterServices only sort.
      */
     public void reset(){
         departure.clear();

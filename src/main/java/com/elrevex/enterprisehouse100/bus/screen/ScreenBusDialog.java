@@ -138,9 +138,9 @@ public class ScreenBusDialog extends Dialog implements View.OnClickListener {
     public void updateFilterItems(List<BusService> busServiceList) {
         busServices = busServiceList;
 
-        // These labels must equal the strings BusScreenBean.getTime recognizes, or that range is
-        // silently ignored. 全选 must stay at index 0, because toggleSelection treats position 0 as
-        // "select all".
+        // These labels must equal the strings BusScreenBean.filterByDepartureTime recognizes, or that
+        // range is silently ignored. 全选 must stay at index 0, because toggleSelection treats
+        // position 0 as "select all".
         timeList.clear();
         timeList.add("全选");
         timeList.add("00:00-06:00");
@@ -204,7 +204,7 @@ public class ScreenBusDialog extends Dialog implements View.OnClickListener {
         // Later confirms filter this list.
         busServices = busServiceList;
 
-        return screenBean.getOrderList(busServices);
+        return screenBean.filterServices(busServices);
     }
 
     public BusScreenBean getScreenBean(){
@@ -223,11 +223,11 @@ public class ScreenBusDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.bus_srceen_tv_confirm:
-                // This must run before getOrderList, which reads screenBean. This branch does not
+                // This must run before filterServices, which reads screenBean. This branch does not
                 // dismiss the dialog.
                 screenBean.setNowSelect(departureAdapter.getSelectedMap(), arriveAdapter.getSelectedMap(), timeAdapter.getSelectedMap());
                 callback.onFilterStart();
-                List<BusService> busServiceList = screenBean.getOrderList(busServices);
+                List<BusService> busServiceList = screenBean.filterServices(busServices);
                 callback.onFilterResult(busServiceList);
                 break;
         }
