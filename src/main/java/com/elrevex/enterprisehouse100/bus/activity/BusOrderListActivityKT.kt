@@ -32,8 +32,8 @@ class BusOrderListActivityKT : BaseOrderActivity<BusOrder>() {
     }
 
     override fun onEmptyButtonClick() {
-        val btn = emptyLayout.tvSure.text.toString()
-        if ("立即下单" == btn) {
+        val buttonText = emptyLayout.tvSure.text.toString()
+        if ("立即下单" == buttonText) {
             // Finishes any existing booking screen first so only one instance remains.
             AppManager.getInstance().finishActivity(BusBookActivityKT::class.java)
             startActivity(Intent(this, BusBookActivityKT::class.java))
