@@ -82,37 +82,37 @@ public class CarTypeAdapter extends PagerAdapter {
         typeTV.setText(typeNames[position]);
 
         if (estimate != null) {
-            Estimate esti = null;
-            // A serviceType outside 0–3 leaves esti null, so price and time show 0.
+            Estimate serviceEstimate = null;
+            // A serviceType outside 0–3 leaves serviceEstimate null, so price and time show 0.
             if (serviceType == 0) {
-                esti = estimate.didi;
+                serviceEstimate = estimate.didi;
             } else if (serviceType == 1) {
-                esti = estimate.caocao;
+                serviceEstimate = estimate.caocao;
             } else if (serviceType == 2) {
-                esti = estimate.yidao;
+                serviceEstimate = estimate.yidao;
             } else if (serviceType == 3) {
-                esti = estimate.shenzhou;
+                serviceEstimate = estimate.shenzhou;
             }
 
-            if (esti != null) {
+            if (serviceEstimate != null) {
                 // A favourable price shows real_price, otherwise price is shown. Missing price
                 // data shows 0.
-                if (esti.estimate_price != null && esti.estimate_price.favourable) {
+                if (serviceEstimate.estimate_price != null && serviceEstimate.estimate_price.favourable) {
                     // Prefixing "" passes text. A bare int would go to setText(int), which reads
                     // it as a string resource id.
-                    priceTV.setText("" + esti.estimate_price.real_price);
-                } else if (esti.estimate_price != null) {
-                    priceTV.setText("" + esti.estimate_price.price);
+                    priceTV.setText("" + serviceEstimate.estimate_price.real_price);
+                } else if (serviceEstimate.estimate_price != null) {
+                    priceTV.setText("" + serviceEstimate.estimate_price.price);
                 } else {
                     priceTV.setText("0");
                 }
 
                 //等待时长显示
-                if (esti.min_duration != null && esti.min_duration.has_car) {
+                if (serviceEstimate.min_duration != null && serviceEstimate.min_duration.has_car) {
                     // With a car available, a non-numeric duration shows blank; with no car the
                     // time shows 0.
-                    if (StringUtils.isNumeric(esti.min_duration.min_duration)) {
-                        timeTV.setText("" + esti.min_duration.min_duration);
+                    if (StringUtils.isNumeric(serviceEstimate.min_duration.min_duration)) {
+                        timeTV.setText("" + serviceEstimate.min_duration.min_duration);
                     } else {
                         timeTV.setText("");
                     }
