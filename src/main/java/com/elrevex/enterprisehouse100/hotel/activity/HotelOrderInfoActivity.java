@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
+import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
 import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.dialog.ServerContactDialog;
@@ -32,6 +33,7 @@ import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse;
 import com.elrevex.enterprisehouse100.unified.pay.ChoicePayTypeDialog;
 import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
 import com.elrevex.enterprisehouse100.unified.pay.PayResultListener;
+import com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 
 import java.util.Arrays;
@@ -226,12 +228,12 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
 
     /** 购买代金券：打开福利券中心 */
     void buyCashCoupon() {
-        startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity"));
+        startActivity(new Intent(this, WelfareNewActivity.class));
     }
 
     /** 超标订单发起审批 */
     void createApproval() {
-        Intent intent = new Intent().setClassName(this, "com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity");
+        Intent intent = new Intent(this, ApprovalCreateNewActivity.class);
         intent.putExtra("orderNo", order.getNo());
         intent.putExtra("orderType", "hotel_order");
         intent.putExtra("orderPrice", order.getTotal_amount() + "");
