@@ -87,12 +87,7 @@ public class HotelRoomImageActivity extends BaseActivity {
         ImageView backButton = (ImageView) findViewById(R.id.toolbar_iv_left);
         gridView = (MyGridView) findViewById(R.id.hotel_room_image_grid);
 
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackClicked(v);
-            }
-        });
+        backButton.setOnClickListener(new HotelRoomImageClickListener(this));
     }
 
     final void onBackClicked(View v) {
