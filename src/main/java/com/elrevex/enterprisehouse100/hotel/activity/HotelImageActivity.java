@@ -27,7 +27,6 @@ import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.JsonCallback;
 import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse;
-import com.elrevex.enterprisehouse100.http.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +152,10 @@ public class HotelImageActivity extends BaseActivity {
     }
 
     @NonNull
-    private Bundle createImageArgs(List<HotelImageBean.DataBean> typedImages) {
+    private Bundle createImageArgs(List<HotelImageBean.DataBean> images) {
         Bundle args;
         args = new Bundle();
-        if (typedImages.size() == 0) {
+        if (images.size() == 0) {
             args.putBoolean("isImageNumsNull", true);
         } else {
             args.putBoolean("isImageNumsNull", false);
@@ -166,8 +165,8 @@ public class HotelImageActivity extends BaseActivity {
 
     private void loadHotelImages() {
 
-        ((GetRequest) HttpRequests.get(ApiUrls.getHotelImagesUrl(hotelId))
-                .tag(getClass().getSimpleName() + "_get_hotel_image"))
+        HttpRequests.<ResultResponse<List<HotelImageBean.DataBean>>>get(ApiUrls.getHotelImagesUrl(hotelId))
+                .tag(getClass().getSimpleName() + "_get_hotel_image")
                 .execute(new JsonCallback<ResultResponse<List<HotelImageBean.DataBean>>>(this, "") {
                     @Override
                     public void onSuccess(HttpResponse<ResultResponse<List<HotelImageBean.DataBean>>> response) {
