@@ -185,13 +185,12 @@ public class HotelArrivalTimeDialog extends Dialog implements View.OnClickListen
 
     private void initWindow() {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        int minHeight = dm.widthPixels; //窗口的默认宽度
+        int screenWidth = dm.widthPixels; //窗口的默认宽度
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         window.setWindowAnimations(R.style.AnimBottom);
         // The window spans the full screen width and sits at the bottom.
-        params.width = minHeight;  //窗口的宽度
+        params.width = screenWidth;  //窗口的宽度
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
     }

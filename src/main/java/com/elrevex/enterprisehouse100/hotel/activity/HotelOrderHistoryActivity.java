@@ -18,6 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
+import com.elrevex.enterprisehouse100.app.AppConstants;
 import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.hotel.adapter.HotelOrderAdapter;
 import com.elrevex.enterprisehouse100.hotel.bean.HotelOrderInfo;
@@ -117,7 +118,7 @@ public class HotelOrderHistoryActivity extends BaseActivity implements SwipeRefr
                 .execute(new JsonCallback<ResultResponse<HotelOrderInfoResult>>(this, "") {
                     @Override
                     public void onSuccess(Response<ResultResponse<HotelOrderInfoResult>> response) {
-                        if (response.body().code == 0) {
+                        if (response.body().code == AppConstants.SUCCESS_CODE) {
                             List<HotelOrderInfo> currentOrderList;
 
                             if(type == 5){
@@ -194,7 +195,7 @@ public class HotelOrderHistoryActivity extends BaseActivity implements SwipeRefr
 
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

@@ -78,7 +78,7 @@ public class TuanFangOrderInfoActivity extends BaseActivity implements View.OnCl
 
     private void fillViews() {
         this.serviceButton = (ImageView) findViewById(R.id.hotel_order_info_iv_service);
-        ImageView ivRetureButton = (ImageView)findViewById(R.id.order_info_iv_return);
+        ImageView returnButton = (ImageView)findViewById(R.id.order_info_iv_return);
         statusLayout = (RelativeLayout) findViewById(R.id.order_status_rl);
         this.bottomLayout = (RelativeLayout) findViewById(R.id.hotel_order_info_info_ll_bottom);
         this.payStatusText = (TextView) findViewById(R.id.order_detail_pay_status);
@@ -114,7 +114,7 @@ public class TuanFangOrderInfoActivity extends BaseActivity implements View.OnCl
         this.payStatusText.setText(orderData.getState());
         amount.setText(orderData.getTotal_amount() + "¥");
         this.serviceButton.setOnClickListener(this);
-        ivRetureButton.setOnClickListener(this);
+        returnButton.setOnClickListener(this);
         pay.setOnClickListener(this);
         // Must run after the views above are bound, because it toggles bottomLayout, statusLayout
         // and payCountdownText.
