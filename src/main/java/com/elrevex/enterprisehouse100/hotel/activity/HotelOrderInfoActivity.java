@@ -60,10 +60,10 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
         findViewById(R.id.hotel_order_info_iv_back).setOnClickListener(new HotelOrderInfoBackClickForwarder(this));
         findViewById(R.id.hotel_order_info_tv_detail).setOnClickListener(new HotelOrderInfoDetailClickForwarder(this));
         findViewById(R.id.hotel_order_info_iv_more).setOnClickListener(new HotelOrderInfoMoreClickForwarder(this));
-        findViewById(R.id.hotel_order_info_tv_submit).setOnClickListener(new HotelOrderInfoBtnClickListener(this));
-        findViewById(R.id.hotel_order_info_tv_cancel).setOnClickListener(new HotelOrderInfoViewClickListener(this));
-        findViewById(R.id.hotel_order_info_tv_again).setOnClickListener(new HotelOrderInfoViewClickListener(this));
-        findViewById(R.id.hotel_order_info_tv_pay).setOnClickListener(new HotelOrderInfoViewClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_submit).setOnClickListener(new HotelOrderInfoSubmitClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_cancel).setOnClickListener(new HotelOrderInfoActionClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_again).setOnClickListener(new HotelOrderInfoActionClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_pay).setOnClickListener(new HotelOrderInfoActionClickListener(this));
         loadOrder();
     }
 
@@ -154,7 +154,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
     }
 
     /** 取消订单；已取消的订单可再订一单；待付款的订单选支付方式 */
-    void onViewClick(View view) {
+    void onOrderActionClick(View view) {
         if (view.getId() == R.id.hotel_order_info_tv_pay) {
             new ChoicePayTypeDialog(this, this, Double.parseDouble(order.getTotal_amount()), new boolean[]{false, true, true}).show();
             return;
@@ -166,7 +166,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
             return;
         }
         DialogUtil.showConfirm(this, "确定取消该订单吗？", "再想想", "取消订单",
-                HotelOrderInfoDismissListener.instance, new HotelOrderInfoDialogListener(this));
+                HotelOrderInfoDismissListener.instance, new HotelOrderInfoCancelOrderListener(this));
     }
 
     void onCancelOrderClick(DialogInterface dialog, int which) {

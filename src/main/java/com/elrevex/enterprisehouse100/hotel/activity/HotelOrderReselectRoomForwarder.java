@@ -10,16 +10,16 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * first, then which is passed on unchanged.
  */
 final class HotelOrderReselectRoomForwarder implements DialogInterface.OnClickListener {
-    private final HotelOrderActivity.SubmitCallback listenerOwner;
+    private final HotelOrderActivity.SubmitCallback callback;
 
-    HotelOrderReselectRoomForwarder(HotelOrderActivity.SubmitCallback listenerOwner) {
-        this.listenerOwner = listenerOwner;
+    HotelOrderReselectRoomForwarder(HotelOrderActivity.SubmitCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        this.listenerOwner.onReselectRoomClick(dialog, which);
+        this.callback.onReselectRoomClick(dialog, which);
     }
 }

@@ -8,11 +8,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Reports each click to VdsAgent, then forwards it to HotelOrderInfoActivity.onSubmitClick.
  */
-final class HotelOrderInfoBtnClickListener implements View.OnClickListener {
+final class HotelOrderInfoSubmitClickListener implements View.OnClickListener {
 
     private final HotelOrderInfoActivity activity;
 
-    HotelOrderInfoBtnClickListener(HotelOrderInfoActivity activity) {
+    HotelOrderInfoSubmitClickListener(HotelOrderInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Reports each click to VdsAgent, then forwards it to HotelOrderInfoActivity.onViewClick.
+ * Reports each click to VdsAgent, then forwards it to HotelOrderInfoActivity.onOrderActionClick.
  */
-final class HotelOrderInfoViewClickListener implements View.OnClickListener {
+final class HotelOrderInfoActionClickListener implements View.OnClickListener {
 
     private final HotelOrderInfoActivity activity;
 
-    HotelOrderInfoViewClickListener(HotelOrderInfoActivity activity) {
+    HotelOrderInfoActionClickListener(HotelOrderInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class HotelOrderInfoViewClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onViewClick(v);
+        activity.onOrderActionClick(v);
     }
 }

@@ -9,11 +9,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Reports dialog button clicks to VdsAgent, then forwards the dialog and "which" to
  * HotelOrderInfoActivity.onCancelOrderClick.
  */
-final class HotelOrderInfoDialogListener implements DialogInterface.OnClickListener {
+final class HotelOrderInfoCancelOrderListener implements DialogInterface.OnClickListener {
 
     private final HotelOrderInfoActivity activity;
 
-    HotelOrderInfoDialogListener(HotelOrderInfoActivity activity) {
+    HotelOrderInfoCancelOrderListener(HotelOrderInfoActivity activity) {
         this.activity = activity;
     }
 
