@@ -64,16 +64,16 @@ public class HotelDialogs {
         // key.
         window.setBackgroundDrawable(new BitmapDrawable());
         //价格列表
-        ListView lv_pricelist = (ListView) contentView.findViewById(R.id.hotel_price_lv);
-        TextView lv_welfare = (TextView) contentView.findViewById(R.id.hotel_welfare);
-        TextView total_price = (TextView) contentView.findViewById(R.id.total_price);
-        TextView hotel_daijinjuan = (TextView) contentView.findViewById(R.id.hotel_daijinjuan);
-        RelativeLayout hotel_daijinjuan_rl = (RelativeLayout) contentView.findViewById(R.id.hotel_daijinjuan_rl);
+        ListView priceList = (ListView) contentView.findViewById(R.id.hotel_price_lv);
+        TextView welfareText = (TextView) contentView.findViewById(R.id.hotel_welfare);
+        TextView totalText = (TextView) contentView.findViewById(R.id.total_price);
+        TextView daijinjuanText = (TextView) contentView.findViewById(R.id.hotel_daijinjuan);
+        RelativeLayout daijinjuanLayout = (RelativeLayout) contentView.findViewById(R.id.hotel_daijinjuan_rl);
         ImageView close = (ImageView) contentView.findViewById(R.id.hotel_price_close);
         close.setOnClickListener(new PriceCloseListener(window));
 
         OrderItemAdapter adapter = new OrderItemAdapter(mActivity, items, priceBean.getRoom_nums() + "");
-        ViewGroup.LayoutParams layoutParams = lv_pricelist.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = priceList.getLayoutParams();
         // At 8 or more rows the list is fixed at 240dp and scrolls inside the popup; fewer rows
         // wrap their content.
         if (adapter.getCount() >= 8) {
@@ -81,8 +81,8 @@ public class HotelDialogs {
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        lv_pricelist.setAdapter(adapter);
-        lv_welfare.setText("- ¥" + priceBean.getWelfare_price());
+        priceList.setAdapter(adapter);
+        welfareText.setText("- ¥" + priceBean.getWelfare_price());
 
         Log.e("HotelPopUtil", "daijinjuanAmout:" + daijinjuanAmout);
 
@@ -91,16 +91,16 @@ public class HotelDialogs {
         // two decimals.
         if (daijinjuanAmout == 0) {
 
-            hotel_daijinjuan_rl.setVisibility(View.GONE);
+            daijinjuanLayout.setVisibility(View.GONE);
         } else {
-            hotel_daijinjuan_rl.setVisibility(View.VISIBLE);
+            daijinjuanLayout.setVisibility(View.VISIBLE);
 
-            hotel_daijinjuan.setText("- ¥" + StringUtils.formatTwoDecimals(daijinjuanAmout));
+            daijinjuanText.setText("- ¥" + StringUtils.formatTwoDecimals(daijinjuanAmout));
         }
 
 
         // Total is rooms × unit price − welfare − voucher, e.g. 2 × 300 − 50 − 20 = 530.
-        total_price.setText("¥" + (priceBean.getRoom_nums() * priceBean.getTotal_price() - priceBean.getWelfare_price() - daijinjuanAmout));
+        totalText.setText("¥" + (priceBean.getRoom_nums() * priceBean.getTotal_price() - priceBean.getWelfare_price() - daijinjuanAmout));
 
 
         //测量弹窗高度，用于显示在锚点上方
@@ -158,25 +158,25 @@ public class HotelDialogs {
         window.setFocusable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
         //价格列表
-        ListView lv_pricelist = (ListView) contentView.findViewById(R.id.hotel_price_lv);
+        ListView priceList = (ListView) contentView.findViewById(R.id.hotel_price_lv);
 
-        TextView total_price = (TextView) contentView.findViewById(R.id.total_price);
+        TextView totalText = (TextView) contentView.findViewById(R.id.total_price);
 
         ImageView close = (ImageView) contentView.findViewById(R.id.hotel_price_close);
         close.setOnClickListener(new OrderCloseListener(window));
 
         OrderItemAdapter adapter = new OrderItemAdapter(mActivity, items, priceBean.getRoom_nums() + "");
-        ViewGroup.LayoutParams layoutParams = lv_pricelist.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = priceList.getLayoutParams();
         if (adapter.getCount() >= 8) {
             layoutParams.height = DensityUtil.dpToPx(mActivity, 240.0F);
         } else {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        lv_pricelist.setAdapter(adapter);
+        priceList.setAdapter(adapter);
 
 
         // Total is rooms × unit price − welfare, e.g. 2 × 300 − 50 = 550.
-        total_price.setText("¥" + (priceBean.getRoom_nums() * priceBean.getTotal_price() - priceBean.getWelfare_price()));
+        totalText.setText("¥" + (priceBean.getRoom_nums() * priceBean.getTotal_price() - priceBean.getWelfare_price()));
 
 
         //测量弹窗高度，用于显示在锚点上方
