@@ -3,7 +3,6 @@ package com.elrevex.enterprisehouse100.hotel.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import com.elrevex.enterprisehouse100.R
 import com.elrevex.enterprisehouse100.activity.BaseOrderActivity
 import com.elrevex.enterprisehouse100.adapter.BaseListAdapter
@@ -175,21 +174,4 @@ class HotelOrderListActivity : BaseOrderActivity<HotelOrder>() {
                     }
                 })
     }
-
-
-    override fun findCachedView(resId: Int): View? {
-        if (viewCache == null) {
-            viewCache = java.util.HashMap<Int, View>()
-        }
-        // A null lookup is stored too, so findViewById runs again for that id next time.
-        var view = viewCache!![resId]
-        if (view == null) {
-            view = findViewById(resId)
-            viewCache!![resId] = view
-        }
-        return view
-    }
-
-    // HashMap for caching the view instances.
-    private var viewCache: HashMap<Int, View>? = null
 }

@@ -113,19 +113,4 @@ class TuanFangOrderListActivity : BaseOrderActivity<TuanFangBean.DataBean>() {
                     }
                 })
     }
-
-    override fun findCachedView(resId: Int): View? {
-        if (viewCache == null) {
-            viewCache = java.util.HashMap<Int, View>()
-        }
-        var view = viewCache!![resId]
-        if (view == null) {
-            view = findViewById(resId)
-            viewCache!![resId] = view
-        }
-        return view
-    }
-
-    // HashMap for caching the view instances.
-    private var viewCache: HashMap<Int, View>? = null
 }
