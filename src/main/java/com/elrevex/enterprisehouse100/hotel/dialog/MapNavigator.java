@@ -74,16 +74,16 @@ public class MapNavigator {
         if (isPackageInstalled(ctx,baiduMapPackage)) {
 
             try {
-                StringBuilder builder1 = new StringBuilder();
-                builder1.append("baidumap://map/marker?location=");
-                builder1.append(position.latitude).append(",").append(position.longitude);// 中心点纬度
-                builder1.append("&title=");
-                builder1.append(title);
-                builder1.append("&content=");
-                builder1.append(text);
-                builder1.append("&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                StringBuilder builder = new StringBuilder();
+                builder.append("baidumap://map/marker?location=");
+                builder.append(position.latitude).append(",").append(position.longitude);// 中心点纬度
+                builder.append("&title=");
+                builder.append(title);
+                builder.append("&content=");
+                builder.append(text);
+                builder.append("&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 Intent intent = new Intent();
-                intent.setData(Uri.parse(builder1.toString()));
+                intent.setData(Uri.parse(builder.toString()));
                 ctx.startActivity(intent);
             }catch (Exception e){
                 ToastUtil.show(ctx,"没有安装百度地图，无法跳转");
