@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elrevex.enterprisehouse100.R;
 import com.elrevex.enterprisehouse100.activity.BaseActivity;
 import com.elrevex.enterprisehouse100.app.ApiUrls;
+import com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity;
 import com.elrevex.enterprisehouse100.bean.ServiceItem;
 import com.elrevex.enterprisehouse100.dialog.DialogUtil;
 import com.elrevex.enterprisehouse100.dialog.ServerContactDialog;
@@ -32,6 +33,7 @@ import com.elrevex.enterprisehouse100.http.okgo.model.HttpResponse;
 import com.elrevex.enterprisehouse100.unified.pay.ChoicePayTypeDialog;
 import com.elrevex.enterprisehouse100.unified.pay.ConfirmPassActivity;
 import com.elrevex.enterprisehouse100.unified.pay.PayResultListener;
+import com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity;
 import com.elrevex.enterprisehouse100.util.ToastUtil;
 
 import java.util.Arrays;
@@ -58,10 +60,10 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
         findViewById(R.id.hotel_order_info_iv_back).setOnClickListener(new HotelOrderInfoBackClickForwarder(this));
         findViewById(R.id.hotel_order_info_tv_detail).setOnClickListener(new HotelOrderInfoDetailClickForwarder(this));
         findViewById(R.id.hotel_order_info_iv_more).setOnClickListener(new HotelOrderInfoMoreClickForwarder(this));
-        findViewById(R.id.hotel_order_info_tv_submit).setOnClickListener(new HotelOrderInfoBtnClickListener(this));
-        findViewById(R.id.hotel_order_info_tv_cancel).setOnClickListener(new HotelOrderInfoViewClickListener(this));
-        findViewById(R.id.hotel_order_info_tv_again).setOnClickListener(new HotelOrderInfoViewClickListener(this));
-        findViewById(R.id.hotel_order_info_tv_pay).setOnClickListener(new HotelOrderInfoViewClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_submit).setOnClickListener(new HotelOrderInfoSubmitClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_cancel).setOnClickListener(new HotelOrderInfoActionClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_again).setOnClickListener(new HotelOrderInfoActionClickListener(this));
+        findViewById(R.id.hotel_order_info_tv_pay).setOnClickListener(new HotelOrderInfoActionClickListener(this));
         loadOrder();
     }
 
@@ -152,7 +154,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
     }
 
     /** 取消订单；已取消的订单可再订一单；待付款的订单选支付方式 */
-    void onViewClick(View view) {
+    void onOrderActionClick(View view) {
         if (view.getId() == R.id.hotel_order_info_tv_pay) {
             new ChoicePayTypeDialog(this, this, Double.parseDouble(order.getTotal_amount()), new boolean[]{false, true, true}).show();
             return;
@@ -164,7 +166,7 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
             return;
         }
         DialogUtil.showConfirm(this, "确定取消该订单吗？", "再想想", "取消订单",
-                HotelOrderInfoDismissListener.instance, new HotelOrderInfoDialogListener(this));
+                HotelOrderInfoDismissListener.instance, new HotelOrderInfoCancelOrderListener(this));
     }
 
     void onCancelOrderClick(DialogInterface dialog, int which) {
@@ -226,12 +228,12 @@ public class HotelOrderInfoActivity extends BaseActivity implements PayResultLis
 
     /** 购买代金券：打开福利券中心 */
     void buyCashCoupon() {
-        startActivity(new Intent().setClassName(this, "com.elrevex.enterprisehouse100.unified.welfare.WelfareNewActivity"));
+        startActivity(new Intent(this, WelfareNewActivity.class));
     }
 
     /** 超标订单发起审批 */
     void createApproval() {
-        Intent intent = new Intent().setClassName(this, "com.elrevex.enterprisehouse100.approval.activity.ApprovalCreateNewActivity");
+        Intent intent = new Intent(this, ApprovalCreateNewActivity.class);
         intent.putExtra("orderNo", order.getNo());
         intent.putExtra("orderType", "hotel_order");
         intent.putExtra("orderPrice", order.getTotal_amount() + "");
