@@ -126,7 +126,6 @@ class LoginActivityKT : BaseActivity() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                phoneFilled = !StringUtils.isEmpty(editable.toString())
                 if (StringUtils.isEmpty(editable.toString())) {
                     phoneFilled = false
                 } else {
@@ -182,7 +181,7 @@ class LoginActivityKT : BaseActivity() {
             R.id.login_iv_voice_tip -> {//语音验证码提示
                 val contactPhone = PreferenceUtils.getString(this,
                         "contact_phone", "contact_phone", "")
-                DialogUtil.showAlert(this, -1, "", "$contactPhone", "")
+                DialogUtil.showAlert(this, -1, "", contactPhone, "")
             }
             R.id.login_ll_agree -> {//点击用户勾选同意协议
                 agreed = !agreed
@@ -501,8 +500,7 @@ class LoginActivityKT : BaseActivity() {
         } else {
             val installedPackages = context.packageManager.getInstalledPackages(0)
             if (installedPackages != null) {
-                for (packageName in installedPackages.indices.map { installedPackages[it].packageName }
-                        .filter { it.contains("com.tencent.mm", true) })
+                if (installedPackages.any { it.packageName.contains("com.tencent.mm", true) })
                     return true
             }
             false
