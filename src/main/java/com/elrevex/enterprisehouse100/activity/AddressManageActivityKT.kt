@@ -33,7 +33,7 @@ class AddressManageActivityKT : BaseActivity() {
             R.id.address_manage_rl_buy -> startActivity(Intent(context, JDAddressActivity::class.java))
             R.id.address_manage_rl_express -> startActivity(Intent(context, ExpressAddressActivity::class.java))
             // The back button reaches onClick through the listener passed to setTitle, not through
-            // the setup below.
+            // the row listeners set in onCreate.
             R.id.toolbar_back_layout -> finish()
             else -> {
             }

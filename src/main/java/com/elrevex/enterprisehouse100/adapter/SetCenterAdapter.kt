@@ -31,6 +31,6 @@ class SetCenterAdapter(context: Context, lists: List<SetCenter>) : BaseListAdapt
     override fun bindListener(holder: ViewHolder, position: Int) {
         // The listener sits on the inner RelativeLayout, not on itemView. The cast throws unless
         // the host is SetCenterActivityKT. The position is captured when the row is bound.
-        holder.getView<RelativeLayout>(R.id.set_center_rl_item).setOnClickListener { view -> (context as SetCenterActivityKT).onSetCenterClick(lists[position]) }
+        holder.getView<RelativeLayout>(R.id.set_center_rl_item).setOnClickListener { (context as SetCenterActivityKT).onSetCenterClick(lists[position]) }
     }
 }
