@@ -3,7 +3,7 @@ package com.elrevex.enterprisehouse100.util;
 import android.content.Context;
 
 /**
- * Analytics events: a plain stand-in that records nothing.
+ * Analytics events and user: nothing is recorded.
  */
 public class AnalyticsUtil {
 

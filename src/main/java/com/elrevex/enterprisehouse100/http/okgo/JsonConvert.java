@@ -3,7 +3,7 @@ package com.elrevex.enterprisehouse100.http.okgo;
 import com.elrevex.enterprisehouse100.http.okgo.convert.JsonUtil;
 
 /**
- * JSON helpers kept under this name for their callers.
+ * JSON to objects and back, through JsonUtil.
  */
 public class JsonConvert {
 

@@ -1,5 +1,6 @@
 package com.elrevex.enterprisehouse100.http.okgo.request.base;
 
+import com.elrevex.enterprisehouse100.app.AppConstants;
 import com.elrevex.enterprisehouse100.http.ResultResponse;
 import com.elrevex.enterprisehouse100.http.okgo.HttpRequests;
 import com.elrevex.enterprisehouse100.http.okgo.callback.Callback;
@@ -143,7 +144,7 @@ public abstract class Request<T, R extends Request> {
                 message = envelope.get("message").getAsString();
             }
             exception = new MyResponseException(code, message);
-        } else if (body instanceof ResultResponse && ((ResultResponse) body).code != 0) {
+        } else if (body instanceof ResultResponse && ((ResultResponse) body).code != AppConstants.SUCCESS_CODE) {
             ResultResponse result = (ResultResponse) body;
             exception = new MyResponseException(result.code, result.message);
         }
