@@ -56,7 +56,6 @@ abstract class BaseOrderActivity<T> : BaseActivity(), SwipeRefreshLayout.OnRefre
     abstract fun onEmptyButtonClick()
     abstract fun getItemName(): String
     abstract fun getPageSize(): Int
-    open fun findCachedView(resId: Int): View? = findViewById(resId)
 
     /** 更多菜单的点击：子类按各自的名字处理 */
     override fun onPopItemClick(position: Int) {

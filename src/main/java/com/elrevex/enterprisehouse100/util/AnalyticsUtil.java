@@ -3,7 +3,7 @@ package com.elrevex.enterprisehouse100.util;
 import android.content.Context;
 
 /**
- * Analytics events and user: nothing is recorded.
+ * Analytics events and user: a plain stand-in for the analytics service, which records nothing.
  */
 public class AnalyticsUtil {
 
